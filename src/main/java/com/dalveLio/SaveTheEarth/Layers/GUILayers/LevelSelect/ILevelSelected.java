@@ -1,0 +1,9 @@
+package com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect;
+
+public interface ILevelSelected {
+
+	public void onStartLevel (int mLevelToStart);
+	public boolean canStartLevel ();
+	public void onChangeWorldFinished ();
+	
+}

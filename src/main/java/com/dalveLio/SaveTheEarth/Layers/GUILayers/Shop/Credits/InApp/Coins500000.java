@@ -1,0 +1,31 @@
+package com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.InApp;
+
+import android.util.Log;
+
+import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
+import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.PurchaseableItemInApp;
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.STEActivity;
+
+public class Coins500000 extends PurchaseableItemInApp {
+	public Coins500000(ResourceManager pResourceManager) {
+		mIconTextureRegion = pResourceManager.mCreditsIconTextureRegion;
+		mResourceManager = pResourceManager;
+	}
+	
+	@Override public int getItemId() { return 607; }
+	@Override public String getSKU() { return "ste.credits_super"; }
+	@Override public boolean isConsumable() { return true; }
+	@Override public ExtendedTextureRegion getIconTextureRegion() { return mIconTextureRegion; }
+
+	@Override
+	protected void onPurchaseFinished() {
+		Log.v("SaveTheEarth","Earned ponints: 500.000");
+		GameData.getInstance().incrementCredits(500000);
+		GameData.getInstance().purchaseItem(609);
+		GameData.getInstance().setOptionEnabled(803, false);
+		STEActivity.mPopup.show(R.string.earned,500000);
+	}
+}

@@ -1,0 +1,5 @@
+package com.dalveLio.SaveTheEarth.ThirdPartyComponents;
+
+public class SwarmManager {
+
+}

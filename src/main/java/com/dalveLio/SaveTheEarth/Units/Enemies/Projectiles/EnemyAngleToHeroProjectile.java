@@ -1,0 +1,81 @@
+package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
+
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+
+public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
+{
+    public static final short FLAG= 102;
+    private static final float PROJECTILE_SPEED = 100f;
+	private float mAngle;
+	private float xFactor;
+	private float yFactor;
+	public EnemyAngleToHeroProjectile(final Hero pHero, Entity pEnemyLayer,
+			final ProjectilePool<BaseProjectile> pProjectilePool,
+			final ResourceManager pResourceManager)
+	{
+		
+		super(pHero, pEnemyLayer, pResourceManager.mEnemyAngleProjectile, pProjectilePool, pResourceManager);
+	}
+
+	
+	@Override
+	public int getFlag()
+	{
+		return FLAG;
+	}
+
+    @Override
+    public void setupProjectile(IEntity pEntity)
+    {
+    	setPosition(pEntity.getX() - pEntity.getWidth() * 0.5f - this.getWidth() * 0.5f, pEntity.getY());
+
+        mAngle = calculateAngle(mHero, this);
+		setRotation(mAngle);
+
+    	xFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
+    	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
+        
+    	super.setupProjectile();
+		mResourceManager.getSoundManager().playFX(14, 0.45f);
+
+    }
+    
+    @Override
+    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    {
+    	setPosition(mOffset,pVisibleOffset);
+        mAngle = calculateAngle(mHero, this);
+		setRotation(mAngle);
+ 
+    	xFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
+    	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
+    	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
+    	
+ 
+		mResourceManager.getSoundManager().playFX(14, 0.45f);
+    }
+    
+    private float calculateAngle(IEntity point1, IEntity point2)
+    {
+    	float x1 = point1.getX();
+    	float y1 = point1.getY();
+    	float x2 = point2.getX();
+    	float y2 = point2.getY();
+    	float angle = (float) Math.toDegrees(Math.atan2(-(y2-y1), x2-x1)) + 180;
+		return angle;
+    }
+
+    
+    @Override
+    protected void onManagedUpdate(float pSecondsElapsed)
+    {
+    	 setPosition(mX + xFactor * pSecondsElapsed, mY - yFactor*pSecondsElapsed);
+         super.onManagedUpdate(pSecondsElapsed);
+    }
+}

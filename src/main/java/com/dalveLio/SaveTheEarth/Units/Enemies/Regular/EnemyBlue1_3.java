@@ -1,0 +1,67 @@
+package com.dalveLio.SaveTheEarth.Units.Enemies.Regular;
+
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
+
+public class EnemyBlue1_3 extends BaseEnemy {
+
+	// ===========================================================
+	// Constants
+	// ===========================================================
+
+	public static final int CHARGES = 1;
+	public static final int HITPOINTS = 8;
+
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+
+	public EnemyBlue1_3(final EnemyPool<BaseEnemy> pEnemyPool,
+			final ProjectilePool<BaseProjectile> pProjectilePool,
+			final ResourceManager pResourceManager) {
+		super(pResourceManager.mEnemyBlue1_3TextureRegion, pEnemyPool, pProjectilePool, pResourceManager);
+		this.mHitpoints = HITPOINTS;
+		mEnemyShotSpawner = new EnemyShotSpawner(3f,10f,0.8f, mProjectilePool, (short) 100, this);
+		
+	}
+
+	// ===========================================================
+	// Getter & Setter
+	// ===========================================================
+	
+	@Override
+	public short getFlag() {
+		return 7;
+	}
+	
+	@Override
+	public int getEnemyType() {
+		return 0;
+	}
+	@Override
+	public int getCharges() {
+		return CHARGES;
+	}
+	
+	@Override
+	public int getHitpoints() {
+		return HITPOINTS;
+	}
+	
+	@Override
+	public int getEnemyLevel() {
+		return 1;
+	}
+	
+	// ===========================================================
+	// Methods for/from SuperClass/Interfaces
+	// ===========================================================
+
+	@Override
+	protected void decorateEnemyFeatures() {}
+
+}

@@ -1,0 +1,55 @@
+package com.dalveLio.SaveTheEarth.Units.Enemies.Regular;
+
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
+
+public class EnemyRed1_2 extends BaseEnemy {
+
+	public static final int CHARGES 	 = 1;
+	public static final int HITPOINTS 	 = 5;
+
+	public EnemyRed1_2(EnemyPool<BaseEnemy> pEnemyPool,
+			ProjectilePool<BaseProjectile> pProjectilePool,
+			ResourceManager pResourceManager) {
+		super(pResourceManager.mEnemyRed1_2TextureRegion, pEnemyPool,
+				pProjectilePool, pResourceManager);
+
+		mHitpoints = HITPOINTS;
+		mEnemyShotSpawner = new EnemyShotSpawner(5f, 10f, .2f, mProjectilePool,
+				(short) 101, this);
+
+	}
+
+	@Override
+	public short getFlag() {
+		return 11;
+	}
+
+	@Override
+	public int getEnemyType() {
+		return 0;
+	}
+
+	@Override
+	public int getCharges() {
+		return CHARGES;
+	}
+
+	@Override
+	public int getHitpoints() {
+		return HITPOINTS;
+	}
+
+	@Override
+	public int getEnemyLevel() {
+		return 1;
+	}
+	@Override
+	protected void decorateEnemyFeatures() {
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.dalveLio.SaveTheEarth.Units.Enemies.SemiBosses;
+
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
+
+public class BlueSemiBoss extends BaseSemiBoss {
+	// ===========================================================
+	// Constants
+	// ===========================================================
+	public static final int HITPOINTS = 150;
+	public static final int CHARGES = 15;
+
+	// ===========================================================
+	// Fields
+	// ===========================================================
+
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+
+	public BlueSemiBoss(EnemyPool<BaseEnemy> pEnemyPool, ProjectilePool<BaseProjectile> pProjectilePool,
+			ResourceManager pResourceManager) {
+		super(pResourceManager.mEnemyBlueSemibossTextureRegion,
+				pEnemyPool, pProjectilePool, pResourceManager,
+				pResourceManager.getEngine());
+
+		// Defaults
+		this.mHitpoints = HITPOINTS;
+		this.mEnemyShotSpawner = new EnemyShotSpawner(3, 5, 1, this.mProjectilePool,
+				(short) 200, this);
+	}
+
+	// ===========================================================
+	// Getter & Setter
+	// ===========================================================
+
+	@Override
+	public short getFlag() {
+		return 101;
+	}
+
+	@Override
+	public int getEnemyType() {
+		return 1;
+	}
+
+	@Override
+	public int getCharges() {
+		return CHARGES;
+	}
+
+	@Override
+	public int getHitpoints() {
+		return HITPOINTS;
+	}
+
+	@Override
+	public int getEnemyLevel() {
+		return 1;
+	}
+
+	// ===========================================================
+	// Methods for/from SuperClass/Interfaces
+	// ===========================================================
+
+	@Override
+	protected void decorateEnemyFeatures() {
+		// Nothing to decorate
+	}
+
+	// ===========================================================
+	// Methods
+	// ===========================================================
+
+	// ===========================================================
+	// Inner and Anonymous Classes
+	// ===========================================================
+
+	@Override
+	public float getSpawnTime() {
+		return 0;
+	}
+}

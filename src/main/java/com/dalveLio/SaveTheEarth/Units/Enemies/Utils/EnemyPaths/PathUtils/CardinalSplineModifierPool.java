@@ -1,0 +1,28 @@
+package com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils;
+
+import org.andengine.util.adt.pool.GenericPool;
+
+public class CardinalSplineModifierPool extends GenericPool<ExtendedCardinalSplineMoveModifier>{
+
+	@Override
+	protected ExtendedCardinalSplineMoveModifier onAllocatePoolItem() {
+		ExtendedCardinalSplineMoveModifier extendedCardinalSplineMoveModifier = new ExtendedCardinalSplineMoveModifier(this);
+		return extendedCardinalSplineMoveModifier;
+	}
+	
+	@Override
+    protected void onHandleRecycleItem(ExtendedCardinalSplineMoveModifier extendedCardinalSplineMoveModifier) {
+        super.onHandleRecycleItem(extendedCardinalSplineMoveModifier);
+    }
+	
+	public synchronized ExtendedCardinalSplineMoveModifier obtainPoolItem(float pDuration, float pTension, boolean pInvertY, boolean pRandomizeCoordinates, BaseMovementPath pBaseMovementPath){
+		ExtendedCardinalSplineMoveModifier extendedCardinalSplineMoveModifier = super.obtainPoolItem();
+        extendedCardinalSplineMoveModifier.setupProperties(pDuration, pTension, pInvertY, pRandomizeCoordinates, pBaseMovementPath);
+
+        return extendedCardinalSplineMoveModifier;
+	}
+    @Override
+    protected void onHandleObtainItem(ExtendedCardinalSplineMoveModifier extendedCardinalSplineMoveModifier) {
+        super.onHandleObtainItem(extendedCardinalSplineMoveModifier);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalveLio.SaveTheEarth.Units.Hero;
+
+public interface CinematicFXListener
+{
+	public void onFXCompleted();
+}

@@ -1,0 +1,53 @@
+package com.dalveLio.SaveTheEarth.Units.Hero.Items.Costumes;
+
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+
+public class SupermanCostume extends BaseCostumeItem {
+	
+	public SupermanCostume(ResourceManager pResourceManager, float pCost) {
+		super(pCost);
+		mResourceManager = pResourceManager;
+	}
+
+	@Override
+	public void setupItem(Hero pHero, Entity pEnemyLayer, Entity pGameLayer, Engine pEngine){
+	}
+	
+	@Override
+	public int getItemId() {
+		return 1002;
+	}
+
+	@Override
+	public String getName() {
+		return (String) mResourceManager.getActivity().getText(R.string.supermanCostumeTitle);
+	}
+
+	@Override
+	public String getDescription() {
+		return (String) mResourceManager.getActivity().getText(R.string.supermanCostumeDesc);
+	}
+
+	@Override
+	public ExtendedTextureRegion getIconTextureRegion() {
+		return mResourceManager.mCostumeSupermanIconTextureRegion;
+	}
+
+	@Override
+	public ITiledTextureRegion getCostumeTextureRegion() {
+		return mResourceManager.mSupermanSpriteTextureRegion;
+	}
+
+	@Override
+	public boolean doesWearCape() {
+		return true;
+	}
+	
+}

@@ -1,0 +1,46 @@
+package com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Passive;
+
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+
+public class FasterMovement extends BasePassiveUtility
+{
+	public FasterMovement(ResourceManager pResourceManager, float pCost)
+	{
+		super(pCost);
+		mResourceManager = pResourceManager;
+	}
+
+	@Override
+	public void setupItem(Hero pHero, Entity pEnemyLayer, Entity pGameLayer, Engine pEngine)
+	{}
+
+	@Override
+	public int getItemId()
+	{
+		return 501;
+	}
+
+	@Override
+	public String getName()
+	{
+		return (String) mResourceManager.getActivity().getText(R.string.fasterMovTitle);
+	}
+
+	@Override
+	public String getDescription()
+	{
+		return (String) mResourceManager.getActivity().getText(R.string.fasterMovDesc);
+	}
+
+	@Override
+	public ExtendedTextureRegion getIconTextureRegion()
+	{
+		return mResourceManager.mUtilityFasterMovTextureRegion;
+	}
+}

@@ -1,0 +1,46 @@
+package com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Passive;
+
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+
+public class RapidFire extends BasePassiveUtility
+{
+	public RapidFire(ResourceManager pResourceManager, float pCost)
+	{
+		super(pCost);
+		mResourceManager = pResourceManager;
+	}
+
+	@Override
+	public void setupItem(Hero pHero, Entity pEnemyLayer, Entity pGameLayer, Engine pEngine)
+	{}
+
+	@Override
+	public int getItemId()
+	{
+		return 504;
+	}
+
+	@Override
+	public String getName()
+	{
+		return (String) mResourceManager.getActivity().getText(R.string.rapidFireTitle);
+	}
+
+	@Override
+	public String getDescription()
+	{
+		return (String) mResourceManager.getActivity().getText(R.string.rapidFireDesc);
+	}
+
+	@Override
+	public ExtendedTextureRegion getIconTextureRegion()
+	{
+		return mResourceManager.mUtilityRapidFireTextureRegion;
+	}
+}

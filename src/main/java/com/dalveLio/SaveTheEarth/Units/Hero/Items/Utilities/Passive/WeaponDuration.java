@@ -1,0 +1,71 @@
+package com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Passive;
+
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+
+public class WeaponDuration extends BasePassiveUtility {
+
+  // ===========================================================
+  // Constants
+  // ===========================================================
+
+  // ===========================================================
+  // Fields
+  // ===========================================================
+
+  // ===========================================================
+  // Methods for/from SuperClass/Interfaces
+  // ===========================================================
+
+  // ===========================================================
+  // Constructors
+  // ===========================================================
+
+  public WeaponDuration(final ResourceManager pResourceManager, final float pCost) {
+    super(pCost);
+
+    mResourceManager = pResourceManager;
+  }
+
+  // ===========================================================
+  // Getter & Setter
+  // ===========================================================
+
+  @Override
+  public void setupItem(final Hero pHero, final Entity pEnemyLayer, final Entity pGameLayer, final Engine pEngine) {
+
+  }
+
+  @Override
+  public int getItemId() {
+    return 503;
+  }
+
+  @Override
+  public String getName() {
+    return (String) mResourceManager.getActivity().getText(R.string.weaponsDurationTitle);
+  }
+
+  @Override
+  public String getDescription() {
+    return (String) mResourceManager.getActivity().getText(R.string.weaponsDurationDesc);
+  }
+
+  @Override
+  public ExtendedTextureRegion getIconTextureRegion() {
+    return mResourceManager.mUtilityWeaponDurationTextureRegion;
+  }
+
+  // ===========================================================
+  // Methods
+  // ===========================================================
+
+  // ===========================================================
+  // Inner and Anonymous Classes
+  // ===========================================================
+}

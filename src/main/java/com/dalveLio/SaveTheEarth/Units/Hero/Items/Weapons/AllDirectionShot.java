@@ -1,0 +1,112 @@
+package com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons;
+
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+
+public class AllDirectionShot extends AngleShot {
+
+  // ===========================================================
+  // Constants
+  // ===========================================================
+
+  private static final int DURATION = 15;
+  private static final float SHOTING_WAIT = 0.2f;
+
+  // ===========================================================
+  // Fields
+  // ===========================================================
+
+  private float mShootingSecondsCounter = 0;
+
+  // ===========================================================
+  // Methods for/from SuperClass/Interfaces
+  // ===========================================================
+
+  // ===========================================================
+  // Constructors
+  // ===========================================================
+
+  public AllDirectionShot(final ResourceManager pResourceManager, final float pCost, final int pCharge) {
+    super(pResourceManager, pCost, pCharge);
+
+    mIconTextureRegion = pResourceManager.mWeaponAllDirectionsTextureRegion;
+    mResourceManager = pResourceManager;
+  }
+
+  // ===========================================================
+  // Getter & Setter
+  // ===========================================================
+
+  @Override
+  public void setupItem(final Hero pHero, final Entity pEnemyLayer, final Entity pGameLayer, final Engine pEngine) {
+    mItemDuration = DURATION;
+
+    super.setupItem(pHero, pEnemyLayer, pGameLayer, pEngine);
+  }
+
+  @Override
+  protected void executePassive() {
+    // Does nothing
+  }
+
+  @Override
+  public int getItemId() {
+    return 15;
+  }
+
+  @Override
+  public String getName() {
+    return (String) mResourceManager.getActivity().getText(R.string.allDirectionsFireTitle);
+  }
+
+  @Override
+  public String getDescription() {
+    return (String) mResourceManager.getActivity().getText(R.string.allDirectionsFireDesc);
+  }
+
+  @Override
+  public float getItemDuration() {
+    return DURATION;
+  }
+
+  @Override
+  public ExtendedTextureRegion getIconTextureRegion() {
+    return mIconTextureRegion;
+  }
+
+  // ===========================================================
+  // Methods
+  // ===========================================================
+
+  @Override
+  protected void executeActive(final float pSecondsElapsed) {
+    if (mHero.isFiring()) {
+      mShootingSecondsCounter += pSecondsElapsed;
+      if (mShootingSecondsCounter >= SHOTING_WAIT) {
+        mHero.obtainProjectile((short) 2);
+        mHero.obtainProjectile((short) 1);
+
+        mHero.obtainProjectile((short) 10);
+
+        mHero.obtainProjectile((short) 9);
+        mHero.obtainProjectile((short) 8);
+
+        mShootingSecondsCounter = 0;
+      }
+    }
+  }
+
+  @Override
+  protected void onDeactivate() {
+
+  }
+
+  // ===========================================================
+  // Inner and Anonymous Classes
+  // ===========================================================
+}

@@ -1,0 +1,117 @@
+package com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons;
+
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+
+public class BackAngleShot extends BaseWeapon {
+
+  // ===========================================================
+  // Constants
+  // ===========================================================
+
+  private static final int DURATION = 10;
+  private static final float SHOTING_WAIT = 0.4f;
+
+  // ===========================================================
+  // Fields
+  // ===========================================================
+
+  private float mShootingSecondsCounter = 0;
+
+  // ===========================================================
+  // Methods for/from SuperClass/Interfaces
+  // ===========================================================
+
+  // ===========================================================
+  // Constructors
+  // ===========================================================
+
+  public BackAngleShot(final ResourceManager pResourceManager, final float pCost, final int pCharge) {
+    super(pCost, pCharge);
+
+    mIconTextureRegion = pResourceManager.mWeaponBackAngleTextureRegion;
+    mResourceManager = pResourceManager;
+  }
+
+  // ===========================================================
+  // Getter & Setter
+  // ===========================================================
+
+  @Override
+  public void setupItem(final Hero pHero, final Entity pEnemyLayer, final Entity pGameLayer, final Engine pEngine) {
+    mItemDuration = DURATION;
+
+    super.setupItem(pHero, pEnemyLayer, pGameLayer, pEngine);
+  }
+
+  @Override
+  protected void executePassive() {
+    // Does nothing
+  }
+
+  @Override
+  public int getItemId() {
+    return 14;
+  }
+
+  @Override
+  public String getName() {
+    return (String) mResourceManager.getActivity().getText(R.string.backFireAngleTitle);
+  }
+
+  @Override
+  public String getDescription() {
+    return (String) mResourceManager.getActivity().getText(R.string.backFireAngleDesc);
+  }
+
+  @Override
+  public float getItemDuration() {
+    return DURATION;
+  }
+
+  @Override
+  public ExtendedTextureRegion getIconTextureRegion() {
+    return mIconTextureRegion;
+  }
+
+  // ===========================================================
+  // Methods
+  // ===========================================================
+
+  @Override
+  public void setActivated(boolean pActivated) {
+    super.setActivated(pActivated);
+  }
+
+  @Override
+  protected void onDeactivate() {
+    // Does nothing
+  }
+
+  @Override
+  protected void onPreDraw() {
+    // Does nothing
+  }
+
+  @Override
+  protected void executeActive(final float pSecondsElapsed) {
+    if (mHero.isFiring()) {
+      mShootingSecondsCounter += pSecondsElapsed;
+
+      if (mShootingSecondsCounter >= SHOTING_WAIT) {
+        mHero.obtainProjectile((short) 10);
+        mHero.obtainProjectile((short) 9);
+        mShootingSecondsCounter = 0;
+      }
+    }
+  }
+
+  // ===========================================================
+  // Inner and Anonymous Classes
+  // ===========================================================
+}

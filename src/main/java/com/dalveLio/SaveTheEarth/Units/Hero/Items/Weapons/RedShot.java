@@ -1,0 +1,98 @@
+package com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons;
+
+import com.dalveLio.SaveTheEarth.R;
+import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.engine.Engine;
+import org.andengine.entity.Entity;
+
+public class RedShot extends BaseWeapon
+{
+	private static final int DURATION = 25;
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param pResourceManager -> Resource manager holding the icon texture.
+	 * @param fCost -> The cost of the weapon
+	 * @param iCharge -> The amount of charge the item weapon will give when the attack is hit.
+	 */
+	public RedShot(final ResourceManager pResourceManager, final float fCost, final int iCharge)
+	{
+		super(fCost, iCharge);
+		
+		mIconTextureRegion = pResourceManager.mWeaponRedShotIconTextureRegion;
+		
+		mResourceManager = pResourceManager;
+	}
+	
+	/**
+	 * Initializes the item.
+	 * 
+	 * @param pHero -> Hero who uses the item. (e.g use this item)
+	 * @param pEnemyLayer -> Layer holding the enemies.
+	 * @param pGameLayer -> Game layer.
+	 * @param pEngine -> Engine.
+	 */
+	@Override
+	public void setupItem(final Hero pHero, final Entity pEnemyLayer, final Entity pGameLayer, final Engine pEngine)
+	{
+		mItemDuration = DURATION;
+		
+		super.setupItem(pHero, pEnemyLayer, pGameLayer, pEngine);
+	}
+	
+	@Override
+	protected void executePassive() {}
+
+	@Override
+	public int getItemId()
+	{
+		return 7;
+	}
+	
+	@Override
+	public String getName() 
+	{
+		return (String)mResourceManager.getActivity().getText(R.string.redShotTitle);
+	}
+
+	@Override
+	public String getDescription()
+	{
+		return (String)mResourceManager.getActivity().getText(R.string.redShotDesc);
+	}
+	
+	@Override
+	public float getItemDuration() {
+		return DURATION;
+	}
+
+	@Override
+	public ExtendedTextureRegion getIconTextureRegion() {
+		return mIconTextureRegion;
+	}
+	
+	@Override
+	public void setActivated(final boolean isActive) 
+	{
+		super.setActivated(isActive);
+		
+		//Red projectile while active, normal one otherwise
+		if (isActive)
+			mHero.setFiringProjectile((short) 4);
+		else
+			mHero.setFiringProjectile((short) 0);
+	}
+
+	@Override
+	protected void executeActive(final float pSecondsElapsed) {}
+	
+	@Override
+	protected void onPreDraw() {}
+
+	@Override
+	protected void onDeactivate() {}
+}

@@ -1,0 +1,60 @@
+package com.dalveLio.SaveTheEarth.Units.Stars;
+
+import android.util.Log;
+
+import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+
+import org.andengine.entity.Entity;
+import org.andengine.util.adt.pool.GenericPool;
+
+public class StarsPool extends GenericPool<Star>{
+
+	//Initialize variables
+	private Hero mHero;
+	private ResourceManager mResourceManager;
+	private Entity mLayer;
+	
+	//Initialize pool
+	public void initialize(Entity pLayer, Hero pHero, ResourceManager pResourceManager) {
+		mHero = pHero;
+		mResourceManager = pResourceManager;
+		mLayer = pLayer;
+	}
+	
+	@Override
+	protected Star onAllocatePoolItem() {
+		Star mStar = null;
+		
+		if(mHero != null)
+			mStar = new Star(mLayer, mHero, this, mResourceManager);
+		else {
+			Log.e("SaveTheEarth" , "STAR POOL NOT INITIALIZED");
+		}
+		
+		return mStar;
+	}
+
+	public synchronized Star obtain(float pX, float pY) {
+		Star s = super.obtainPoolItem();
+		s.initialize(pX, pY);
+		return s;
+	}
+
+	@Override
+	public synchronized void recyclePoolItem(Star pItem) {
+		pItem.recycle();
+		super.recyclePoolItem(pItem);
+	}
+
+	public void restart() {
+		int childSize = mLayer.getChildCount();
+		
+		for(int i=0;i<childSize;i++) {
+			Entity entity = (Entity)mLayer.getChildByIndex(i);
+			if(entity instanceof Star) {
+				((Star) entity).recycle();
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package net.belvevex.lib.billing;
+
+public interface IPurchaseCompletedListener {
+
+	public void onPurchaseCompleted();
+
+}

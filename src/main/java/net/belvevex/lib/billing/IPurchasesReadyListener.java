@@ -1,0 +1,7 @@
+package net.belvevex.lib.billing;
+
+public interface IPurchasesReadyListener {
+
+	public void onPurchasesReady();
+
+}
