@@ -1,0 +1,6 @@
+// Stand-in for Google Play games services: the leaderboard's metadata that comes with a score
+// query; nothing in it is read here.
+package com.google.android.gms.games.leaderboard;
+
+public class LeaderboardBuffer {
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter): where a particle system's particles appear.
+package org.andengine.entity.particle.emitter;
+
+public interface IParticleEmitter {
+	public float getCenterX();
+	public float getCenterY();
+}

@@ -1,0 +1,14 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter): a texture. load()/unload() queue it in its TextureManager;
+// TextureManager.updateTextures() then moves it to or from the (pretend) hardware and tells its listener.
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+	public int getWidth();
+	public int getHeight();
+	public void load();
+	public void unload();
+	public boolean isLoadedToHardware();
+	public void loadToHardware();
+	public void unloadFromHardware();
+	public void setTextureStateListener(ITextureStateListener pTextureStateListener);
+}

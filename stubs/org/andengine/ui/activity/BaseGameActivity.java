@@ -1,0 +1,137 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter): the game's Activity. onCreate makes the engine from
+// onCreateEngineOptions, sets the content view, then runs onCreateResources, onCreateScene (the scene
+// becomes the engine's) and onPopulateScene through their callbacks, synchronously.
+package org.andengine.ui.activity;
+
+import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
+import org.andengine.engine.Engine;
+import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.font.FontManager;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.opengl.view.RenderSurfaceView;
+import org.andengine.ui.IGameInterface;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class BaseGameActivity extends Activity implements IGameInterface {
+	protected Engine mEngine;
+	protected RenderSurfaceView mRenderSurfaceView;
+	private boolean mGameCreated;
+	private boolean mFastReload;
+
+	@Override
+	protected void onCreate(final Bundle pSavedInstanceState) {
+		super.onCreate(pSavedInstanceState);
+		this.mEngine = new Engine(this.onCreateEngineOptions());
+		this.onSetContentView();
+		this.onCreateGame();
+	}
+
+	/** Shows a RenderSurfaceView connected to the engine. */
+	protected void onSetContentView() {
+		this.mRenderSurfaceView = new RenderSurfaceView(this);
+		this.mRenderSurfaceView.setRenderer(this.mEngine);
+		this.setContentView(this.mRenderSurfaceView);
+	}
+
+	private void onCreateGame() {
+		final OnPopulateSceneCallback onPopulateSceneCallback = new OnPopulateSceneCallback() {
+			@Override
+			public void onPopulateSceneFinished() {
+				BaseGameActivity.this.mGameCreated = true;
+			}
+		};
+		final OnCreateSceneCallback onCreateSceneCallback = new OnCreateSceneCallback() {
+			@Override
+			public void onCreateSceneFinished(final Scene pScene) {
+				BaseGameActivity.this.mEngine.setScene(pScene);
+				try {
+					BaseGameActivity.this.onPopulateScene(pScene, onPopulateSceneCallback);
+				} catch(final Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		final OnCreateResourcesCallback onCreateResourcesCallback = new OnCreateResourcesCallback() {
+			@Override
+			public void onCreateResourcesFinished() {
+				try {
+					BaseGameActivity.this.onCreateScene(onCreateSceneCallback);
+				} catch(final Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		try {
+			this.onCreateResources(onCreateResourcesCallback);
+		} catch(final Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(this.mGameCreated) {
+			this.onResumeGame();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if(this.mGameCreated) {
+			this.onPauseGame();
+		}
+	}
+
+	public void onResumeGame() {
+	}
+
+	public void onPauseGame() {
+	}
+
+	// ===========================================================
+	// Getters
+	// ===========================================================
+
+	public Engine getEngine() {
+		return this.mEngine;
+	}
+
+	public TextureManager getTextureManager() {
+		return this.mEngine.getTextureManager();
+	}
+
+	public FontManager getFontManager() {
+		return this.mEngine.getFontManager();
+	}
+
+	public SoundManager getSoundManager() {
+		return this.mEngine.getSoundManager();
+	}
+
+	public MusicManager getMusicManager() {
+		return this.mEngine.getMusicManager();
+	}
+
+	public VertexBufferObjectManager getVertexBufferObjectManager() {
+		return this.mEngine.getVertexBufferObjectManager();
+	}
+
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mEngine.runOnUpdateThread(pRunnable);
+	}
+
+	/** Not in AndEngine: the game's fork sets it before leaving for another app. Only a flag here. */
+	public void setFastReload(final boolean pFastReload) {
+		this.mFastReload = pFastReload;
+	}
+
+	public boolean isFastReload() {
+		return this.mFastReload;
+	}
+}

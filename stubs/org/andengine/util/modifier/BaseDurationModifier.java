@@ -1,0 +1,68 @@
+// Stand-in for AndEngine (GLES2-AnchorCenter): a modifier that runs for a fixed duration.
+package org.andengine.util.modifier;
+
+public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
+	protected float mDuration;
+	private float mSecondsElapsed;
+	private boolean mStarted;
+
+	public BaseDurationModifier(final float pDuration) {
+		this(pDuration, null);
+	}
+
+	public BaseDurationModifier(final float pDuration, final IModifierListener<T> pModifierListener) {
+		super(pModifierListener);
+		this.mDuration = pDuration;
+	}
+
+	public float getSecondsElapsed() {
+		return this.mSecondsElapsed;
+	}
+
+	public float getDuration() {
+		return this.mDuration;
+	}
+
+	@Override
+	public void reset() {
+		this.mFinished = false;
+		this.mStarted = false;
+		this.mSecondsElapsed = 0;
+	}
+
+	@Override
+	public final float onUpdate(final float pSecondsElapsed, final T pItem) {
+		if(this.mFinished) {
+			return 0;
+		}
+		if(!this.mStarted) {
+			this.mStarted = true;
+			this.onManagedInitialize(pItem);
+			this.onModifierStarted(pItem);
+		}
+		final float used;
+		if(this.mSecondsElapsed + pSecondsElapsed >= this.mDuration) {
+			// last step: land exactly on the duration
+			used = Math.max(0, this.mDuration - this.mSecondsElapsed);
+			this.mSecondsElapsed = this.mDuration;
+		} else {
+			used = pSecondsElapsed;
+			this.mSecondsElapsed += pSecondsElapsed;
+		}
+		this.onManagedUpdate(used, pItem);
+		if(!this.mFinished && this.mStarted && this.mSecondsElapsed >= this.mDuration) {
+			this.mFinished = true;
+			this.onModifierFinished(pItem);
+		}
+		return used;
+	}
+
+	protected abstract void onManagedInitialize(T pItem);
+
+	protected abstract void onManagedUpdate(float pSecondsElapsed, T pItem);
+
+	/** Linear interpolation that is exact at both ends. */
+	protected static float lerp(final float pFrom, final float pTo, final float pPercentage) {
+		return pFrom * (1 - pPercentage) + pTo * pPercentage;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in helper for AndEngine's ease functions: exact 1 at (or past) the end, else ease(t) with t in [0,1).
+package org.andengine.util.modifier.ease;
+
+abstract class BaseEase implements IEaseFunction {
+	@Override
+	public final float getPercentage(final float pSecondsElapsed, final float pDuration) {
+		if(pSecondsElapsed >= pDuration) {
+			return 1;
+		}
+		return this.ease(Math.max(0, pSecondsElapsed / pDuration));
+	}
+
+	abstract float ease(float t);
+}
