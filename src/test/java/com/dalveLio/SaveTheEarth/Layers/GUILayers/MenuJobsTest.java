@@ -42,7 +42,7 @@ public class MenuJobsTest {
 		mHost = GameHost.boot(false);
 		mLayers = mHost.getLayerSelector();
 		// The textures load on the game's own thread, in real time
-		waitReal(() -> mHost.getResourceManager().mWorld5_particles_TextureRegion != null, 60000);
+		waitReal(() -> mLayers.getCurrentLayerFlag() == LayerConstants.FLAG_MENU, 60000);
 		assertTrue("menu", mHost.runUntil(() -> mLayers.getCurrentLayerFlag() == LayerConstants.FLAG_MENU
 				&& mLayers.getCurrentLayer().hasParent() && !mLayers.getCurrentLayer().isTransitioning(), 10));
 	}
@@ -170,7 +170,7 @@ public class MenuJobsTest {
 		final long end = System.currentTimeMillis() + pMaxMillis;
 		while (!pCondition.getAsBoolean()) {
 			assertTrue("in time", System.currentTimeMillis() < end);
-			Thread.sleep(5);
+			Thread.sleep(2);
 			mHost.frame();
 		}
 	}

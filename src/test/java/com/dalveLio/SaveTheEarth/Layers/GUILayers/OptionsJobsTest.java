@@ -252,9 +252,9 @@ public class OptionsJobsTest {
 		mLayers = mHost.getLayerSelector();
 		// The textures load on the game's own thread, in real time
 		final long end = System.currentTimeMillis() + 60000;
-		while (mHost.getResourceManager().mWorld5_particles_TextureRegion == null) {
+		while (mLayers.getCurrentLayerFlag() != LayerConstants.FLAG_MENU) {
 			assertTrue("loaded", System.currentTimeMillis() < end);
-			Thread.sleep(5);
+			Thread.sleep(2);
 			mHost.frame();
 		}
 		assertTrue("menu", mHost.runUntil(settledOn(LayerConstants.FLAG_MENU), 10));
