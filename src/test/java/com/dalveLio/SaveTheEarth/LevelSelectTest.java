@@ -15,7 +15,6 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect.LevelSelectIndicat
 import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
-import com.dalveLio.SaveTheEarth.Missions.MissionListUI.MissionListUI;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.BaseMission;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionFactory;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -186,7 +185,7 @@ public class LevelSelectTest {
 		tapAndWait(NEXT_X, ARROW_Y);
 		assertShows(screen(), "Complete 1 more missions to unlock this world");
 
-		for (int[] missionsWorld : new int[][] { { 10, 1 }, { 29, 2 }, { 30, 3 } }) {
+		for (int[] missionsWorld : new int[][] { { 10, 1 }, { 19, 1 }, { 20, 2 }, { 29, 2 }, { 30, 3 } }) {
 			mHost.back();
 			assertTrue("menu", settle(LayerConstants.FLAG_MENU, 3));
 			completeMissions(missionsWorld[0]);
