@@ -589,6 +589,7 @@ public class ShopLayer extends GenericLayer {
 		mChoseText.registerEntityModifier(mHideBlackCurtainModifiers[3]);
 		mSelectSlotArrowSprite.registerEntityModifier(mHideBlackCurtainModifiers[4]);
 		mInventory.registerEntityModifier(mZoomOutInventoryModifier);
+		mInventory.setItemToEquip(null, null);
 		
 		mScene.setOnAreaTouchTraversalFrontToBack();
 	}
