@@ -221,7 +221,7 @@ public class ShopTest {
 		// Again before the buttons hide: the Facebook page grants once, rating grants each time
 		host.tap(BUTTON_X, ROWS_Y[0]);
 		host.tap(BUTTON_X, ROWS_Y[3]);
-		Thread.sleep(2500);
+		Thread.sleep(3000);
 		host.run(0.1f);
 		assertEquals(300 + 500 + 300 + 500 + 500, GameData.getInstance().getCredits());
 		for (int id : new int[] { 600, 605, 601, 602 }) {
@@ -327,7 +327,12 @@ public class ShopTest {
 	/** Boots, gives pCredits, and taps Start on the menu. */
 	private static GameHost toLevelSelect(int pCredits) {
 		final GameHost host = GameHost.boot(false);
-		assertTrue(host.runUntil(() -> settled(host, LayerConstants.FLAG_MENU), 300));
+		// Unpaced, frames may outrun the loading screen's texture thread: wait in real time
+		final long end = System.nanoTime() + 60000000000L;
+		while (!settled(host, LayerConstants.FLAG_MENU)) {
+			assertTrue("menu", System.nanoTime() < end);
+			host.frame();
+		}
 		GameData.getInstance().incrementCredits(pCredits);
 		host.tap(400, 190);
 		assertTrue(host.runUntil(() -> settled(host, LayerConstants.FLAG_LEVELSELECT), 3));
