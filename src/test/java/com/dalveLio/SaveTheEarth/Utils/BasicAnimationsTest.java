@@ -1,0 +1,56 @@
+package com.dalveLio.SaveTheEarth.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalveLio.SaveTheEarth.GameHost;
+import com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect.LevelSelectLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
+import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
+
+import java.lang.reflect.Field;
+
+import org.andengine.entity.IEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The fades, on the level select's mission list: Missions fades it in, its OK fades it out. */
+@RunWith(RobolectricTestRunner.class)
+public class BasicAnimationsTest {
+
+	@Test
+	public void fadeOutEndsWithTheEntityAndItsChildrenHiddenAndFadeInShowsThem() throws Exception {
+		final GameHost host = GameHost.boot(false);
+		final LayerSelector layers = host.getLayerSelector();
+		assertTrue(host.runUntil(() -> layers.getCurrentLayerFlag() == LayerConstants.FLAG_MENU
+				&& layers.getCurrentLayer().hasParent() && !layers.getCurrentLayer().isTransitioning(), 900));
+		host.tap(400, 190);
+		assertTrue(host.runUntil(() -> layers.getCurrentLayerFlag() == LayerConstants.FLAG_LEVELSELECT
+				&& layers.getCurrentLayer().hasParent() && !layers.getCurrentLayer().isTransitioning(), 5));
+		final Field field = LevelSelectLayer.class.getDeclaredField("mMissionList");
+		field.setAccessible(true);
+		final IEntity list = (IEntity) field.get(layers.getCurrentLayer());
+
+		host.tap(700, 199);
+		host.run(0.5f);
+		assertShown(list, true);
+
+		// Its OK button
+		host.tap(400, 90);
+		host.run(0.5f);
+		assertShown(list, false);
+
+		host.tap(700, 199);
+		host.run(0.5f);
+		assertShown(list, true);
+	}
+
+	private static void assertShown(IEntity pEntity, boolean pShown) {
+		assertEquals(pShown, pEntity.isVisible());
+		assertTrue(pEntity.getChildCount() > 0);
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			assertEquals("child " + i, pShown, pEntity.getChildByIndex(i).isVisible());
+		}
+	}
+}
