@@ -106,12 +106,15 @@ public class HeroControllerRulesTest {
 		reach(LayerConstants.FLAG_LEVELSELECT);
 	}
 
-	/** The first world's icon; answers the hero once it has flown in. */
+	/** The first world's icon; answers the hero, shielded, once it has flown in. */
 	private Hero startWorld() {
 		mHost.tap(310, 190);
 		reach(LayerConstants.FLAG_WORLD_ONE);
 		mHost.run(1.2f);
-		return (Hero) field(currentWorld(), "mHero");
+		final Hero hero = (Hero) field(currentWorld(), "mHero");
+		// Enemy shots would end the play at random
+		hero.setShieldEnabled(true);
+		return hero;
 	}
 
 	private void reach(int pFlag) {
