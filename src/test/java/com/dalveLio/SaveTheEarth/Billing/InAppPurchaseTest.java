@@ -138,10 +138,12 @@ public class InAppPurchaseTest {
 		toMenu();
 		mHost.tap(325, 95);
 		reach(LayerConstants.FLAG_OPTIONS);
+		assertTrue(bannerShown());
 		mHost.tap(450, 280);
 		assertPopup(mHost.getActivity().getString(R.string.adsPurchased));
 		assertTrue(GameData.getInstance().isItemPurchased(NO_ADS));
 		assertFalse(GameData.getInstance().isOptionEnabled(OPTION_ADS));
+		assertFalse(bannerShown());
 		assertFalse(GameData.getInstance().isItemPurchased(ALL));
 		assertTrue(InAppBillingService.getPurchases().contains(Billing.REMOVE_ADS));
 	}

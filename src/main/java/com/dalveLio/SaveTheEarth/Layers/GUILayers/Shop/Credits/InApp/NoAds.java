@@ -22,5 +22,6 @@ public class NoAds extends PurchaseableItemInApp {
 	protected void onPurchaseFinished() {
 		STEActivity.mPopup.show(R.string.adsPurchased);
 		GameData.getInstance().setOptionEnabled(803, false);
+		STEActivity.mAdmobManager.hide();
 	}
 }
