@@ -531,7 +531,6 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	
 	public void saveStarsIntoMemory(){
 		GameData.getInstance().incrementCredits(mCreditsBar.getStars());	
-		GameData.getInstance().incrementCredits(mMissionManager.getStars());
 	}
 	
     // ===========================================================
