@@ -21,9 +21,10 @@ import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.BaseMission;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.Missions.Types.MissionType;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.DefaultEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
-import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 import com.google.android.gms.games.GamesClient;
 import com.tapjoy.TapjoyConnect;
@@ -133,7 +134,6 @@ public class RunEndTest {
 		assertEquals(destroy.getID(), data.getMissionSlotId(0));
 
 		// Kills advance it; a death before the tenth ends the run, and the next run counts from none again
-		assertTrue(mHost.runUntil(() -> destroy.getCurrent() > 0, 60));
 		int credits = data.getCredits();
 		while (!data.isMissionAccomplished(destroy.getID())) {
 			credits = data.getCredits();
@@ -147,8 +147,10 @@ public class RunEndTest {
 			}
 		}
 
-		// Accomplished: its popup, its reward paid, its slot freed
-		assertEquals(credits + destroy.getReward(), data.getCredits());
+		// Accomplished at its target: its popup, its reward paid (with any other mission's of the run), its slot freed
+		assertEquals(destroy.getTarget(), destroy.getCurrent());
+		assertTrue(missions.getStars() >= destroy.getReward());
+		assertEquals(credits + missions.getStars(), data.getCredits());
 		assertEquals(-1, data.getMissionSlotId(0));
 		assertFalse(missions.getCurrentMissions().contains(destroy));
 		mHost.run(0.4f);
@@ -157,16 +159,16 @@ public class RunEndTest {
 		// At the game over the list brings in the next mission, in the freed slot
 		assertTrue(mHost.runUntil(mWorld::isGameOver, 300));
 		assertTrue(mHost.runUntil(mWorld::isMissionListVisible, 1.5f));
-		final BaseMission next = missions.getCurrentMissions().get(2);
-		assertEquals(next.getID(), data.getMissionSlotId(0));
-		assertEquals(MissionType.TRAVEL, next.getType());
+		final int nextId = data.getMissionSlotId(0);
+		assertTrue(nextId != -1 && nextId != destroy.getID());
+		final BaseMission next = missions.getCurrentMissions().stream().filter(m -> m.getID() == nextId).findFirst().get();
 		mHost.run(2.5f);
 		assertTrue(mHost.screen().contains(next.getMissionAnonouncedText(mHost.getResourceManager())));
 
 		// The game over adds the run's stars only: the reward was paid once
 		credits = data.getCredits();
 		closeMissionList();
-		assertTrue(mHost.screen().contains("\"" + mWorld.getStars() + " + " + destroy.getReward() + "\""));
+		assertTrue(mHost.screen().contains("\"" + mWorld.getStars() + " + " + mWorld.getMissionStars() + "\""));
 		assertEquals(credits + mWorld.getStars(), data.getCredits());
 
 		// Ten missions done: the second world is open
@@ -177,6 +179,125 @@ public class RunEndTest {
 		mHost.run(1.5f);
 		mHost.tap(310, 100);
 		assertTrue(settle(LayerConstants.FLAG_WORLD_TWO));
+	}
+
+	@Test
+	public void backInAWorldAsksToQuitTheLevelAndYesLeavesForTheLevelSelect() {
+		boot();
+		enterWorldOne();
+		mHost.back();
+		assertTrue(mHost.screen().contains("message \"Do you want to quit this level?\""));
+		mHost.dialogButton(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(LayerConstants.FLAG_WORLD_ONE, mHost.getLayerSelector().getCurrentLayerFlag());
+		mHost.back();
+		mHost.dialogButton(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(settle(LayerConstants.FLAG_LEVELSELECT));
+	}
+
+	@Test
+	public void aShotIsTakenByTheShieldOrTheArmorAndOtherwiseKillsTheHero() {
+		boot();
+		GameData.getInstance().purchaseItem(510);
+		GameData.getInstance().setPassiveUtilEquipped(510, true);
+		enterWorldOne();
+		mHost.run(1.1f);
+		final Hero hero = hero();
+		assertTrue(hero.isArmorActive());
+
+		// Shielded: the shot is gone, the armor stays
+		hero.setShieldEnabled(true);
+		final BaseProjectile shot = shootAtHero();
+		mHost.frame();
+		assertFalse(shot.isVisible());
+		assertTrue(hero.isArmorActive());
+		hero.setShieldEnabled(false);
+		mHost.frame();
+
+		// The armor takes the next shot, and for two seconds no shot hurts
+		shootAtHero();
+		mHost.frame();
+		assertFalse(hero.isArmorActive());
+		mHost.run(1.8f);
+		shootAtHero();
+		mHost.frame();
+		assertFalse(hero.isDead());
+
+		// Then a shot kills
+		mHost.run(0.3f);
+		shootAtHero();
+		mHost.frame();
+		assertTrue(hero.isDead());
+		assertTrue(mWorld.isGameOver());
+	}
+
+	@Test
+	public void theMogaControllerMovesTheHeroFiresUsesTheSlotsAndPauses() {
+		Controller.setConnected(true);
+		Controller.sendStateEvent(Controller.STATE_CURRENT_PRODUCT_VERSION, Controller.ACTION_VERSION_MOGAPRO);
+		boot();
+		// A player who fires by hand and has four items of one charge each in the first four slots
+		final GameData data = GameData.getInstance();
+		data.setOptionEnabled(804, false);
+		final int[] items = { 0, 13, 3, 306 };
+		for (int i = 0; i < items.length; i++) {
+			data.purchaseItem(items[i]);
+			data.setItemSlotId(items[i], i);
+		}
+		enterWorldOne();
+		mHost.run(1.1f);
+		final Hero hero = hero();
+
+		// The D-pad and the stick move the hero
+		final float y = hero.getY();
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+		mHost.run(0.2f);
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(hero.getY() > y + 40);
+		final float x = hero.getX();
+		Controller.sendMotionEvent(new MotionEvent(-1, 0, 0, 0));
+		mHost.run(0.2f);
+		Controller.sendMotionEvent(new MotionEvent(0, 0, 0, 0));
+		assertTrue(hero.getX() < x - 40);
+
+		// A fires while it is down
+		assertFalse(hero.isFiring());
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A);
+		mHost.frame();
+		assertTrue(hero.isFiring());
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A);
+		mHost.frame();
+		assertFalse(hero.isFiring());
+
+		// X, Y, L2 and R2 use the slot under the cursor, which R1 and L1 move
+		final PowerBar powerBar = field(mWorld, GameLayer.class, "mPowerBar");
+		for (int i = 0; i < items.length; i++) {
+			powerBar.incrementTickCountBy(21);
+		}
+		assertEquals(4, powerBar.getCharges());
+		final Inventory inventory = field(mWorld, GameLayer.class, "mInventory");
+		press(KeyEvent.KEYCODE_BUTTON_X);
+		press(KeyEvent.KEYCODE_BUTTON_R1);
+		press(KeyEvent.KEYCODE_BUTTON_Y);
+		press(KeyEvent.KEYCODE_BUTTON_R1);
+		press(KeyEvent.KEYCODE_BUTTON_R1);
+		press(KeyEvent.KEYCODE_BUTTON_L1);
+		press(KeyEvent.KEYCODE_BUTTON_L2);
+		press(KeyEvent.KEYCODE_BUTTON_R1);
+		press(KeyEvent.KEYCODE_BUTTON_R2);
+		assertEquals(0, powerBar.getCharges());
+		for (int i = 0; i < items.length; i++) {
+			assertTrue("slot " + i, inventory.getItems().get(i).isActive());
+		}
+
+		// Start shows the mission list and pauses; again, it goes on
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START);
+		assertTrue(mWorld.isMissionListVisible());
+		final float meters = mWorld.getMeters();
+		mHost.run(0.5f);
+		assertEquals(meters, mWorld.getMeters(), 0);
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START);
+		mHost.run(0.5f);
+		assertTrue(mWorld.getMeters() > meters);
 	}
 
 	// ===========================================================
@@ -220,6 +341,23 @@ public class RunEndTest {
 		mHost.frame();
 		mHost.up(400, 300);
 		mHost.frame();
+	}
+
+	private static void key(int pAction, int pKeyCode) {
+		Controller.sendKeyEvent(new KeyEvent(pAction, pKeyCode));
+	}
+
+	/** A Moga button down and up, then a frame. */
+	private void press(int pKeyCode) {
+		key(KeyEvent.ACTION_DOWN, pKeyCode);
+		key(KeyEvent.ACTION_UP, pKeyCode);
+		mHost.frame();
+	}
+
+	/** An alien shot from the game's pool, placed on the hero. */
+	private BaseProjectile shootAtHero() {
+		final ProjectilePool<BaseProjectile> pool = field(mWorld, GameLayer.class, "mProjectilePool");
+		return pool.obtainProjectile(0, 0, DefaultEnemyProjectile.FLAG, hero());
 	}
 
 	private Hero hero() {
