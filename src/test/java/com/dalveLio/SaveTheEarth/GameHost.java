@@ -13,7 +13,9 @@ import android.widget.Button;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
+import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionFactory;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 
 import java.lang.reflect.Field;
@@ -78,7 +80,7 @@ public class GameHost {
 	// Robolectric keeps static state between tests of a run: the game's singletons and the
 	// Activity's statics would still hold the previous test's Activity and preferences.
 	private static void resetSingletons() {
-		for (Class<?> singleton : new Class<?>[] { GameData.class, GSUserData.class, GSSocialManager.class }) {
+		for (Class<?> singleton : new Class<?>[] { GameData.class, GSUserData.class, GSSocialManager.class, MissionFactory.class }) {
 			try {
 				final Field instance = singleton.getDeclaredField("INSTANCE");
 				instance.setAccessible(true);
@@ -173,6 +175,38 @@ public class GameHost {
 			frame();
 		}
 		return true;
+	}
+
+	/**
+	 * Runs frames until the layer of pFlag is on screen and has slid in; answers whether it got there.
+	 * A millisecond of real time passes with each frame, as the game's own threads (the loading screen
+	 * loads the textures on one) keep real time; it gives up once pMaxSeconds of both have passed.
+	 */
+	public boolean reach(int pFlag, float pMaxSeconds) {
+		final LayerSelector layers = getLayerSelector();
+		final long end = System.nanoTime() + (long) (pMaxSeconds * 1e9);
+		final long lastFrame = mFrames + Math.round(pMaxSeconds * FPS);
+		while (layers.getCurrentLayerFlag() != pFlag || !layers.getCurrentLayer().hasParent() || layers.getCurrentLayer().isTransitioning()) {
+			if (System.nanoTime() > end && mFrames >= lastFrame) {
+				return false;
+			}
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			frame();
+		}
+		return true;
+	}
+
+	/** Starts the game unpaced and waits for the menu. */
+	public static GameHost bootToMenu() {
+		final GameHost host = boot(false);
+		if (!host.reach(LayerConstants.FLAG_MENU, 60)) {
+			throw new AssertionError("The menu never came: " + host.screen());
+		}
+		return host;
 	}
 
 	/** Runs the main looper's due work without a frame. */

@@ -16,7 +16,6 @@ import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.BaseMission;
-import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionFactory;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 
 import java.lang.reflect.Field;
@@ -27,7 +26,6 @@ import net.belvevex.lib.social.GSSocialManager;
 
 import org.andengine.entity.IEntity;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,20 +42,12 @@ public class LevelSelectTest {
 	private GameHost mHost;
 	private LayerSelector mLayers;
 
-	@Before
-	public void setUp() throws Exception {
-		// The missions are made once per process, with the progress saved then
-		final Field instance = MissionFactory.class.getDeclaredField("INSTANCE");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
-
 	@After
 	public void tearDown() {
 		Controller.setConnected(false);
 	}
 
-	private void boot() throws InterruptedException {
+	private void boot() {
 		start();
 		toMenu();
 	}
@@ -67,26 +57,14 @@ public class LevelSelectTest {
 		mLayers = mHost.getLayerSelector();
 	}
 
-	/** The loading screen's textures load on their own thread: frames give it real time until the menu is in. */
-	private void toMenu() throws InterruptedException {
-		final long end = System.nanoTime() + 60000000000L;
-		while (!settle(LayerConstants.FLAG_MENU, 0) && System.nanoTime() < end) {
-			mHost.frame();
-			Thread.sleep(1);
-		}
-		assertTrue("menu", settle(LayerConstants.FLAG_MENU, 0));
-	}
-
-	/** The layer of pFlag is on screen and has slid in. */
-	private boolean settle(int pFlag, float pMaxSeconds) {
-		return mHost.runUntil(() -> mLayers.getCurrentLayerFlag() == pFlag && mLayers.getCurrentLayer().hasParent()
-				&& !mLayers.getCurrentLayer().isTransitioning(), pMaxSeconds);
+	private void toMenu() {
+		assertTrue("menu", mHost.reach(LayerConstants.FLAG_MENU, 60));
 	}
 
 	/** From the menu: Start, then the level select has slid in and turned to its world. */
 	private void enterLevelSelect() {
 		mHost.tap(400, 190);
-		assertTrue("level select", settle(LayerConstants.FLAG_LEVELSELECT, 3));
+		assertTrue("level select", mHost.reach(LayerConstants.FLAG_LEVELSELECT, 3));
 		mHost.run(1.6f);
 	}
 
@@ -187,7 +165,7 @@ public class LevelSelectTest {
 
 		for (int[] missionsWorld : new int[][] { { 10, 1 }, { 19, 1 }, { 20, 2 }, { 29, 2 }, { 30, 3 } }) {
 			mHost.back();
-			assertTrue("menu", settle(LayerConstants.FLAG_MENU, 3));
+			assertTrue("menu", mHost.reach(LayerConstants.FLAG_MENU, 3));
 			completeMissions(missionsWorld[0]);
 			enterLevelSelect();
 			final String screen = screen();
@@ -221,7 +199,7 @@ public class LevelSelectTest {
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", leaderboards.getAction());
 
 		mHost.back();
-		assertTrue("menu", settle(LayerConstants.FLAG_MENU, 3));
+		assertTrue("menu", mHost.reach(LayerConstants.FLAG_MENU, 3));
 		enterLevelSelect();
 		mHost.tap(BUTTONS_X, SHOP_Y);
 		assertEquals(LayerConstants.FLAG_SHOP, mLayers.getCurrentLayerFlag());
@@ -275,7 +253,7 @@ public class LevelSelectTest {
 		// Menu: down to Options, A
 		press(KeyEvent.KEYCODE_DPAD_DOWN);
 		press(KeyEvent.KEYCODE_BUTTON_A);
-		assertTrue("options", settle(LayerConstants.FLAG_OPTIONS, 3));
+		assertTrue("options", mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
 
 		// Options: down to Sounds, A toggles it; B goes back
 		press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -283,11 +261,11 @@ public class LevelSelectTest {
 		assertFalse(GameData.getInstance().isOptionEnabled(801, true));
 		assertTrue(GameData.getInstance().isOptionEnabled(800, true));
 		press(KeyEvent.KEYCODE_BUTTON_B);
-		assertTrue("menu", settle(LayerConstants.FLAG_MENU, 3));
+		assertTrue("menu", mHost.reach(LayerConstants.FLAG_MENU, 3));
 
 		// Menu: the selection starts on Start again
 		press(KeyEvent.KEYCODE_BUTTON_A);
-		assertTrue("level select", settle(LayerConstants.FLAG_LEVELSELECT, 3));
+		assertTrue("level select", mHost.reach(LayerConstants.FLAG_LEVELSELECT, 3));
 
 		// Level select: right and left change the world; down twice to Missions, A shows them, B hides them
 		press(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -302,7 +280,7 @@ public class LevelSelectTest {
 		assertNotShown(screen(), "Destroy 10 aliens");
 		assertEquals(LayerConstants.FLAG_LEVELSELECT, mLayers.getCurrentLayerFlag());
 		press(KeyEvent.KEYCODE_BUTTON_B);
-		assertTrue("menu", settle(LayerConstants.FLAG_MENU, 3));
+		assertTrue("menu", mHost.reach(LayerConstants.FLAG_MENU, 3));
 	}
 
 	// ===========================================================
@@ -343,7 +321,7 @@ public class LevelSelectTest {
 		mLayers.setLayer(LayerConstants.FLAG_SHOP);
 		assertEquals(LayerConstants.FLAG_LEVELSELECT, mLayers.getCurrentLayerFlag());
 
-		assertTrue(settle(LayerConstants.FLAG_LEVELSELECT, 3));
+		assertTrue(mHost.reach(LayerConstants.FLAG_LEVELSELECT, 3));
 		mLayers.setLayer(LayerConstants.FLAG_SHOP);
 		assertEquals(LayerConstants.FLAG_SHOP, mLayers.getCurrentLayerFlag());
 	}

@@ -17,7 +17,6 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameOver.GameOver;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.PowerBar;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
-import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.BaseMission;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.Missions.Types.MissionType;
@@ -116,7 +115,7 @@ public class RunEndTest {
 
 		// Shop opens the shop
 		mHost.tap(100, 90);
-		assertTrue(settle(LayerConstants.FLAG_SHOP));
+		assertTrue(mHost.reach(LayerConstants.FLAG_SHOP, 60));
 	}
 
 	@Test
@@ -174,11 +173,11 @@ public class RunEndTest {
 		// Ten missions done: the second world is open
 		mHost.back();
 		mHost.dialogButton(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(settle(LayerConstants.FLAG_LEVELSELECT));
+		assertTrue(mHost.reach(LayerConstants.FLAG_LEVELSELECT, 60));
 		mHost.tap(570, 240);
 		mHost.run(1.5f);
 		mHost.tap(310, 100);
-		assertTrue(settle(LayerConstants.FLAG_WORLD_TWO));
+		assertTrue(mHost.reach(LayerConstants.FLAG_WORLD_TWO, 60));
 	}
 
 	@Test
@@ -191,7 +190,7 @@ public class RunEndTest {
 		assertEquals(LayerConstants.FLAG_WORLD_ONE, mHost.getLayerSelector().getCurrentLayerFlag());
 		mHost.back();
 		mHost.dialogButton(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(settle(LayerConstants.FLAG_LEVELSELECT));
+		assertTrue(mHost.reach(LayerConstants.FLAG_LEVELSELECT, 60));
 	}
 
 	@Test
@@ -310,28 +309,12 @@ public class RunEndTest {
 
 	/** From the loading screen through the menu's Start and the level select to the first world. */
 	private void enterWorldOne() {
-		// The textures load on the loading screen's own thread, in real time
-		while (mHost.getResourceManager().mWorld5_particles_TextureRegion == null) {
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			mHost.frame();
-		}
-		assertTrue(settle(LayerConstants.FLAG_MENU));
+		assertTrue(mHost.reach(LayerConstants.FLAG_MENU, 60));
 		mHost.tap(400, 190);
-		assertTrue(settle(LayerConstants.FLAG_LEVELSELECT));
+		assertTrue(mHost.reach(LayerConstants.FLAG_LEVELSELECT, 60));
 		mHost.tap(310, 190);
-		assertTrue(settle(LayerConstants.FLAG_WORLD_ONE));
+		assertTrue(mHost.reach(LayerConstants.FLAG_WORLD_ONE, 60));
 		mWorld = (GameLayer) mHost.getLayerSelector().getCurrentLayer();
-	}
-
-	/** The layer of pFlag is on screen and done sliding in. */
-	private boolean settle(int pFlag) {
-		final LayerSelector layers = mHost.getLayerSelector();
-		return mHost.runUntil(() -> layers.getCurrentLayerFlag() == pFlag && layers.getCurrentLayer().hasParent()
-				&& !layers.getCurrentLayer().isTransitioning(), 20);
 	}
 
 	/** The mission list's OK, acting on the finger down; the finger leaves the button before it rises, as a

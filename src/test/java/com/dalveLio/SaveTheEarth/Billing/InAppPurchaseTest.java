@@ -10,7 +10,6 @@ import com.android.vending.billing.InAppBillingService;
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.GameHost;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
-import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
@@ -170,17 +169,13 @@ public class InAppPurchaseTest {
 	// ===========================================================
 
 	private void toMenu() {
-		mHost = GameHost.boot(false);
-		// The textures load on their own thread, in real time: unpaced frames may run far ahead of it
-		assertTrue("loaded", mHost.runUntil(() -> mHost.getLayerSelector().getCurrentLayerFlag() == LayerConstants.FLAG_MENU, 900));
-		reach(LayerConstants.FLAG_MENU);
+		mHost = GameHost.bootToMenu();
+		mHost.run(0.2f);
 	}
 
 	/** Waits till the layer has slid in and the one before it is gone. */
 	private void reach(int pFlag) {
-		final LayerSelector layers = mHost.getLayerSelector();
-		assertTrue("layer " + pFlag, mHost.runUntil(() -> layers.getCurrentLayerFlag() == pFlag
-				&& layers.getCurrentLayer().hasParent() && !layers.getCurrentLayer().isTransitioning(), 5));
+		assertTrue("layer " + pFlag, mHost.reach(pFlag, 5));
 		mHost.run(0.2f);
 	}
 

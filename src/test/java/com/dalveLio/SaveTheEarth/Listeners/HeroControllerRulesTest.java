@@ -11,7 +11,6 @@ import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.GameHost;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
-import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 
 import java.lang.reflect.Field;
@@ -98,10 +97,8 @@ public class HeroControllerRulesTest {
 	// ===========================================================
 
 	private void toLevelSelect() {
-		mHost = GameHost.boot(false);
-		// The textures load on their own thread, in real time: unpaced frames may run far ahead of it
-		assertTrue("loaded", mHost.runUntil(() -> mHost.getLayerSelector().getCurrentLayerFlag() == LayerConstants.FLAG_MENU, 900));
-		reach(LayerConstants.FLAG_MENU);
+		mHost = GameHost.bootToMenu();
+		mHost.run(0.2f);
 		mHost.tap(400, 190);
 		reach(LayerConstants.FLAG_LEVELSELECT);
 	}
@@ -118,9 +115,7 @@ public class HeroControllerRulesTest {
 	}
 
 	private void reach(int pFlag) {
-		final LayerSelector layers = mHost.getLayerSelector();
-		assertTrue("layer " + pFlag, mHost.runUntil(() -> layers.getCurrentLayerFlag() == pFlag
-				&& layers.getCurrentLayer().hasParent() && !layers.getCurrentLayer().isTransitioning(), 5));
+		assertTrue("layer " + pFlag, mHost.reach(pFlag, 5));
 		mHost.run(0.2f);
 	}
 

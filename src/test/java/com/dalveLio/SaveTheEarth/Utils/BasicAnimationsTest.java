@@ -21,13 +21,10 @@ public class BasicAnimationsTest {
 
 	@Test
 	public void fadeOutEndsWithTheEntityAndItsChildrenHiddenAndFadeInShowsThem() throws Exception {
-		final GameHost host = GameHost.boot(false);
+		final GameHost host = GameHost.bootToMenu();
 		final LayerSelector layers = host.getLayerSelector();
-		assertTrue(host.runUntil(() -> layers.getCurrentLayerFlag() == LayerConstants.FLAG_MENU
-				&& layers.getCurrentLayer().hasParent() && !layers.getCurrentLayer().isTransitioning(), 900));
 		host.tap(400, 190);
-		assertTrue(host.runUntil(() -> layers.getCurrentLayerFlag() == LayerConstants.FLAG_LEVELSELECT
-				&& layers.getCurrentLayer().hasParent() && !layers.getCurrentLayer().isTransitioning(), 5));
+		assertTrue(host.reach(LayerConstants.FLAG_LEVELSELECT, 5));
 		final Field field = LevelSelectLayer.class.getDeclaredField("mMissionList");
 		field.setAccessible(true);
 		final IEntity list = (IEntity) field.get(layers.getCurrentLayer());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveLio.SaveTheEarth.GameHost;
-import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.STEActivity;
 
@@ -17,9 +16,7 @@ public class PopupTest {
 
 	@Test
 	public void aMessageWithAValueShowsItsFormattedTextAndOkClosesIt() {
-		final GameHost host = GameHost.boot(false);
-		assertTrue(host.runUntil(() -> host.getLayerSelector().getCurrentLayerFlag() == LayerConstants.FLAG_MENU
-				&& host.getLayerSelector().getCurrentLayer().hasParent() && !host.getLayerSelector().getCurrentLayer().isTransitioning(), 900));
+		final GameHost host = GameHost.bootToMenu();
 
 		STEActivity.mPopup.show(R.string.earned, 500);
 		host.frame();

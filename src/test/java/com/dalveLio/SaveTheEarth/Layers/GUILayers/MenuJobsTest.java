@@ -38,20 +38,15 @@ public class MenuJobsTest {
 	private LayerSelector mLayers;
 
 	@Before
-	public void toMenu() throws InterruptedException {
-		mHost = GameHost.boot(false);
+	public void toMenu() {
+		mHost = GameHost.bootToMenu();
 		mLayers = mHost.getLayerSelector();
-		// The textures load on the game's own thread, in real time
-		waitReal(() -> mLayers.getCurrentLayerFlag() == LayerConstants.FLAG_MENU, 60000);
-		assertTrue("menu", mHost.runUntil(() -> mLayers.getCurrentLayerFlag() == LayerConstants.FLAG_MENU
-				&& mLayers.getCurrentLayer().hasParent() && !mLayers.getCurrentLayer().isTransitioning(), 10));
 	}
 
 	@Test
 	public void optionsOpensTheOptions() {
 		mHost.tap(325, 95);
-		assertEquals(LayerConstants.FLAG_OPTIONS, mLayers.getCurrentLayerFlag());
-		assertTrue(mHost.runUntil(() -> mLayers.getCurrentLayer().hasParent() && !mLayers.getCurrentLayer().isTransitioning(), 3));
+		assertTrue(mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
 		assertTrue(mLayers.getCurrentLayer() instanceof OptionsLayer);
 		assertTrue(mHost.screen(), mHost.screen().contains("\"Restore purchases\""));
 	}

@@ -26,7 +26,6 @@ import com.dalveLio.SaveTheEarth.STEActivity;
 import com.google.ads.AdView;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.andengine.audio.music.Music;
 import org.andengine.entity.scene.ITouchArea;
@@ -70,7 +69,7 @@ public class OptionsJobsTest {
 		assertFalse(music.isPlaying());
 
 		mHost.tap(325, 95);
-		assertTrue(mHost.runUntil(settledOn(LayerConstants.FLAG_OPTIONS), 3));
+		assertTrue(mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
 		mHost.tap(450, 430);
 		assertTrue(GameData.getInstance().isOptionEnabled(800));
 		assertTrue(music.isPlaying());
@@ -247,28 +246,16 @@ public class OptionsJobsTest {
 	// ===========================================================
 
 	/** Boots, waits for the menu and taps Options. */
-	private void toOptions() throws InterruptedException {
-		mHost = GameHost.boot(false);
+	private void toOptions() {
+		mHost = GameHost.bootToMenu();
 		mLayers = mHost.getLayerSelector();
-		// The textures load on the game's own thread, in real time
-		final long end = System.currentTimeMillis() + 60000;
-		while (mLayers.getCurrentLayerFlag() != LayerConstants.FLAG_MENU) {
-			assertTrue("loaded", System.currentTimeMillis() < end);
-			Thread.sleep(2);
-			mHost.frame();
-		}
-		assertTrue("menu", mHost.runUntil(settledOn(LayerConstants.FLAG_MENU), 10));
 		mHost.tap(325, 95);
-		assertTrue("options", mHost.runUntil(settledOn(LayerConstants.FLAG_OPTIONS), 3));
+		assertTrue("options", mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
 	}
 
 	private void backToMenu() {
 		mHost.back();
-		assertTrue("menu", mHost.runUntil(settledOn(LayerConstants.FLAG_MENU), 3));
-	}
-
-	private BooleanSupplier settledOn(int pFlag) {
-		return () -> mLayers.getCurrentLayerFlag() == pFlag && mLayers.getCurrentLayer().hasParent() && !mLayers.getCurrentLayer().isTransitioning();
+		assertTrue("menu", mHost.reach(LayerConstants.FLAG_MENU, 3));
 	}
 
 	/** The tile (0 off, 1 on) of the toggle at (450, pY). */

@@ -13,7 +13,6 @@ import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.GameHost;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
-import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
@@ -63,9 +62,9 @@ public class ShopTest {
 		assertFalse(STEActivity.mPopup.isVisible());
 
 		host.back();
-		assertTrue(host.runUntil(() -> settled(host, LayerConstants.FLAG_MENU), 3));
+		assertTrue(host.reach(LayerConstants.FLAG_MENU, 3));
 		host.tap(400, 190);
-		assertTrue(host.runUntil(() -> settled(host, LayerConstants.FLAG_LEVELSELECT), 3));
+		assertTrue(host.reach(LayerConstants.FLAG_LEVELSELECT, 3));
 		enterShop(host);
 		assertFalse(STEActivity.mPopup.isVisible());
 	}
@@ -82,7 +81,7 @@ public class ShopTest {
 		host.run(2);
 		assertTrue(host.screen().contains("STEButton \"Shop\""));
 		host.tap(100, 90);
-		assertTrue(host.runUntil(() -> settled(host, LayerConstants.FLAG_SHOP), 3));
+		assertTrue(host.reach(LayerConstants.FLAG_SHOP, 3));
 	}
 
 	@Test
@@ -267,7 +266,7 @@ public class ShopTest {
 		assertEquals(-1, GameData.getInstance().getItemSlotId(0));
 
 		host.back();
-		assertTrue(host.runUntil(() -> settled(host, LayerConstants.FLAG_MENU), 3));
+		assertTrue(host.reach(LayerConstants.FLAG_MENU, 3));
 	}
 
 	// ===========================================================
@@ -326,23 +325,17 @@ public class ShopTest {
 
 	/** Boots, gives pCredits, and taps Start on the menu. */
 	private static GameHost toLevelSelect(int pCredits) {
-		final GameHost host = GameHost.boot(false);
-		// Unpaced, frames may outrun the loading screen's texture thread: wait in real time
-		final long end = System.nanoTime() + 60000000000L;
-		while (!settled(host, LayerConstants.FLAG_MENU)) {
-			assertTrue("menu", System.nanoTime() < end);
-			host.frame();
-		}
+		final GameHost host = GameHost.bootToMenu();
 		GameData.getInstance().incrementCredits(pCredits);
 		host.tap(400, 190);
-		assertTrue(host.runUntil(() -> settled(host, LayerConstants.FLAG_LEVELSELECT), 3));
+		assertTrue(host.reach(LayerConstants.FLAG_LEVELSELECT, 3));
 		return host;
 	}
 
 	/** Taps the level select's Shop button; the shop is in and its inventory slid in. */
 	private static void enterShop(GameHost pHost) {
 		pHost.tap(700, 299);
-		assertTrue(pHost.runUntil(() -> settled(pHost, LayerConstants.FLAG_SHOP), 3));
+		assertTrue(pHost.reach(LayerConstants.FLAG_SHOP, 3));
 		pHost.run(0.7f);
 	}
 
@@ -352,11 +345,6 @@ public class ShopTest {
 		enterShop(host);
 		host.tap(400, 130);
 		return host;
-	}
-
-	private static boolean settled(GameHost pHost, int pFlag) {
-		final LayerSelector layers = pHost.getLayerSelector();
-		return layers.getCurrentLayerFlag() == pFlag && layers.getCurrentLayer().hasParent() && !layers.getCurrentLayer().isTransitioning();
 	}
 
 	/** A finger dragged up by pDy across the active tab, then lifted; the tab settles. */
