@@ -105,7 +105,7 @@ public abstract class BaseProjectile extends STESprite {
 	}
 	
 	protected boolean checkCollision(){
-	    if (EnemyCollision.checkCollision(mEnemyLayer, this, mDamage)){
+	    if (EnemyCollision.checkCollision(mEnemyLayer, this, getDamage())){
 	    	recycle();
 	    	return true;
 	    }
