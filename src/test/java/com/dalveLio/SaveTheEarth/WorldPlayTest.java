@@ -17,6 +17,7 @@ import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Layers.ParallaxLayer;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BossBodyPart;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemySpawner;
@@ -129,36 +130,42 @@ public class WorldPlayTest {
 	}
 
 	@Test
-	public void enemiesOfTheWorldSpawnFlyShootAndDieUnderShotsInAnExplosionWithPowerTicksAndStars() {
+	public void enemiesOfTheWorldSpawnFlyTakeShotsAndDieInAnExplosionWithPowerTicksAndStarsAndTheSemiBossShoots() {
 		final GameHost host = GameHost.boot(false);
 		GameData.getInstance().setPassiveUtilEquipped(510, true); // the armor takes one hit, for the time this needs
-		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
+		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_TWO);
 		final IEntity enemies = layer.getEnemyLayer();
 		assertTrue(host.runUntil(() -> !shown(enemies, BaseEnemy.class).isEmpty(), 3));
 		final BaseEnemy first = shown(enemies, BaseEnemy.class).get(0);
-		assertTrue(first.getClass().getSimpleName().startsWith("EnemyGray"));
+		assertTrue(first.getClass().getSimpleName().startsWith("EnemyBlue"));
 		final float x = first.getX(), y = first.getY();
 		host.run(0.2f);
 		assertTrue(first.getX() != x || first.getY() != y);
 
-		// The joystick keeps the firing hero in line with the nearest alien till a shot kills one
+		// The joystick keeps the firing hero in line with the nearest alien till shots hurt and kill one
 		final Hero hero = get(layer, "mHero");
-		final int destroyed = layer.getEnemiesDestroyed();
+		final boolean[] hurt = { false };
 		host.down(100, 100);
 		assertTrue(host.runUntil(() -> {
 			float dy = 0;
-			for (BaseEnemy enemy : shown(enemies, BaseEnemy.class))
+			for (BaseEnemy enemy : shown(enemies, BaseEnemy.class)) {
+				hurt[0] |= enemy.getCurrentHitpoints() > 0 && enemy.getCurrentHitpoints() < enemy.getHitpoints();
 				if (enemy.getX() > hero.getX() && (dy == 0 || Math.abs(enemy.getY() - hero.getY()) < Math.abs(dy)))
 					dy = enemy.getY() - hero.getY();
+			}
 			host.move(100, 100 + Math.max(-50, Math.min(50, dy)));
-			return layer.getEnemiesDestroyed() > destroyed;
+			return layer.getEnemiesDestroyed() > 0;
 		}, 20));
 		host.up(100, 100);
+		assertTrue(hurt[0]);
 		assertFalse(shown(enemies, AnimatedSprite.class).isEmpty());
 		assertFalse(shown(get(layer, "mGameLayer"), Star.class).isEmpty());
 		assertTrue((int) get(get(layer, "mPowerBar"), "mCurrentTickCount") > 0);
 
-		assertTrue(host.runUntil(() -> !shown(get(layer, "mProjectilesLayer"), BaseEnemyProjectile.class).isEmpty(), 30));
+		// At 60 s of the spawner's clock the world's semi-boss comes, and shoots
+		EnemySpawner.getInstance().updateSpawner(60);
+		assertTrue(host.runUntil(() -> !shown(get(layer, "mProjectilesLayer"), BaseEnemyProjectile.class).isEmpty(), 8));
+		assertEquals("BlueSemiBoss", find(enemies, BaseSemiBoss.class).getClass().getSimpleName());
 	}
 
 	@Test
@@ -166,7 +173,8 @@ public class WorldPlayTest {
 		final GameHost host = GameHost.boot(false);
 		GameData.getInstance().setOptionEnabled(804, false);
 		GameData.getInstance().setPassiveUtilEquipped(511, true);
-		final int[] items = { 0, 10, 301, 300, 302 }; // Super Beam, Rockets, Freeze, Shield, Bullet Time
+		GameData.getInstance().setPassiveUtilEquipped(510, true); // the armor takes one hit
+		final int[] items = { 300, 0, 10, 301, 302 }; // Shield, Super Beam, Rockets, Freeze, Bullet Time
 		for (int slot = 0; slot < items.length; slot++)
 			GameData.getInstance().setItemSlotId(items[slot], slot);
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_TWO);
@@ -183,33 +191,34 @@ public class WorldPlayTest {
 		host.frame();
 		assertEquals(1, alien.getCurrentHitpoints(), 0f);
 
-		// Super Beam: its beam shows for its duration, 80% of 7 s
-		charge(powerBar, 1);
+		// The Shield guards the hero (for the rest of this); the Super Beam shows for its duration, 80% of 7 s
+		charge(powerBar, 9);
 		tapSlot(host, 0);
-		assertTrue(slots.get(0).isActive());
+		assertTrue(((Hero) get(layer, "mHero")).isShieldEnabled());
+		charge(powerBar, 1);
+		tapSlot(host, 1);
+		assertTrue(slots.get(1).isActive());
 		assertEquals(0, powerBar.getCharges());
-		final IEntity beam = get(slots.get(0), "mWeaponSprite");
+		final IEntity beam = get(slots.get(1), "mWeaponSprite");
 		assertTrue(beam.isVisible());
 		host.run(5.5f);
-		assertTrue(slots.get(0).isActive());
+		assertTrue(slots.get(1).isActive());
 		host.run(0.2f);
-		assertFalse(slots.get(0).isActive() || beam.isVisible());
+		assertFalse(slots.get(1).isActive() || beam.isVisible());
 
-		// Rockets fly; Freeze slows the aliens, Bullet Time the game; the Shield guards the hero
+		// Rockets fly from a firing hero; Freeze slows the aliens, Bullet Time the game
 		charge(powerBar, 8);
-		tapSlot(host, 1);
+		tapSlot(host, 2);
+		host.down(600, 100);
 		host.run(0.5f);
 		assertFalse(shown(get(layer, "mProjectilesLayer"), RocketProjectile.class).isEmpty());
+		host.up(600, 100);
 		charge(powerBar, 2);
-		tapSlot(host, 2);
-		assertEquals(0.5f, (float) get(layer, "mEnemiesUpdateFactor"), 0f);
-		charge(powerBar, 9);
 		tapSlot(host, 3);
-		assertTrue(((Hero) get(layer, "mHero")).isShieldEnabled());
+		assertEquals(0.5f, (float) get(layer, "mEnemiesUpdateFactor"), 0f);
 		charge(powerBar, 6);
 		tapSlot(host, 4);
 		assertEquals(0.5f, (float) get(layer, "mGameUpdateFactor"), 0f);
-
 	}
 
 	@Test
@@ -217,8 +226,8 @@ public class WorldPlayTest {
 		final GameHost host = GameHost.boot(false);
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		final float start = layer.getMeters();
-		host.run(4);
-		assertEquals(start + 20, layer.getMeters(), 0.01f);
+		host.run(2);
+		assertEquals(start + 10, layer.getMeters(), 0.01f);
 		assertTrue(host.screen().contains("\"" + (int) layer.getMeters() + "m\""));
 	}
 
@@ -261,7 +270,7 @@ public class WorldPlayTest {
 			final float x = stars.get(0).getX();
 			host.frame();
 			assertTrue(stars.get(0).getX() < x);
-			host.run(3);
+			host.run(2);
 			assertEquals((run == 0) ? 1 : (run == 1) ? 4 : 2, layer.getStars());
 			assertTrue(host.screen().contains("\"" + layer.getStars() + "\""));
 		}
@@ -277,7 +286,8 @@ public class WorldPlayTest {
 		GameData.getInstance().setOptionEnabled(804, false);
 		GameData.getInstance().setItemSlotId(0, 0);
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
-		host.run(1.2f);
+		assertTrue(host.runUntil(() -> shown(layer.getEnemyLayer(), BaseEnemy.class).size() >= 3, 6));
+		host.tap(400, 240); // paused, so the aliens stay
 		final PowerBar powerBar = get(layer, "mPowerBar");
 		final IEntity slot = ((IEntity) get(layer, "mInventory")).getChildByIndex(0);
 		powerBar.incrementTickCountBy(20);
@@ -297,7 +307,6 @@ public class WorldPlayTest {
 			GameData.getInstance().setPassiveUtilEquipped(508, passive == 1);
 			GameData.getInstance().setPassiveUtilEquipped(509, passive == 2);
 			STEActivity.mItemsCatalog.updatePassiveUtilsStatus();
-			assertTrue(host.runUntil(() -> !shown(layer.getEnemyLayer(), BaseEnemy.class).isEmpty(), 5));
 			final int before = get(powerBar, "mCurrentTickCount");
 			shown(layer.getEnemyLayer(), BaseEnemy.class).get(0).addDamage(1);
 			ticks[passive] = (int) get(powerBar, "mCurrentTickCount") - before;
@@ -310,6 +319,7 @@ public class WorldPlayTest {
 		final GameHost host = GameHost.boot(false);
 		GameData.getInstance().setOptionEnabled(804, false);
 		GameData.getInstance().setItemSlotId(300, 0); // Shield: 9 charges, 10 s
+		GameData.getInstance().setPassiveUtilEquipped(510, true); // the armor guards the gap between shields
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		host.run(1.2f);
 		final PowerBar powerBar = get(layer, "mPowerBar");
