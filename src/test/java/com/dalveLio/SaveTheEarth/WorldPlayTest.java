@@ -25,6 +25,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.Costumes.BaseCostumeItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.DefaultProjectile;
@@ -49,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 public class WorldPlayTest {
 
 	private static final String[] WORLDS = { "WorldOne", "WorldTwo", "WorldThree", "WorldFour" };
-	private static final String[] ROSTERS = { "Gray", "Blue", "Red", "" };
 
 	@Test
 	public void eachWorldIsEnteredWithTheHeroFlyingInTheHudInventoryControllerScrollingBackgroundAndMusic() {
@@ -90,7 +90,7 @@ public class WorldPlayTest {
 		GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		host.run(1.2f);
 		Hero hero = get(layer, "mHero");
-		assertSame(STEActivity.mItemsCatalog.getItemInstance(1002), get(hero, "mCostume"));
+		assertSame(((BaseCostumeItem) STEActivity.mItemsCatalog.getItemInstance(1002)).getCostumeTextureRegion(), get(hero, "mTextureRegion"));
 		assertNotNull(hero.getCape());
 		assertTrue(hero.getCape().isVisible() && hero.getCape().getParent() == hero.getParent());
 
