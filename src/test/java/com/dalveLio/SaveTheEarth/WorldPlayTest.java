@@ -13,7 +13,6 @@ import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.PowerBar;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
-import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Layers.ParallaxLayer;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
@@ -210,8 +209,7 @@ public class WorldPlayTest {
 		charge(powerBar, 8);
 		tapSlot(host, 2);
 		host.down(600, 100);
-		host.run(0.5f);
-		assertFalse(shown(get(layer, "mProjectilesLayer"), RocketProjectile.class).isEmpty());
+		assertTrue(host.runUntil(() -> !shown(get(layer, "mProjectilesLayer"), RocketProjectile.class).isEmpty(), 0.5f));
 		host.up(600, 100);
 		charge(powerBar, 2);
 		tapSlot(host, 3);
@@ -416,20 +414,13 @@ public class WorldPlayTest {
 	private static GameLayer enter(GameHost pHost, int pFlag) {
 		while (GameData.getInstance().getMissionsCompleted() < 10 * (pFlag - LayerConstants.FLAG_WORLD_ONE))
 			GameData.getInstance().incrementMissionCompleted();
-		assertTrue(settle(pHost, LayerConstants.FLAG_MENU));
+		assertTrue(pHost.reach(LayerConstants.FLAG_MENU, 60));
 		pHost.tap(400, 190);
-		assertTrue(settle(pHost, LayerConstants.FLAG_LEVELSELECT));
+		assertTrue(pHost.reach(LayerConstants.FLAG_LEVELSELECT, 60));
 		pHost.run(1); // it turns to the last world unlocked
 		pHost.tap(310, 190);
-		assertTrue(settle(pHost, pFlag));
+		assertTrue(pHost.reach(pFlag, 60));
 		return (GameLayer) pHost.getLayerSelector().getCurrentLayer();
-	}
-
-	/** Runs till the layer of pFlag has slid in (the game's textures load in real time, so allow many frames). */
-	private static boolean settle(GameHost pHost, int pFlag) {
-		final LayerSelector layers = pHost.getLayerSelector();
-		return pHost.runUntil(() -> layers.getCurrentLayerFlag() == pFlag && layers.getCurrentLayer().isTransitioning(), 600)
-				&& pHost.runUntil(() -> !layers.getCurrentLayer().isTransitioning(), 2);
 	}
 
 	/** Kills' ticks until the power bar holds pCharges charges. */
