@@ -1,11 +1,9 @@
 // Stand-in for AndEngine (GLES2-AnchorCenter): a sound or music. No audio is opened or played: the entity keeps
-// its playing, looping and volume state.
+// only its playing state.
 package org.andengine.audio;
 
 public abstract class BaseAudioEntity {
 	protected boolean mPlaying;
-	protected boolean mLooping;
-	protected float mVolume = 1;
 
 	public boolean isPlaying() {
 		return this.mPlaying;
@@ -27,19 +25,9 @@ public abstract class BaseAudioEntity {
 		this.mPlaying = false;
 	}
 
-	public boolean isLooping() {
-		return this.mLooping;
-	}
-
 	public void setLooping(final boolean pLooping) {
-		this.mLooping = pLooping;
-	}
-
-	public float getVolume() {
-		return this.mVolume;
 	}
 
 	public void setVolume(final float pVolume) {
-		this.mVolume = pVolume;
 	}
 }

@@ -153,11 +153,6 @@ public class Entity implements IEntity {
 		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
 	}
 
-	@Override
-	public IEntity getLastChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(this.mChildren.size() - 1);
-	}
-
 	/** Called after the parent is set. */
 	@Override
 	public void onAttached() {
@@ -239,18 +234,8 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
-	@Override
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	@Override
-	public boolean isChildrenIgnoreUpdate() {
-		return this.mChildrenIgnoreUpdate;
 	}
 
 	/** A flag of this entity: whether its children are skipped by the update. */
@@ -384,11 +369,6 @@ public class Entity implements IEntity {
 	@Override
 	public float getScaleX() {
 		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
 	}
 
 	@Override

@@ -22,7 +22,6 @@ public interface IEntity extends IDrawHandler, IUpdateHandler, IDisposable, ITou
 	public int getChildCount();
 	public IEntity getChildByIndex(int pIndex);
 	public IEntity getFirstChild();
-	public IEntity getLastChild();
 	public void onAttached();
 	public void onDetached();
 	public int getTag();
@@ -39,9 +38,7 @@ public interface IEntity extends IDrawHandler, IUpdateHandler, IDisposable, ITou
 	public void setVisible(boolean pVisible);
 	public boolean isChildrenVisible();
 	public void setChildrenVisible(boolean pChildrenVisible);
-	public boolean isIgnoreUpdate();
 	public void setIgnoreUpdate(boolean pIgnoreUpdate);
-	public boolean isChildrenIgnoreUpdate();
 	public void setChildrenIgnoreUpdate(boolean pChildrenIgnoreUpdate);
 
 	// Geometry
@@ -62,7 +59,6 @@ public interface IEntity extends IDrawHandler, IUpdateHandler, IDisposable, ITou
 	public void setRotation(float pRotation);
 	public void setRotationCenter(float pRotationCenterX, float pRotationCenterY);
 	public float getScaleX();
-	public float getScaleY();
 	public void setScale(float pScale);
 	public void setScale(float pScaleX, float pScaleY);
 	public void setScaleX(float pScaleX);

@@ -5,7 +5,6 @@ import org.andengine.audio.BaseAudioEntity;
 
 public class Music extends BaseAudioEntity {
 	private final String mAssetPath;
-	private int mPosition;
 
 	Music(final String pAssetPath) {
 		this.mAssetPath = pAssetPath;
@@ -15,12 +14,6 @@ public class Music extends BaseAudioEntity {
 		return this.mAssetPath;
 	}
 
-	/** The playback position in milliseconds, as last sought (time does not pass here). */
-	public int getPosition() {
-		return this.mPosition;
-	}
-
 	public void seekTo(final int pMilliseconds) {
-		this.mPosition = pMilliseconds;
 	}
 }

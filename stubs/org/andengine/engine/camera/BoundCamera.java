@@ -17,10 +17,6 @@ public class BoundCamera extends Camera {
 		this.mBoundsYMax = pY + pHeight;
 	}
 
-	public boolean isBoundsEnabled() {
-		return this.mBoundsEnabled;
-	}
-
 	public void setBoundsEnabled(final boolean pBoundsEnabled) {
 		this.mBoundsEnabled = pBoundsEnabled;
 	}

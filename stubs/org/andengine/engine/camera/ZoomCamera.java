@@ -8,10 +8,6 @@ public class ZoomCamera extends BoundCamera {
 		super(pX, pY, pWidth, pHeight);
 	}
 
-	public float getZoomFactor() {
-		return this.mZoomFactor;
-	}
-
 	public void setZoomFactor(final float pZoomFactor) {
 		this.mZoomFactor = pZoomFactor;
 		if(this.mBoundsEnabled) {

@@ -7,10 +7,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class BatchedSpriteParticleSystem extends BlendFunctionParticleSystem<UncoloredSprite> {
-	protected final ITextureRegion mTextureRegion;
-
 	public BatchedSpriteParticleSystem(final IParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum, final int pParticlesMaximum, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pParticleEmitter, pRateMinimum, pRateMaximum, pParticlesMaximum);
-		this.mTextureRegion = pTextureRegion;
 	}
 }

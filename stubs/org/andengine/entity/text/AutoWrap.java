@@ -3,7 +3,5 @@ package org.andengine.entity.text;
 
 public enum AutoWrap {
 	NONE,
-	WORDS,
-	LETTERS,
-	CJK;
+	WORDS;
 }

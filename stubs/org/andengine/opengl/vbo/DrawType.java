@@ -2,7 +2,5 @@
 package org.andengine.opengl.vbo;
 
 public enum DrawType {
-	STATIC,
-	DYNAMIC,
-	STREAM;
+	STATIC;
 }

@@ -1,14 +1,13 @@
 // Stand-in for Google Play games services: the games client of one local player, with no network.
 // connect() signs the player in (it always succeeds; the answer comes on the main thread, as the
-// service's would). Submitted scores (the best per leaderboard) and unlocked achievements are kept
-// in memory while this client lives, and score queries are answered from them. The leaderboard and
+// service's would). Submitted scores (the best per leaderboard) are kept in memory while this
+// client lives, and score queries are answered from them. The leaderboard and
 // achievement screens are plain Intents for the game to start.
 package com.google.android.gms.games;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import android.content.Intent;
@@ -34,7 +33,6 @@ public class GamesClient implements GooglePlayServicesClient {
 	private final ConnectionCallbacks mConnectionCallbacks;
 	private final Player mPlayer = new Player("Player");
 	private final Map<String, Long> mScores = new ConcurrentHashMap<String, Long>();
-	private final Set<String> mAchievements = ConcurrentHashMap.newKeySet();
 	private volatile boolean mConnecting;
 	private volatile boolean mConnected;
 
@@ -72,7 +70,6 @@ public class GamesClient implements GooglePlayServicesClient {
 
 	public void unlockAchievement(String pAchievementId) {
 		checkConnected();
-		mAchievements.add(pAchievementId);
 	}
 
 	/** Answers with the player's own entry (rank 1, the only player here), or none before a score is submitted. */
@@ -99,19 +96,6 @@ public class GamesClient implements GooglePlayServicesClient {
 	public Intent getLeaderboardIntent(String pLeaderboardId) {
 		checkConnected();
 		return new Intent(ACTION_VIEW_LEADERBOARD_SCORES).putExtra(EXTRA_LEADERBOARD_ID, pLeaderboardId);
-	}
-
-	// ===========================================================
-	// Test hooks
-	// ===========================================================
-
-	/** The best score submitted to pLeaderboardId, or null. */
-	public Long getSubmittedScore(String pLeaderboardId) {
-		return mScores.get(pLeaderboardId);
-	}
-
-	public boolean isAchievementUnlocked(String pAchievementId) {
-		return mAchievements.contains(pAchievementId);
 	}
 
 	private void checkConnected() {

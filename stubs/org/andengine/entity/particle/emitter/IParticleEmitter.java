@@ -2,6 +2,4 @@
 package org.andengine.entity.particle.emitter;
 
 public interface IParticleEmitter {
-	public float getCenterX();
-	public float getCenterY();
 }

@@ -3,8 +3,4 @@ package org.andengine.opengl.shader.exception;
 
 public class ShaderProgramException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
-
-	public ShaderProgramException(final String pMessage) {
-		super(pMessage);
-	}
 }

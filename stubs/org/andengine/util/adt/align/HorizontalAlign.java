@@ -3,6 +3,5 @@ package org.andengine.util.adt.align;
 
 public enum HorizontalAlign {
 	LEFT,
-	CENTER,
-	RIGHT;
+	CENTER;
 }

@@ -2,7 +2,6 @@
 package org.andengine.util.adt.color;
 
 public class Color {
-	public static final Color WHITE = new Color(1, 1, 1, 1);
 	public static final Color BLACK = new Color(0, 0, 0, 1);
 	public static final int WHITE_ABGR_PACKED_INT = ColorUtils.convertRGBAToABGRPackedInt(1, 1, 1, 1);
 	public static final int BLACK_ABGR_PACKED_INT = ColorUtils.convertRGBAToABGRPackedInt(0, 0, 0, 1);
