@@ -1,12 +1,11 @@
 // Stand-in for the Tapjoy SDK: the offer wall opens with no offers in it, so it never earns points
-// (the earned-points notifier is kept but never called). Each opening is counted for tests.
+// (the earned-points notifier is never called). Each opening is counted for tests.
 package com.tapjoy;
 
 public class TapjoyConnect {
 
 	private static TapjoyConnect sInstance;
 
-	private TapjoyEarnedPointsNotifier mEarnedPointsNotifier;
 	private int mOffersShownCount;
 
 	private TapjoyConnect() {
@@ -20,7 +19,6 @@ public class TapjoyConnect {
 	}
 
 	public void setEarnedPointsNotifier(TapjoyEarnedPointsNotifier pNotifier) {
-		mEarnedPointsNotifier = pNotifier;
 	}
 
 	public void showOffers() {

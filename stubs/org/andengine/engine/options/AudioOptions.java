@@ -1,17 +1,12 @@
-// Stand-in for AndEngine (GLES2-AnchorCenter): whether the engine needs music and sound.
+// Stand-in for AndEngine (GLES2-AnchorCenter): whether the engine needs music and sound (no audio here).
 package org.andengine.engine.options;
 
 public class AudioOptions {
-	private boolean mNeedsMusic;
-	private boolean mNeedsSound;
-
 	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
-		this.mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 
 	public AudioOptions setNeedsSound(final boolean pNeedsSound) {
-		this.mNeedsSound = pNeedsSound;
 		return this;
 	}
 }

@@ -1,11 +1,9 @@
-// Stand-in for AndEngine (GLES2-AnchorCenter): whether the engine handles several pointers.
+// Stand-in for AndEngine (GLES2-AnchorCenter): whether the engine handles several pointers (the engine here takes
+// every pointer anyway).
 package org.andengine.engine.options;
 
 public class TouchOptions {
-	private boolean mNeedsMultiTouch;
-
 	public TouchOptions setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
-		this.mNeedsMultiTouch = pNeedsMultiTouch;
 		return this;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine (GLES2-AnchorCenter): a text's wrapping and alignment.
+// Stand-in for AndEngine (GLES2-AnchorCenter): a text's wrapping and alignment (alignment changes nothing here).
 package org.andengine.entity.text;
 
 import org.andengine.util.adt.align.HorizontalAlign;
@@ -6,7 +6,6 @@ import org.andengine.util.adt.align.HorizontalAlign;
 public class TextOptions {
 	AutoWrap mAutoWrap;
 	float mAutoWrapWidth;
-	HorizontalAlign mHorizontalAlign;
 
 	public TextOptions() {
 		this(AutoWrap.NONE, 0, HorizontalAlign.LEFT);
@@ -19,7 +18,6 @@ public class TextOptions {
 	public TextOptions(final AutoWrap pAutoWrap, final float pAutoWrapWidth, final HorizontalAlign pHorizontalAlign) {
 		this.mAutoWrap = pAutoWrap;
 		this.mAutoWrapWidth = pAutoWrapWidth;
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 
 	public void setAutoWrap(final AutoWrap pAutoWrap) {
@@ -31,6 +29,5 @@ public class TextOptions {
 	}
 
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

@@ -8,13 +8,9 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 public class ShaderProgram {
-	protected final String mVertexShaderSource;
-	protected final String mFragmentShaderSource;
 	protected int mProgramID = -1;
 
 	public ShaderProgram(final String pVertexShaderSource, final String pFragmentShaderSource) {
-		this.mVertexShaderSource = pVertexShaderSource;
-		this.mFragmentShaderSource = pFragmentShaderSource;
 	}
 
 	protected void link(final GLState pGLState) throws ShaderProgramLinkException {

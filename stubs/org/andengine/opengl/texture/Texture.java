@@ -15,16 +15,6 @@ public abstract class Texture implements ITexture {
 	}
 
 	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
-	}
-
-	@Override
 	public void load() {
 		this.mTextureManager.loadTexture(this);
 	}

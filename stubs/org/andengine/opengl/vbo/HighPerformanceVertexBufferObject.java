@@ -8,7 +8,6 @@ import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 public class HighPerformanceVertexBufferObject implements IVertexBufferObject {
 	protected final float[] mBufferData;
 	protected final boolean mAutoDispose;
-	protected boolean mDirtyOnHardware = true;
 	protected boolean mDisposed;
 
 	public HighPerformanceVertexBufferObject(final VertexBufferObjectManager pVertexBufferObjectManager, final int pCapacity, final DrawType pDrawType, final boolean pAutoDispose, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
@@ -26,13 +25,7 @@ public class HighPerformanceVertexBufferObject implements IVertexBufferObject {
 	}
 
 	@Override
-	public boolean isDirtyOnHardware() {
-		return this.mDirtyOnHardware;
-	}
-
-	@Override
 	public void setDirtyOnHardware() {
-		this.mDirtyOnHardware = true;
 	}
 
 	@Override

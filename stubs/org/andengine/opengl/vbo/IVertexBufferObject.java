@@ -7,7 +7,6 @@ import org.andengine.util.IDisposable;
 
 public interface IVertexBufferObject extends IDisposable {
 	public boolean isAutoDispose();
-	public boolean isDirtyOnHardware();
 	public void setDirtyOnHardware();
 	public void bind(GLState pGLState, ShaderProgram pShaderProgram);
 	public void unbind(GLState pGLState, ShaderProgram pShaderProgram);

@@ -3,13 +3,9 @@
 // becomes the engine's) and onPopulateScene through their callbacks, synchronously.
 package org.andengine.ui.activity;
 
-import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
-import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.ui.IGameInterface;
 
@@ -20,7 +16,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	protected Engine mEngine;
 	protected RenderSurfaceView mRenderSurfaceView;
 	private boolean mGameCreated;
-	private boolean mFastReload;
 
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
@@ -106,32 +101,7 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		return this.mEngine.getTextureManager();
 	}
 
-	public FontManager getFontManager() {
-		return this.mEngine.getFontManager();
-	}
-
-	public SoundManager getSoundManager() {
-		return this.mEngine.getSoundManager();
-	}
-
-	public MusicManager getMusicManager() {
-		return this.mEngine.getMusicManager();
-	}
-
-	public VertexBufferObjectManager getVertexBufferObjectManager() {
-		return this.mEngine.getVertexBufferObjectManager();
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
-	}
-
-	/** Not in AndEngine: the game's fork sets it before leaving for another app. Only a flag here. */
+	/** Not in AndEngine: the game's fork sets it before leaving for another app. Does nothing here. */
 	public void setFastReload(final boolean pFastReload) {
-		this.mFastReload = pFastReload;
-	}
-
-	public boolean isFastReload() {
-		return this.mFastReload;
 	}
 }

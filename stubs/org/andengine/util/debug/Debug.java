@@ -13,8 +13,4 @@ public class Debug {
 	public static void e(final String pMessage) {
 		Log.e(Debug.TAG, pMessage);
 	}
-
-	public static void e(final String pMessage, final Throwable pThrowable) {
-		Log.e(Debug.TAG, pMessage, pThrowable);
-	}
 }

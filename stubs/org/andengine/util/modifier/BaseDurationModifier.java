@@ -19,10 +19,6 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 		return this.mSecondsElapsed;
 	}
 
-	public float getDuration() {
-		return this.mDuration;
-	}
-
 	@Override
 	public void reset() {
 		this.mFinished = false;

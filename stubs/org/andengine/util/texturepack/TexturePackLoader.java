@@ -61,7 +61,7 @@ public class TexturePackLoader {
 		final TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
 		for(int i = 0; i < parser.mRegions.size(); i++) {
 			final int[] r = parser.mRegions.get(i);
-			library.put(new TexturePackTextureRegion(texture, r[1], r[2], r[3], r[4], r[0], parser.mSources.get(i), r[5] != 0));
+			library.put(new TexturePackTextureRegion(texture, r[1], r[2], r[3], r[4], r[0], r[5] != 0));
 		}
 		return new TexturePack(texture, library);
 	}
@@ -74,7 +74,6 @@ public class TexturePackLoader {
 		int mHeight;
 		/** id, x, y, width, height, rotated (1 or 0); x/y/width/height are the region's extent in the texture. */
 		final ArrayList<int[]> mRegions = new ArrayList<int[]>();
-		final ArrayList<String> mSources = new ArrayList<String>();
 
 		@Override
 		public void startElement(final String pURI, final String pLocalName, final String pQualifiedName, final Attributes pAttributes) throws SAXException {
@@ -95,7 +94,6 @@ public class TexturePackLoader {
 				}
 				region[REGION_ATTRIBUTES.length] = Boolean.parseBoolean(pAttributes.getValue("rotated")) ? 1 : 0;
 				this.mRegions.add(region);
-				this.mSources.add(pAttributes.getValue("src"));
 			} else {
 				throw new TexturePackParseException("Unexpected tag: '" + tag + "'.");
 			}

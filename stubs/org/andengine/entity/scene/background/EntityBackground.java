@@ -12,10 +12,6 @@ public class EntityBackground implements IBackground {
 		this.mEntity = pEntity;
 	}
 
-	public IEntity getEntity() {
-		return this.mEntity;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mEntity.onUpdate(pSecondsElapsed);

@@ -4,7 +4,6 @@ package org.andengine.opengl.texture.region;
 
 public interface ITiledTextureRegion extends ITextureRegion {
 	public int getTileCount();
-	public ITextureRegion getTextureRegion(int pTileIndex);
 	public float getWidth(int pTileIndex);
 	public float getHeight(int pTileIndex);
 }

@@ -31,11 +31,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public ITextureRegion getTextureRegion(final int pTileIndex) {
-		return this.mTextureRegions[pTileIndex];
-	}
-
-	@Override
 	public float getWidth(final int pTileIndex) {
 		return this.mTextureRegions[pTileIndex].getWidth();
 	}

@@ -2,17 +2,14 @@
 package org.andengine.opengl.vbo.attribute;
 
 public class VertexBufferObjectAttributesBuilder {
-	private int mAttributeCount;
-
 	public VertexBufferObjectAttributesBuilder(final int pCount) {
 	}
 
 	public VertexBufferObjectAttributesBuilder add(final int pLocation, final String pName, final int pSize, final int pType, final boolean pNormalized) {
-		this.mAttributeCount++;
 		return this;
 	}
 
 	public VertexBufferObjectAttributes build() {
-		return new VertexBufferObjectAttributes(this.mAttributeCount);
+		return new VertexBufferObjectAttributes();
 	}
 }
