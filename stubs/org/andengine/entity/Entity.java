@@ -123,7 +123,6 @@ public class Entity implements IEntity {
 		return true;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		final IEntity parent = this.mParent;
 		return parent != null && parent.detachChild(this);
@@ -148,7 +147,6 @@ public class Entity implements IEntity {
 		return this.mChildren.get(pIndex);
 	}
 
-	@Override
 	public IEntity getFirstChild() {
 		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
 	}
@@ -167,7 +165,6 @@ public class Entity implements IEntity {
 		return this.mTag;
 	}
 
-	@Override
 	public void setTag(final int pTag) {
 		this.mTag = pTag;
 	}
@@ -177,12 +174,10 @@ public class Entity implements IEntity {
 		return this.mZIndex;
 	}
 
-	@Override
 	public void setZIndex(final int pZIndex) {
 		this.mZIndex = pZIndex;
 	}
 
-	@Override
 	public void sortChildren() {
 		this.sortChildren(true);
 	}
@@ -203,7 +198,6 @@ public class Entity implements IEntity {
 		return this.mUserData;
 	}
 
-	@Override
 	public void setUserData(final Object pUserData) {
 		this.mUserData = pUserData;
 	}
@@ -228,7 +222,6 @@ public class Entity implements IEntity {
 	}
 
 	/** A flag of this entity: whether its children are drawn. */
-	@Override
 	public void setChildrenVisible(final boolean pChildrenVisible) {
 		this.mChildrenVisible = pChildrenVisible;
 	}
@@ -239,7 +232,6 @@ public class Entity implements IEntity {
 	}
 
 	/** A flag of this entity: whether its children are skipped by the update. */
-	@Override
 	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) {
 		this.mChildrenIgnoreUpdate = pChildrenIgnoreUpdate;
 	}
@@ -304,7 +296,6 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	@Override
 	public void setPosition(final IEntity pOtherEntity) {
 		this.setPosition(pOtherEntity.getX(), pOtherEntity.getY());
 	}
@@ -319,32 +310,27 @@ public class Entity implements IEntity {
 		return this.mHeight;
 	}
 
-	@Override
 	public void setWidth(final float pWidth) {
 		this.mWidth = pWidth;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setHeight(final float pHeight) {
 		this.mHeight = pHeight;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setSize(final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setAnchorCenter(final float pAnchorCenterX, final float pAnchorCenterY) {
 		this.mAnchorCenterX = pAnchorCenterX;
 		this.mAnchorCenterY = pAnchorCenterY;
 	}
 
-	@Override
 	public void setAnchorCenterX(final float pAnchorCenterX) {
 		this.mAnchorCenterX = pAnchorCenterX;
 	}
@@ -360,7 +346,6 @@ public class Entity implements IEntity {
 		this.mRotation = pRotation;
 	}
 
-	@Override
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
 		this.mRotationCenterX = pRotationCenterX;
 		this.mRotationCenterY = pRotationCenterY;
@@ -393,20 +378,17 @@ public class Entity implements IEntity {
 		this.mScaleY = pScaleY;
 	}
 
-	@Override
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.mScaleCenterY = pScaleCenterY;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setScaleCenterX(final float pScaleCenterX) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setScaleCenterY(final float pScaleCenterY) {
 		this.mScaleCenterY = pScaleCenterY;
 		this.updateLocalScaleCenter();
@@ -504,12 +486,10 @@ public class Entity implements IEntity {
 	// Colour
 	// ===========================================================
 
-	@Override
 	public Color getColor() {
 		return this.mColor;
 	}
 
-	@Override
 	public void setColor(final Color pColor) {
 		this.mColor.set(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
 		this.onUpdateColor();
@@ -558,12 +538,10 @@ public class Entity implements IEntity {
 		this.mEntityModifiers.clear();
 	}
 
-	@Override
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	@Override
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}

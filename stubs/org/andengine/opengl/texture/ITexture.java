@@ -4,7 +4,6 @@ package org.andengine.opengl.texture;
 
 public interface ITexture {
 	public void load();
-	public void unload();
 	public boolean isLoadedToHardware();
 	public void loadToHardware();
 	public void unloadFromHardware();

@@ -19,7 +19,6 @@ public abstract class Texture implements ITexture {
 		this.mTextureManager.loadTexture(this);
 	}
 
-	@Override
 	public void unload() {
 		this.mTextureManager.unloadTexture(this);
 	}

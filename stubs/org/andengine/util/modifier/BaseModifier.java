@@ -27,7 +27,6 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 		return this.mAutoUnregisterWhenFinished;
 	}
 
-	@Override
 	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
 		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
 	}

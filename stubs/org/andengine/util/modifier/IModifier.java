@@ -7,7 +7,6 @@ public interface IModifier<T> {
 	public void reset();
 	public boolean isFinished();
 	public boolean isAutoUnregisterWhenFinished();
-	public void setAutoUnregisterWhenFinished(boolean pAutoUnregisterWhenFinished);
 	public void addModifierListener(IModifierListener<T> pModifierListener);
 	public IModifier<T> deepCopy();
 

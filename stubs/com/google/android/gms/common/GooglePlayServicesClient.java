@@ -16,8 +16,4 @@ public interface GooglePlayServicesClient {
 
 		void onConnectionFailed(ConnectionResult pResult);
 	}
-
-	void connect();
-
-	boolean isConnected();
 }

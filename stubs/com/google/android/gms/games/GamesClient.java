@@ -40,7 +40,6 @@ public class GamesClient implements GooglePlayServicesClient {
 		mConnectionCallbacks = pConnectionCallbacks;
 	}
 
-	@Override
 	public void connect() {
 		if (mConnected || mConnecting) {
 			return;
@@ -53,7 +52,6 @@ public class GamesClient implements GooglePlayServicesClient {
 		});
 	}
 
-	@Override
 	public boolean isConnected() {
 		return mConnected;
 	}

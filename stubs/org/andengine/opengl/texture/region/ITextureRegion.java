@@ -11,5 +11,4 @@ public interface ITextureRegion {
 	public void setTexturePosition(float pTextureX, float pTextureY);
 	public float getWidth();
 	public float getHeight();
-	public boolean isRotated();
 }

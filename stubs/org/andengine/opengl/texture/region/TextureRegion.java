@@ -51,7 +51,6 @@ public class TextureRegion implements ITextureRegion {
 		return this.mRotated ? this.mTextureWidth : this.mTextureHeight;
 	}
 
-	@Override
 	public boolean isRotated() {
 		return this.mRotated;
 	}

@@ -74,9 +74,4 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	public float getHeight() {
 		return this.getHeight(0);
 	}
-
-	@Override
-	public boolean isRotated() {
-		return this.mTextureRegions[0].isRotated();
-	}
 }
