@@ -20,7 +20,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class Engine implements View.OnTouchListener {
+public class Engine {
 	private final Camera mCamera;
 	private Scene mScene;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
@@ -147,7 +147,6 @@ public class Engine implements View.OnTouchListener {
 
 	/** From the render view: view pixels (origin top-left) become camera coordinates (origin bottom-left,
 	 *  camera size); a view without a size counts as one of the camera's size. Every pointer of a move is sent. */
-	@Override
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
 		float viewWidth = pView.getWidth();
 		float viewHeight = pView.getHeight();

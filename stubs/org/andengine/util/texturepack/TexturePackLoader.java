@@ -51,12 +51,7 @@ public class TexturePackLoader {
 			width = Math.max(width, region[1] + region[3]);
 			height = Math.max(height, region[2] + region[4]);
 		}
-		final String file = pAssetBasePath + parser.mFile;
 		final Texture texture = new Texture(this.mTextureManager, width, height) {
-			@Override
-			public String toString() {
-				return "Texture(" + file + ")";
-			}
 		};
 		final TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
 		for(int i = 0; i < parser.mRegions.size(); i++) {

@@ -19,13 +19,11 @@ public class BuildableTextureAtlas<S extends ITextureAtlasSource, T> extends Tex
 		super(pTextureManager, pWidth, pHeight);
 	}
 
-	@Override
 	public void addTextureAtlasSource(final S pTextureAtlasSource, final ITextureRegion pTextureRegion) {
 		this.mTextureAtlasSources.add(pTextureAtlasSource);
 		this.mTextureRegions.add(pTextureRegion);
 	}
 
-	@Override
 	public IBuildableTextureAtlas<S, T> build(final ITextureAtlasBuilder<S, T> pTextureAtlasBuilder) throws TextureAtlasBuilderException {
 		pTextureAtlasBuilder.build(this.mWidth, this.mHeight, this.mTextureAtlasSources);
 		for(int i = 0; i < this.mTextureAtlasSources.size(); i++) {
