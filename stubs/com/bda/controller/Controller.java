@@ -1,9 +1,7 @@
-// Stand-in for the Moga controller SDK (com.bda.controller): the link to a Moga game controller,
-// a device. No controller is there by itself: it stays disconnected. Only a test's own call to the
-// static test hooks below connects one and sends its key, stick and state events; they reach the
-// listener of the Controller bound last (init() until exit()) on the caller's thread, as the
-// device's would. The device's state lives for the whole process: a test that connects it
-// disconnects it again.
+// Stand-in for the Moga controller SDK (com.bda.controller): the link to a Moga game controller (a device),
+// which stays disconnected. Only a test's call to the static test hooks below connects it and sends key, stick
+// and state events, to the listener of the Controller bound last, on the caller's thread. The device's state
+// lives for the whole process: a test that connects it disconnects it again.
 package com.bda.controller;
 
 import android.content.Context;

@@ -151,7 +151,6 @@ public class Entity implements IEntity {
 		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
 	}
 
-	/** Called after the parent is set. */
 	@Override
 	public void onAttached() {
 	}

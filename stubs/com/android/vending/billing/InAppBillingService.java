@@ -1,8 +1,6 @@
-// Stand-in for the Play Store's in-app billing service (IInAppBillingService), which cannot be had here.
-// It answers unpaid: billing is supported and the game's products are listed with their details, but a
-// purchase is never paid (the purchase screen ends as cancelled by the user) and nothing is owned.
-// Only a test's own call (setPaid, setOwned) makes a product paid or owned. Like the Play Store, its
-// state lives as long as the process, whichever activity asks.
+// Stand-in for the Play Store's in-app billing service (IInAppBillingService). It answers unpaid: the game's
+// products are listed with their details, but a purchase is never paid (the purchase screen ends as cancelled)
+// and nothing is owned, unless a test's own call (setPaid, setOwned) says so. Its state lives with the process.
 package com.android.vending.billing;
 
 import java.util.ArrayList;

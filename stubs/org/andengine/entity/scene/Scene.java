@@ -43,7 +43,6 @@ public class Scene extends Entity {
 		return this.mTouchAreas.remove(pTouchArea);
 	}
 
-	/** Removes every area the matcher matches. */
 	public boolean unregisterTouchAreas(final ITouchArea.ITouchAreaMatcher pTouchAreaMatcher) {
 		return this.mTouchAreas.removeIf(pTouchAreaMatcher::matches);
 	}

@@ -21,7 +21,6 @@ public class RenderSurfaceView extends View {
 		super(pContext, pAttrs);
 	}
 
-	/** Connects the view to the engine that gets its touches. */
 	public void setRenderer(final Engine pEngine) {
 		this.mEngine = pEngine;
 	}

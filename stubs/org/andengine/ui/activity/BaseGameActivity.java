@@ -25,7 +25,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		this.onCreateGame();
 	}
 
-	/** Shows a RenderSurfaceView connected to the engine. */
 	protected void onSetContentView() {
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		this.mRenderSurfaceView.setRenderer(this.mEngine);

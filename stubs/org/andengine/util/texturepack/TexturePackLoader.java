@@ -1,10 +1,7 @@
-// Stand-in for AndEngine (GLES2-AnchorCenter): reads a texture-pack XML asset:
-//   <texture version="1" file="sheet.png">
-//     <textureregion id x y width height src rotated trimmed srcx srcy srcwidth srcheight/> ...
-//   </texture>
-// Another tag, a missing or non-integer id/x/y/width/height, or an unreadable asset throws TexturePackParseException.
-// The sheet's image (pAssetBasePath + file) is not opened: the texture's size comes from optional width/height
-// attributes of <texture>, grown if needed to hold every region.
+// Stand-in for AndEngine (GLES2-AnchorCenter): reads a texture-pack XML asset (<texture file> holding
+// <textureregion id x y width height rotated .../> elements); another tag, a missing or non-integer id/x/y/width/height
+// or an unreadable asset throws TexturePackParseException. The sheet's image is not opened: the texture's size comes
+// from optional width/height attributes of <texture>, grown to hold every region.
 package org.andengine.util.texturepack;
 
 import android.content.res.AssetManager;

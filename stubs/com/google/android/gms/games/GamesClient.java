@@ -1,8 +1,6 @@
 // Stand-in for Google Play games services: the games client of one local player, with no network.
-// connect() signs the player in (it always succeeds; the answer comes on the main thread, as the
-// service's would). Submitted scores (the best per leaderboard) are kept in memory while this
-// client lives, and score queries are answered from them. The leaderboard and
-// achievement screens are plain Intents for the game to start.
+// connect() always signs in (answering on the main thread). Submitted scores (the best per leaderboard)
+// are kept in memory and answer score queries; the leaderboard and achievement screens are plain Intents.
 package com.google.android.gms.games;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in helper for AndEngine's ease functions: exact 1 at (or past) the end, else ease(t) with t in [0,1).
+// Stand-in for AndEngine (GLES2-AnchorCenter), not in the engine: the base of the ease functions here;
+// exact 1 at (or past) the end, else ease(t) with t in [0,1).
 package org.andengine.util.modifier.ease;
 
 abstract class BaseEase implements IEaseFunction {
