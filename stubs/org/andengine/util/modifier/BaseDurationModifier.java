@@ -4,7 +4,6 @@ package org.andengine.util.modifier;
 public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 	protected float mDuration;
 	private float mSecondsElapsed;
-	private boolean mStarted;
 
 	public BaseDurationModifier(final float pDuration) {
 		this(pDuration, null);
@@ -21,20 +20,14 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 
 	@Override
 	public void reset() {
-		this.mFinished = false;
-		this.mStarted = false;
+		super.reset();
 		this.mSecondsElapsed = 0;
 	}
 
 	@Override
 	public final float onUpdate(final float pSecondsElapsed, final T pItem) {
-		if(this.mFinished) {
+		if(!this.onUpdateBegin(pItem)) {
 			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onManagedInitialize(pItem);
-			this.onModifierStarted(pItem);
 		}
 		final float used;
 		if(this.mSecondsElapsed + pSecondsElapsed >= this.mDuration) {
@@ -51,6 +44,12 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 			this.onModifierFinished(pItem);
 		}
 		return used;
+	}
+
+	@Override
+	protected void onModifierStarted(final T pItem) {
+		this.onManagedInitialize(pItem);
+		super.onModifierStarted(pItem);
 	}
 
 	protected abstract void onManagedInitialize(T pItem);

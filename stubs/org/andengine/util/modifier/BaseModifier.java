@@ -1,10 +1,11 @@
-// Stand-in for AndEngine (GLES2-AnchorCenter): finished state, auto-unregister flag and listeners.
+// Stand-in for AndEngine (GLES2-AnchorCenter): started and finished state, auto-unregister flag and listeners.
 package org.andengine.util.modifier;
 
 import java.util.ArrayList;
 
 public abstract class BaseModifier<T> implements IModifier<T> {
 	protected boolean mFinished;
+	protected boolean mStarted;
 	private boolean mAutoUnregisterWhenFinished = true;
 	private final ArrayList<IModifierListener<T>> mModifierListeners = new ArrayList<IModifierListener<T>>(2);
 
@@ -15,6 +16,24 @@ public abstract class BaseModifier<T> implements IModifier<T> {
 		if(pModifierListener != null) {
 			this.mModifierListeners.add(pModifierListener);
 		}
+	}
+
+	/** The start of an update: false once finished; the first one starts the modifier. */
+	protected boolean onUpdateBegin(final T pItem) {
+		if(this.mFinished) {
+			return false;
+		}
+		if(!this.mStarted) {
+			this.mStarted = true;
+			this.onModifierStarted(pItem);
+		}
+		return true;
+	}
+
+	@Override
+	public void reset() {
+		this.mFinished = false;
+		this.mStarted = false;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ public abstract class LoopModifier<T> extends BaseModifier<T> {
 	protected final IModifier<T> mModifier;
 	protected final int mLoopCount;
 	private int mLoop;
-	private boolean mStarted;
 
 	public LoopModifier(final IModifier<T> pModifier, final int pLoopCount) {
 		this.mModifier = pModifier;
@@ -17,12 +16,8 @@ public abstract class LoopModifier<T> extends BaseModifier<T> {
 
 	@Override
 	public float onUpdate(final float pSecondsElapsed, final T pItem) {
-		if(this.mFinished) {
+		if(!this.onUpdateBegin(pItem)) {
 			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
 		}
 		float used = 0;
 		while(!this.mFinished) {
@@ -47,8 +42,7 @@ public abstract class LoopModifier<T> extends BaseModifier<T> {
 
 	@Override
 	public void reset() {
-		this.mFinished = false;
-		this.mStarted = false;
+		super.reset();
 		this.mLoop = 0;
 		this.mModifier.reset();
 	}

@@ -3,7 +3,6 @@ package org.andengine.util.modifier;
 
 public abstract class ParallelModifier<T> extends BaseModifier<T> {
 	protected final IModifier<T>[] mModifiers;
-	private boolean mStarted;
 
 	@SafeVarargs
 	public ParallelModifier(final IModifier<T>... pModifiers) {
@@ -21,12 +20,8 @@ public abstract class ParallelModifier<T> extends BaseModifier<T> {
 
 	@Override
 	public float onUpdate(final float pSecondsElapsed, final T pItem) {
-		if(this.mFinished) {
+		if(!this.onUpdateBegin(pItem)) {
 			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
 		}
 		float used = 0;
 		boolean allFinished = true;
@@ -45,8 +40,7 @@ public abstract class ParallelModifier<T> extends BaseModifier<T> {
 
 	@Override
 	public void reset() {
-		this.mFinished = false;
-		this.mStarted = false;
+		super.reset();
 		for(final IModifier<T> modifier : this.mModifiers) {
 			modifier.reset();
 		}

@@ -5,7 +5,6 @@ package org.andengine.util.modifier;
 public abstract class SequenceModifier<T> extends BaseModifier<T> {
 	protected final IModifier<T>[] mSubSequenceModifiers;
 	private int mCurrentSubSequenceModifierIndex;
-	private boolean mStarted;
 
 	@SafeVarargs
 	public SequenceModifier(final IModifier<T>... pModifiers) {
@@ -23,12 +22,8 @@ public abstract class SequenceModifier<T> extends BaseModifier<T> {
 
 	@Override
 	public float onUpdate(final float pSecondsElapsed, final T pItem) {
-		if(this.mFinished) {
+		if(!this.onUpdateBegin(pItem)) {
 			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
 		}
 		float used = 0;
 		while(!this.mFinished) {
@@ -52,8 +47,7 @@ public abstract class SequenceModifier<T> extends BaseModifier<T> {
 
 	@Override
 	public void reset() {
-		this.mFinished = false;
-		this.mStarted = false;
+		super.reset();
 		this.mCurrentSubSequenceModifierIndex = 0;
 		for(final IModifier<T> modifier : this.mSubSequenceModifiers) {
 			modifier.reset();

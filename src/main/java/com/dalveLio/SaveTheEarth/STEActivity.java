@@ -259,12 +259,7 @@ public class STEActivity extends LayoutGameActivity {
 		runOnUiThread(() -> {
 			if (mIsQuitGameDialogActive)
 				return;
-			final AlertDialog dialog = new AlertDialog.Builder(this)
-					.setIcon(R.drawable.ic_launcher)
-					.setMessage(R.string.quitGame)
-					.setPositiveButton(R.string.yes, (pDialog, pWhich) -> finish())
-					.setNegativeButton(R.string.no, null)
-					.create();
+			final AlertDialog dialog = createYesNoDialog(R.string.quitGame, this::finish);
 			dialog.setOnDismissListener(pDialog -> mIsQuitGameDialogActive = false);
 			mIsQuitGameDialogActive = true;
 			dialog.show();
@@ -275,16 +270,20 @@ public class STEActivity extends LayoutGameActivity {
 		runOnUiThread(() -> {
 			if (mIsQuitLevelDialogActive)
 				return;
-			mQuitLevelAlertDialog = new AlertDialog.Builder(this)
-					.setIcon(R.drawable.ic_launcher)
-					.setMessage(R.string.quitLevel)
-					.setPositiveButton(R.string.yes, (pDialog, pWhich) -> quitLevel())
-					.setNegativeButton(R.string.no, null)
-					.create();
+			mQuitLevelAlertDialog = createYesNoDialog(R.string.quitLevel, this::quitLevel);
 			mQuitLevelAlertDialog.setOnDismissListener(pDialog -> mIsQuitLevelDialogActive = false);
 			mIsQuitLevelDialogActive = true;
 			mQuitLevelAlertDialog.show();
 		});
+	}
+
+	private AlertDialog createYesNoDialog(final int pMessage, final Runnable pOnYes) {
+		return new AlertDialog.Builder(this)
+				.setIcon(R.drawable.ic_launcher)
+				.setMessage(pMessage)
+				.setPositiveButton(R.string.yes, (pDialog, pWhich) -> pOnYes.run())
+				.setNegativeButton(R.string.no, null)
+				.create();
 	}
 
 	/** Leaves the level for the level select (the quit-level dialog's yes, or Moga A on it). */

@@ -69,24 +69,23 @@ public class PhysicsWorld implements IUpdateHandler {
 		this.mWorld.clearForces();
 	}
 
-	/** A snapshot: bodies may be destroyed while iterating. */
 	public Iterator<Body> getBodies() {
 		final Array<Body> bodies = new Array<Body>(this.mWorld.getBodyCount());
 		this.mWorld.getBodies(bodies);
-		final ArrayList<Body> snapshot = new ArrayList<Body>(bodies.size);
-		for(final Body body : bodies) {
-			snapshot.add(body);
-		}
-		return snapshot.iterator();
+		return PhysicsWorld.snapshot(bodies);
 	}
 
-	/** A snapshot: joints may be destroyed while iterating. */
 	public Iterator<Joint> getJoints() {
 		final Array<Joint> joints = new Array<Joint>(this.mWorld.getJointCount());
 		this.mWorld.getJoints(joints);
-		final ArrayList<Joint> snapshot = new ArrayList<Joint>(joints.size);
-		for(final Joint joint : joints) {
-			snapshot.add(joint);
+		return PhysicsWorld.snapshot(joints);
+	}
+
+	/** A snapshot: bodies and joints may be destroyed while iterating. */
+	private static <T> Iterator<T> snapshot(final Array<T> pItems) {
+		final ArrayList<T> snapshot = new ArrayList<T>(pItems.size);
+		for(final T item : pItems) {
+			snapshot.add(item);
 		}
 		return snapshot.iterator();
 	}
