@@ -1,5 +1,5 @@
 // Stand-in for AndEngine (GLES2-AnchorCenter): the render view. A plain View here (nothing is rendered);
-// usable from a layout XML; it hands its MotionEvents to the engine.
+// made by a layout XML; it hands its MotionEvents to the engine.
 package org.andengine.opengl.view;
 
 import org.andengine.engine.Engine;
@@ -12,10 +12,6 @@ import android.view.View;
 
 public class RenderSurfaceView extends View {
 	private Engine mEngine;
-
-	public RenderSurfaceView(final Context pContext) {
-		super(pContext);
-	}
 
 	public RenderSurfaceView(final Context pContext, final AttributeSet pAttrs) {
 		super(pContext, pAttrs);

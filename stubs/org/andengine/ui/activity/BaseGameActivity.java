@@ -25,11 +25,8 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		this.onCreateGame();
 	}
 
-	protected void onSetContentView() {
-		this.mRenderSurfaceView = new RenderSurfaceView(this);
-		this.mRenderSurfaceView.setRenderer(this.mEngine);
-		this.setContentView(this.mRenderSurfaceView);
-	}
+	/** The game's activity is a LayoutGameActivity: its layout holds the RenderSurfaceView. */
+	protected abstract void onSetContentView();
 
 	private void onCreateGame() {
 		final OnPopulateSceneCallback onPopulateSceneCallback = new OnPopulateSceneCallback() {
