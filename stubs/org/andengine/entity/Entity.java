@@ -123,7 +123,6 @@ public class Entity implements IEntity {
 		return true;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		final IEntity parent = this.mParent;
 		return parent != null && parent.detachChild(this);
@@ -148,17 +147,10 @@ public class Entity implements IEntity {
 		return this.mChildren.get(pIndex);
 	}
 
-	@Override
 	public IEntity getFirstChild() {
 		return this.mChildren.isEmpty() ? null : this.mChildren.get(0);
 	}
 
-	@Override
-	public IEntity getLastChild() {
-		return this.mChildren.isEmpty() ? null : this.mChildren.get(this.mChildren.size() - 1);
-	}
-
-	/** Called after the parent is set. */
 	@Override
 	public void onAttached() {
 	}
@@ -172,7 +164,6 @@ public class Entity implements IEntity {
 		return this.mTag;
 	}
 
-	@Override
 	public void setTag(final int pTag) {
 		this.mTag = pTag;
 	}
@@ -182,12 +173,10 @@ public class Entity implements IEntity {
 		return this.mZIndex;
 	}
 
-	@Override
 	public void setZIndex(final int pZIndex) {
 		this.mZIndex = pZIndex;
 	}
 
-	@Override
 	public void sortChildren() {
 		this.sortChildren(true);
 	}
@@ -208,7 +197,6 @@ public class Entity implements IEntity {
 		return this.mUserData;
 	}
 
-	@Override
 	public void setUserData(final Object pUserData) {
 		this.mUserData = pUserData;
 	}
@@ -233,14 +221,8 @@ public class Entity implements IEntity {
 	}
 
 	/** A flag of this entity: whether its children are drawn. */
-	@Override
 	public void setChildrenVisible(final boolean pChildrenVisible) {
 		this.mChildrenVisible = pChildrenVisible;
-	}
-
-	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
 	}
 
 	@Override
@@ -248,13 +230,7 @@ public class Entity implements IEntity {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
 
-	@Override
-	public boolean isChildrenIgnoreUpdate() {
-		return this.mChildrenIgnoreUpdate;
-	}
-
 	/** A flag of this entity: whether its children are skipped by the update. */
-	@Override
 	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) {
 		this.mChildrenIgnoreUpdate = pChildrenIgnoreUpdate;
 	}
@@ -319,7 +295,6 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	@Override
 	public void setPosition(final IEntity pOtherEntity) {
 		this.setPosition(pOtherEntity.getX(), pOtherEntity.getY());
 	}
@@ -334,32 +309,27 @@ public class Entity implements IEntity {
 		return this.mHeight;
 	}
 
-	@Override
 	public void setWidth(final float pWidth) {
 		this.mWidth = pWidth;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setHeight(final float pHeight) {
 		this.mHeight = pHeight;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setSize(final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setAnchorCenter(final float pAnchorCenterX, final float pAnchorCenterY) {
 		this.mAnchorCenterX = pAnchorCenterX;
 		this.mAnchorCenterY = pAnchorCenterY;
 	}
 
-	@Override
 	public void setAnchorCenterX(final float pAnchorCenterX) {
 		this.mAnchorCenterX = pAnchorCenterX;
 	}
@@ -375,7 +345,6 @@ public class Entity implements IEntity {
 		this.mRotation = pRotation;
 	}
 
-	@Override
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
 		this.mRotationCenterX = pRotationCenterX;
 		this.mRotationCenterY = pRotationCenterY;
@@ -384,11 +353,6 @@ public class Entity implements IEntity {
 	@Override
 	public float getScaleX() {
 		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
 	}
 
 	@Override
@@ -413,20 +377,17 @@ public class Entity implements IEntity {
 		this.mScaleY = pScaleY;
 	}
 
-	@Override
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.mScaleCenterY = pScaleCenterY;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setScaleCenterX(final float pScaleCenterX) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.updateLocalScaleCenter();
 	}
 
-	@Override
 	public void setScaleCenterY(final float pScaleCenterY) {
 		this.mScaleCenterY = pScaleCenterY;
 		this.updateLocalScaleCenter();
@@ -524,12 +485,10 @@ public class Entity implements IEntity {
 	// Colour
 	// ===========================================================
 
-	@Override
 	public Color getColor() {
 		return this.mColor;
 	}
 
-	@Override
 	public void setColor(final Color pColor) {
 		this.mColor.set(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
 		this.onUpdateColor();
@@ -578,12 +537,10 @@ public class Entity implements IEntity {
 		this.mEntityModifiers.clear();
 	}
 
-	@Override
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	@Override
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}

@@ -15,21 +15,10 @@ public abstract class Texture implements ITexture {
 	}
 
 	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
-	}
-
-	@Override
 	public void load() {
 		this.mTextureManager.loadTexture(this);
 	}
 
-	@Override
 	public void unload() {
 		this.mTextureManager.unloadTexture(this);
 	}

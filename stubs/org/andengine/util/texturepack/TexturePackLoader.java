@@ -1,10 +1,7 @@
-// Stand-in for AndEngine (GLES2-AnchorCenter): reads a texture-pack XML asset:
-//   <texture version="1" file="sheet.png">
-//     <textureregion id x y width height src rotated trimmed srcx srcy srcwidth srcheight/> ...
-//   </texture>
-// Another tag, a missing or non-integer id/x/y/width/height, or an unreadable asset throws TexturePackParseException.
-// The sheet's image (pAssetBasePath + file) is not opened: the texture's size comes from optional width/height
-// attributes of <texture>, grown if needed to hold every region.
+// Stand-in for AndEngine (GLES2-AnchorCenter): reads a texture-pack XML asset (<texture file> holding
+// <textureregion id x y width height rotated .../> elements); another tag, a missing or non-integer id/x/y/width/height
+// or an unreadable asset throws TexturePackParseException. The sheet's image is not opened: the texture's size comes
+// from optional width/height attributes of <texture>, grown to hold every region.
 package org.andengine.util.texturepack;
 
 import android.content.res.AssetManager;
@@ -51,17 +48,12 @@ public class TexturePackLoader {
 			width = Math.max(width, region[1] + region[3]);
 			height = Math.max(height, region[2] + region[4]);
 		}
-		final String file = pAssetBasePath + parser.mFile;
 		final Texture texture = new Texture(this.mTextureManager, width, height) {
-			@Override
-			public String toString() {
-				return "Texture(" + file + ")";
-			}
 		};
 		final TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
 		for(int i = 0; i < parser.mRegions.size(); i++) {
 			final int[] r = parser.mRegions.get(i);
-			library.put(new TexturePackTextureRegion(texture, r[1], r[2], r[3], r[4], r[0], parser.mSources.get(i), r[5] != 0));
+			library.put(new TexturePackTextureRegion(texture, r[1], r[2], r[3], r[4], r[0], r[5] != 0));
 		}
 		return new TexturePack(texture, library);
 	}
@@ -74,7 +66,6 @@ public class TexturePackLoader {
 		int mHeight;
 		/** id, x, y, width, height, rotated (1 or 0); x/y/width/height are the region's extent in the texture. */
 		final ArrayList<int[]> mRegions = new ArrayList<int[]>();
-		final ArrayList<String> mSources = new ArrayList<String>();
 
 		@Override
 		public void startElement(final String pURI, final String pLocalName, final String pQualifiedName, final Attributes pAttributes) throws SAXException {
@@ -95,7 +86,6 @@ public class TexturePackLoader {
 				}
 				region[REGION_ATTRIBUTES.length] = Boolean.parseBoolean(pAttributes.getValue("rotated")) ? 1 : 0;
 				this.mRegions.add(region);
-				this.mSources.add(pAttributes.getValue("src"));
 			} else {
 				throw new TexturePackParseException("Unexpected tag: '" + tag + "'.");
 			}

@@ -31,11 +31,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	}
 
 	@Override
-	public ITextureRegion getTextureRegion(final int pTileIndex) {
-		return this.mTextureRegions[pTileIndex];
-	}
-
-	@Override
 	public float getWidth(final int pTileIndex) {
 		return this.mTextureRegions[pTileIndex].getWidth();
 	}
@@ -78,10 +73,5 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	@Override
 	public float getHeight() {
 		return this.getHeight(0);
-	}
-
-	@Override
-	public boolean isRotated() {
-		return this.mTextureRegions[0].isRotated();
 	}
 }
