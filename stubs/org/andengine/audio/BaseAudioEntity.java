@@ -1,9 +1,11 @@
 // Stand-in for AndEngine (GLES2-AnchorCenter): a sound or music. No audio is opened or played: the entity keeps
-// only its playing state.
+// its playing, looping and volume state.
 package org.andengine.audio;
 
 public abstract class BaseAudioEntity {
 	protected boolean mPlaying;
+	protected boolean mLooping;
+	protected float mVolume = 1;
 
 	public boolean isPlaying() {
 		return this.mPlaying;
@@ -26,8 +28,10 @@ public abstract class BaseAudioEntity {
 	}
 
 	public void setLooping(final boolean pLooping) {
+		this.mLooping = pLooping;
 	}
 
 	public void setVolume(final float pVolume) {
+		this.mVolume = pVolume;
 	}
 }
