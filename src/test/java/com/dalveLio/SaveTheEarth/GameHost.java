@@ -113,11 +113,11 @@ public class GameHost {
 	}
 
 	public LayerSelector getLayerSelector() {
-		return (LayerSelector) activityField("mLayerSelector");
+		return field(mActivity, "mLayerSelector");
 	}
 
 	public ResourceManager getResourceManager() {
-		return (ResourceManager) activityField("mResourceManager");
+		return field(mActivity, "mResourceManager");
 	}
 
 	/** Game time since the boot, in seconds. */
@@ -125,14 +125,21 @@ public class GameHost {
 		return mFrames / (float) FPS;
 	}
 
-	private Object activityField(String pName) {
-		try {
-			final Field field = STEActivity.class.getDeclaredField(pName);
-			field.setAccessible(true);
-			return field.get(mActivity);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
+	/** A field of pOwner, declared by its class or one of its superclasses; for reading the game's state in tests. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object pOwner, String pName) {
+		for (Class<?> type = pOwner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				final Field field = type.getDeclaredField(pName);
+				field.setAccessible(true);
+				return (T) field.get(pOwner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
 		}
+		throw new IllegalArgumentException(pName);
 	}
 
 	// ===========================================================

@@ -18,7 +18,6 @@ import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.BaseMission;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -327,9 +326,7 @@ public class LevelSelectTest {
 	}
 
 	private MissionManager missionManager() throws Exception {
-		final Field field = mLayers.getCurrentLayer().getClass().getDeclaredField("mMissionManager");
-		field.setAccessible(true);
-		return (MissionManager) field.get(mLayers.getCurrentLayer());
+		return GameHost.field(mLayers.getCurrentLayer(), "mMissionManager");
 	}
 
 	private static List<Integer> ids(List<BaseMission> pMissions) {

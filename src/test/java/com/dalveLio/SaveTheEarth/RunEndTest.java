@@ -14,7 +14,6 @@ import com.bda.controller.KeyEvent;
 import com.bda.controller.MotionEvent;
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
-import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameOver.GameOver;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.PowerBar;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.BaseMission;
@@ -28,7 +27,6 @@ import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 import com.google.android.gms.games.GamesClient;
 import com.tapjoy.TapjoyConnect;
 
-import java.lang.reflect.Field;
 
 import net.belvevex.lib.social.GSSocialManager;
 
@@ -127,7 +125,7 @@ public class RunEndTest {
 			data.incrementMissionCompleted();
 		}
 		enterWorldOne();
-		final MissionManager missions = field(mWorld, GameLayer.class, "mMissionManager");
+		final MissionManager missions = GameHost.field(mWorld, "mMissionManager");
 		final BaseMission destroy = missions.getCurrentMissions().get(0);
 		assertEquals(MissionType.DESTROY_ENEMY, destroy.getType());
 		assertEquals(destroy.getID(), data.getMissionSlotId(0));
@@ -268,12 +266,12 @@ public class RunEndTest {
 		assertFalse(hero.isFiring());
 
 		// X, Y, L2 and R2 use the slot under the cursor, which R1 and L1 move
-		final PowerBar powerBar = field(mWorld, GameLayer.class, "mPowerBar");
+		final PowerBar powerBar = GameHost.field(mWorld, "mPowerBar");
 		for (int i = 0; i < items.length; i++) {
 			powerBar.incrementTickCountBy(21);
 		}
 		assertEquals(4, powerBar.getCharges());
-		final Inventory inventory = field(mWorld, GameLayer.class, "mInventory");
+		final Inventory inventory = GameHost.field(mWorld, "mInventory");
 		press(KeyEvent.KEYCODE_BUTTON_X);
 		press(KeyEvent.KEYCODE_BUTTON_R1);
 		press(KeyEvent.KEYCODE_BUTTON_Y);
@@ -339,26 +337,16 @@ public class RunEndTest {
 
 	/** An alien shot from the game's pool, placed on the hero. */
 	private BaseProjectile shootAtHero() {
-		final ProjectilePool<BaseProjectile> pool = field(mWorld, GameLayer.class, "mProjectilePool");
+		final ProjectilePool<BaseProjectile> pool = GameHost.field(mWorld, "mProjectilePool");
 		return pool.obtainProjectile(0, 0, DefaultEnemyProjectile.FLAG, hero());
 	}
 
 	private Hero hero() {
-		return field(mWorld, GameLayer.class, "mHero");
+		return GameHost.field(mWorld, "mHero");
 	}
 
 	private IEntity newRecord() {
-		return field(field(mWorld, GameLayer.class, "mGameOver"), GameOver.class, "mNewRecord");
+		return GameHost.field(GameHost.field(mWorld, "mGameOver"), "mNewRecord");
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object pOwner, Class<?> pClass, String pName) {
-		try {
-			final Field field = pClass.getDeclaredField(pName);
-			field.setAccessible(true);
-			return (T) field.get(pOwner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -32,7 +32,6 @@ import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.RocketProjectile;
 import com.dalveLio.SaveTheEarth.Units.Stars.Star;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,18 +57,18 @@ public class WorldPlayTest {
 			final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE + world);
 			assertEquals(WORLDS[world], layer.getClass().getSimpleName());
 
-			final Hero hero = get(layer, "mHero");
+			final Hero hero = GameHost.field(layer, "mHero");
 			assertTrue(hero.isVisible() && hero.getX() < 0);
 			final IEntity hud = host.getEngine().getCamera().getHUD();
 			for (String bar : new String[] { "mPowerBar", "mCreditsBar" }) {
-				final IEntity entity = get(layer, bar);
+				final IEntity entity = GameHost.field(layer, bar);
 				assertTrue(bar, entity.isVisible() && entity.getParent() == hud);
 			}
-			final Inventory inventory = get(layer, "mInventory");
+			final Inventory inventory = GameHost.field(layer, "mInventory");
 			assertTrue(inventory.isVisible() && inventory.getParent() == hud);
 			assertEquals(0, inventory.getItems().get(0).getItemId());
-			assertTrue(((IEntity) get(get(layer, "mHeroController"), "mJoystick")).isVisible());
-			final Music music = get(host.getResourceManager().getSoundManager(), "mCurrentMusic");
+			assertTrue(((IEntity) GameHost.field(GameHost.field(layer, "mHeroController"), "mJoystick")).isVisible());
+			final Music music = GameHost.field(host.getResourceManager().getSoundManager(), "mCurrentMusic");
 			assertTrue(music.getAssetPath().endsWith("STEGame.mp3") && music.isPlaying());
 
 			final IEntity background = find(layer, ParallaxLayer.class).getChildByIndex(0);
@@ -88,19 +87,19 @@ public class WorldPlayTest {
 		GameData.getInstance().setCostumeEquipped(1002);
 		GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		host.run(1.2f);
-		Hero hero = get(layer, "mHero");
-		assertSame(((BaseCostumeItem) STEActivity.mItemsCatalog.getItemInstance(1002)).getCostumeTextureRegion(), get(hero, "mTextureRegion"));
+		Hero hero = GameHost.field(layer, "mHero");
+		assertSame(((BaseCostumeItem) STEActivity.mItemsCatalog.getItemInstance(1002)).getCostumeTextureRegion(), GameHost.field(hero, "mTextureRegion"));
 		assertNotNull(hero.getCape());
 		assertTrue(hero.getCape().isVisible() && hero.getCape().getParent() == hero.getParent());
 
 		// No finger, no fire; a finger down away from the joystick fires while it stays down
 		host.run(0.5f);
 		assertFalse(hero.isFiring());
-		assertTrue(shown(get(layer, "mProjectilesLayer"), DefaultProjectile.class).isEmpty());
+		assertTrue(shown(GameHost.field(layer, "mProjectilesLayer"), DefaultProjectile.class).isEmpty());
 		host.down(600, 100);
 		host.run(0.3f);
 		assertTrue(hero.isFiring());
-		assertFalse(shown(get(layer, "mProjectilesLayer"), DefaultProjectile.class).isEmpty());
+		assertFalse(shown(GameHost.field(layer, "mProjectilesLayer"), DefaultProjectile.class).isEmpty());
 		host.up(600, 100);
 		host.frame();
 		assertFalse(hero.isFiring());
@@ -123,7 +122,7 @@ public class WorldPlayTest {
 		GameData.getInstance().setOptionEnabled(802, false);
 		layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		host.run(1.2f);
-		hero = get(layer, "mHero");
+		hero = GameHost.field(layer, "mHero");
 		assertTrue(hero.isFiring());
 		assertNull(hero.getCape());
 	}
@@ -142,7 +141,7 @@ public class WorldPlayTest {
 		assertTrue(first.getX() != x || first.getY() != y);
 
 		// The joystick keeps the firing hero in line with the nearest alien till shots hurt and kill one
-		final Hero hero = get(layer, "mHero");
+		final Hero hero = GameHost.field(layer, "mHero");
 		final boolean[] hurt = { false };
 		host.down(100, 100);
 		assertTrue(host.runUntil(() -> {
@@ -158,12 +157,12 @@ public class WorldPlayTest {
 		host.up(100, 100);
 		assertTrue(hurt[0]);
 		assertFalse(shown(enemies, AnimatedSprite.class).isEmpty());
-		assertFalse(shown(get(layer, "mGameLayer"), Star.class).isEmpty());
-		assertTrue((int) get(get(layer, "mPowerBar"), "mCurrentTickCount") > 0);
+		assertFalse(shown(GameHost.field(layer, "mGameLayer"), Star.class).isEmpty());
+		assertTrue((int) GameHost.field(GameHost.field(layer, "mPowerBar"), "mCurrentTickCount") > 0);
 
 		// At 60 s of the spawner's clock the world's semi-boss comes, and shoots
 		EnemySpawner.getInstance().updateSpawner(60);
-		assertTrue(host.runUntil(() -> !shown(get(layer, "mProjectilesLayer"), BaseEnemyProjectile.class).isEmpty(), 8));
+		assertTrue(host.runUntil(() -> !shown(GameHost.field(layer, "mProjectilesLayer"), BaseEnemyProjectile.class).isEmpty(), 8));
 		assertEquals("BlueSemiBoss", find(enemies, BaseSemiBoss.class).getClass().getSimpleName());
 	}
 
@@ -178,14 +177,14 @@ public class WorldPlayTest {
 			GameData.getInstance().setItemSlotId(items[slot], slot);
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_TWO);
 		host.run(1.2f);
-		final PowerBar powerBar = get(layer, "mPowerBar");
-		final List<BaseItem> slots = ((Inventory) get(layer, "mInventory")).getItems();
+		final PowerBar powerBar = GameHost.field(layer, "mPowerBar");
+		final List<BaseItem> slots = ((Inventory) GameHost.field(layer, "mInventory")).getItems();
 
 		// Passive 511 doubles the default shot's damage: one shot takes 2 of a blue alien's 3 hitpoints
 		assertTrue(host.runUntil(() -> !shown(layer.getEnemyLayer(), BaseEnemy.class).isEmpty(), 3));
 		final BaseEnemy alien = shown(layer.getEnemyLayer(), BaseEnemy.class).get(0);
 		assertEquals(3, alien.getCurrentHitpoints(), 0f);
-		final ProjectilePool<BaseProjectile> projectiles = get(layer, "mProjectilePool");
+		final ProjectilePool<BaseProjectile> projectiles = GameHost.field(layer, "mProjectilePool");
 		projectiles.obtainProjectile(DefaultProjectile.FLAG).setPosition(alien.getX() - 10, alien.getY());
 		host.frame();
 		assertEquals(1, alien.getCurrentHitpoints(), 0f);
@@ -193,12 +192,12 @@ public class WorldPlayTest {
 		// The Shield guards the hero (for the rest of this); the Super Beam shows for its duration, 80% of 7 s
 		charge(powerBar, 9);
 		tapSlot(host, 0);
-		assertTrue(((Hero) get(layer, "mHero")).isShieldEnabled());
+		assertTrue(((Hero) GameHost.field(layer, "mHero")).isShieldEnabled());
 		charge(powerBar, 1);
 		tapSlot(host, 1);
 		assertTrue(slots.get(1).isActive());
 		assertEquals(0, powerBar.getCharges());
-		final IEntity beam = get(slots.get(1), "mWeaponSprite");
+		final IEntity beam = GameHost.field(slots.get(1), "mWeaponSprite");
 		assertTrue(beam.isVisible());
 		host.run(5.5f);
 		assertTrue(slots.get(1).isActive());
@@ -209,14 +208,14 @@ public class WorldPlayTest {
 		charge(powerBar, 8);
 		tapSlot(host, 2);
 		host.down(600, 100);
-		assertTrue(host.runUntil(() -> !shown(get(layer, "mProjectilesLayer"), RocketProjectile.class).isEmpty(), 0.5f));
+		assertTrue(host.runUntil(() -> !shown(GameHost.field(layer, "mProjectilesLayer"), RocketProjectile.class).isEmpty(), 0.5f));
 		host.up(600, 100);
 		charge(powerBar, 2);
 		tapSlot(host, 3);
-		assertEquals(0.5f, (float) get(layer, "mEnemiesUpdateFactor"), 0f);
+		assertEquals(0.5f, (float) GameHost.field(layer, "mEnemiesUpdateFactor"), 0f);
 		charge(powerBar, 6);
 		tapSlot(host, 4);
-		assertEquals(0.5f, (float) get(layer, "mGameUpdateFactor"), 0f);
+		assertEquals(0.5f, (float) GameHost.field(layer, "mGameUpdateFactor"), 0f);
 	}
 
 	@Test
@@ -234,7 +233,7 @@ public class WorldPlayTest {
 		final GameHost host = GameHost.boot(false);
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		host.run(1.2f);
-		final IEntity joystick = get(get(layer, "mHeroController"), "mJoystick");
+		final IEntity joystick = GameHost.field(GameHost.field(layer, "mHeroController"), "mJoystick");
 		host.tap(400, 240);
 		assertTrue(layer.isMissionListVisible());
 		assertFalse(joystick.isVisible());
@@ -260,11 +259,11 @@ public class WorldPlayTest {
 			GameData.getInstance().setPassiveUtilEquipped(507, run == 2);
 			final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 			host.run(1.2f);
-			final Hero hero = get(layer, "mHero");
+			final Hero hero = GameHost.field(layer, "mHero");
 			// A star ahead drifts onto the hero; one 120 above and ahead is pulled in only by a magnet (270 for 507)
 			layer.throwStars(hero.getX() + 150, hero.getY(), 1);
 			layer.throwStars(hero.getX() + (run == 2 ? 200 : 100), hero.getY() + 120, 1);
-			final List<Star> stars = shown(get(layer, "mGameLayer"), Star.class);
+			final List<Star> stars = shown(GameHost.field(layer, "mGameLayer"), Star.class);
 			final float x = stars.get(0).getX();
 			host.frame();
 			assertTrue(stars.get(0).getX() < x);
@@ -286,15 +285,15 @@ public class WorldPlayTest {
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		assertTrue(host.runUntil(() -> shown(layer.getEnemyLayer(), BaseEnemy.class).size() >= 3, 6));
 		host.tap(400, 240); // paused, so the aliens stay
-		final PowerBar powerBar = get(layer, "mPowerBar");
-		final IEntity slot = ((IEntity) get(layer, "mInventory")).getChildByIndex(0);
+		final PowerBar powerBar = GameHost.field(layer, "mPowerBar");
+		final IEntity slot = ((IEntity) GameHost.field(layer, "mInventory")).getChildByIndex(0);
 		powerBar.incrementTickCountBy(20);
 		assertEquals(0, powerBar.getCharges());
 		assertEquals(20, shown(powerBar, Sprite.class).size());
 		assertEquals(0.5f, slot.getAlpha(), 0f);
 		powerBar.incrementTickCountBy(2);
 		assertEquals(1, powerBar.getCharges());
-		assertEquals(2, (int) get(powerBar, "mCurrentTickCount"));
+		assertEquals(2, (int) GameHost.field(powerBar, "mCurrentTickCount"));
 		assertEquals(1f, slot.getAlpha(), 0f);
 		assertEquals(2, shown(powerBar, Sprite.class).size());
 		powerBar.decrementChargesBy(1);
@@ -305,9 +304,9 @@ public class WorldPlayTest {
 			GameData.getInstance().setPassiveUtilEquipped(508, passive == 1);
 			GameData.getInstance().setPassiveUtilEquipped(509, passive == 2);
 			STEActivity.mItemsCatalog.updatePassiveUtilsStatus();
-			final int before = get(powerBar, "mCurrentTickCount");
+			final int before = GameHost.field(powerBar, "mCurrentTickCount");
 			shown(layer.getEnemyLayer(), BaseEnemy.class).get(0).addDamage(1);
-			ticks[passive] = (int) get(powerBar, "mCurrentTickCount") - before;
+			ticks[passive] = (int) GameHost.field(powerBar, "mCurrentTickCount") - before;
 		}
 		assertArrayEquals(new int[] { 1, 2, 3 }, ticks);
 	}
@@ -320,8 +319,8 @@ public class WorldPlayTest {
 		GameData.getInstance().setPassiveUtilEquipped(510, true); // the armor guards the gap between shields
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		host.run(1.2f);
-		final PowerBar powerBar = get(layer, "mPowerBar");
-		final BaseItem shield = ((Inventory) get(layer, "mInventory")).getItems().get(0);
+		final PowerBar powerBar = GameHost.field(layer, "mPowerBar");
+		final BaseItem shield = ((Inventory) GameHost.field(layer, "mInventory")).getItems().get(0);
 
 		charge(powerBar, 8);
 		tapSlot(host, 0);
@@ -359,7 +358,7 @@ public class WorldPlayTest {
 			final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE + world);
 			host.tap(400, 240); // pause: only the spawner's clock moves on
 			final EnemySpawner spawner = EnemySpawner.getInstance();
-			final EnemyPool<BaseEnemy> pool = get(layer, "mEnemyPool");
+			final EnemyPool<BaseEnemy> pool = GameHost.field(layer, "mEnemyPool");
 			spawner.restart();
 			spawner.updateSpawner(59.9f);
 			assertEquals(0, pool.getCurrentSemiBossCount());
@@ -392,7 +391,7 @@ public class WorldPlayTest {
 		final GameHost host = GameHost.boot(false);
 		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
 		host.tap(400, 240);
-		final EnemyPool<BaseEnemy> pool = get(layer, "mEnemyPool");
+		final EnemyPool<BaseEnemy> pool = GameHost.field(layer, "mEnemyPool");
 		final BaseBoss boss = (BaseBoss) pool.obtainEnemy((short) 200, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false));
 		final float hitpoints = boss.getCurrentHitpoints();
 		final List<BossBodyPart> parts = boss.getBodyParts();
@@ -455,19 +454,4 @@ public class WorldPlayTest {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T> T get(Object pObject, String pField) {
-		for (Class<?> type = pObject.getClass(); type != null; type = type.getSuperclass()) {
-			try {
-				final Field field = type.getDeclaredField(pField);
-				field.setAccessible(true);
-				return (T) field.get(pObject);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		throw new IllegalArgumentException(pField);
-	}
 }

@@ -13,7 +13,6 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +54,7 @@ public class HeroControllerRulesTest {
 	public void whilePausedTheHeroDoesNotMoveAndRestartClearsThePause() {
 		toLevelSelect();
 		final Hero hero = startWorld();
-		final HeroControllerTest controller = (HeroControllerTest) field(currentWorld(), "mHeroController");
+		final HeroControllerTest controller = (HeroControllerTest) GameHost.field(currentWorld(), "mHeroController");
 
 		// The centre box pauses the game (its mission list shows)
 		mHost.tap(400, 240);
@@ -108,7 +107,7 @@ public class HeroControllerRulesTest {
 		mHost.tap(310, 190);
 		reach(LayerConstants.FLAG_WORLD_ONE);
 		mHost.run(1.2f);
-		final Hero hero = (Hero) field(currentWorld(), "mHero");
+		final Hero hero = (Hero) GameHost.field(currentWorld(), "mHero");
 		// Enemy shots would end the play at random
 		hero.setShieldEnabled(true);
 		return hero;
@@ -123,13 +122,4 @@ public class HeroControllerRulesTest {
 		return (GameLayer) mHost.getLayerSelector().getCurrentLayer();
 	}
 
-	private static Object field(GameLayer pWorld, String pName) {
-		try {
-			final Field field = GameLayer.class.getDeclaredField(pName);
-			field.setAccessible(true);
-			return field.get(pWorld);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveLio.SaveTheEarth.GameHost;
-import com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect.LevelSelectLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 
-import java.lang.reflect.Field;
 
 import org.andengine.entity.IEntity;
 import org.junit.Test;
@@ -25,9 +23,7 @@ public class BasicAnimationsTest {
 		final LayerSelector layers = host.getLayerSelector();
 		host.tap(400, 190);
 		assertTrue(host.reach(LayerConstants.FLAG_LEVELSELECT, 5));
-		final Field field = LevelSelectLayer.class.getDeclaredField("mMissionList");
-		field.setAccessible(true);
-		final IEntity list = (IEntity) field.get(layers.getCurrentLayer());
+		final IEntity list = GameHost.field(layers.getCurrentLayer(), "mMissionList");
 
 		host.tap(700, 199);
 		host.run(0.5f);

@@ -25,7 +25,6 @@ import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.google.ads.AdView;
 
-import java.lang.reflect.Field;
 
 import org.andengine.audio.music.Music;
 import org.andengine.entity.scene.ITouchArea;
@@ -54,9 +53,7 @@ public class OptionsJobsTest {
 	@Test
 	public void musicPausesAndPlaysTheMenuMusic() throws Exception {
 		toOptions();
-		final Field current = SoundManager.class.getDeclaredField("mCurrentMusic");
-		current.setAccessible(true);
-		final Music music = (Music) current.get(mHost.getResourceManager().getSoundManager());
+		final Music music = GameHost.field(mHost.getResourceManager().getSoundManager(), "mCurrentMusic");
 		assertTrue(music.getAssetPath().endsWith("STETheme.mp3"));
 		assertTrue(music.isPlaying());
 
@@ -94,13 +91,11 @@ public class OptionsJobsTest {
 	@Test
 	public void fxStopsAndStepsThePhysicsWorld() throws Exception {
 		toOptions();
-		final Field field = OptionsLayer.class.getDeclaredField("mPhysicsWorld");
-		field.setAccessible(true);
 		mHost.tap(450, 330);
 		assertFalse(GameData.getInstance().isOptionEnabled(802));
 		final BodyDef def = new BodyDef();
 		def.type = BodyDef.BodyType.DynamicBody;
-		final Body body = ((PhysicsWorld) field.get(mLayers.getCurrentLayer())).createBody(def);
+		final Body body = ((PhysicsWorld) GameHost.field(mLayers.getCurrentLayer(), "mPhysicsWorld")).createBody(def);
 		mHost.run(0.5f);
 		assertEquals(0f, body.getPosition().x, 0f);
 
