@@ -191,14 +191,17 @@ public class STEActivity extends LayoutGameActivity {
 	protected void onResume() {
 		super.onResume();
 		mMogaController.onResume();
-		mResourceManager.getSoundManager().resumeCurrentMusic();
+		// The engine makes the resources after the first onResume
+		if (mResourceManager != null)
+			mResourceManager.getSoundManager().resumeCurrentMusic();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mMogaController.onPause();
-		mResourceManager.getSoundManager().pauseCurrentMusic();
+		if (mResourceManager != null)
+			mResourceManager.getSoundManager().pauseCurrentMusic();
 	}
 
 	@Override

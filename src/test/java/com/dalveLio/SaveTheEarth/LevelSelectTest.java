@@ -282,6 +282,26 @@ public class LevelSelectTest {
 		assertTrue("menu", mHost.reach(LayerConstants.FLAG_MENU, 3));
 	}
 
+	@Test
+	public void aMogaControllerConnectedAfterTheMenuAndTheLevelSelectWereBuiltMovesTheirSelection() throws Exception {
+		boot();
+		Controller.setConnected(true);
+		press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_BUTTON_A);
+		assertTrue("options", mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
+
+		Controller.setConnected(false);
+		mHost.back();
+		toMenu();
+		mHost.run(1);
+		enterLevelSelect();
+		Controller.setConnected(true);
+		press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_BUTTON_A);
+		assertShows(screen(), "Destroy 10 aliens in one run - 0/10");
+	}
+
 	// ===========================================================
 	// Rules
 	// ===========================================================

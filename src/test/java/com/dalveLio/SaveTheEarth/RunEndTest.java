@@ -297,6 +297,23 @@ public class RunEndTest {
 		assertTrue(mWorld.getMeters() > meters);
 	}
 
+	@Test
+	public void aMogaControllerConnectedInPlayMovesTheSlotCursorAndTheGameOverCursor() {
+		boot();
+		enterWorldOne();
+		mHost.run(1.1f);
+		Controller.setConnected(true);
+		press(KeyEvent.KEYCODE_BUTTON_R1);
+		assertEquals(1, (int) GameHost.field(GameHost.field(mWorld, "mInventory"), "mMogaSelectedSlot"));
+
+		shootAtHero();
+		assertTrue(mHost.runUntil(mWorld::isMissionListVisible, 3));
+		closeMissionList();
+		press(KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(KeyEvent.KEYCODE_BUTTON_A);
+		assertTrue(mHost.reach(LayerConstants.FLAG_SHOP, 60));
+	}
+
 	// ===========================================================
 	// Helpers
 	// ===========================================================

@@ -33,7 +33,7 @@ public class LayerSelector{
 	}
 	
 	public void setLayer(int pFlag){
-		if((mCurrentLayerFlag != pFlag && mPreviousLayer == mLoadingScreenLayer) || (mCurrentLayer != mPreviousLayer)){
+		if(mCurrentLayerFlag != pFlag && (mPreviousLayer == mLoadingScreenLayer || mCurrentLayer != mPreviousLayer)){
 			if(!mCurrentLayer.isTransitioning() && !mPreviousLayer.isTransitioning()){
 				mCurrentLayerFlag = pFlag;
 				mPreviousLayer = mCurrentLayer;
@@ -100,6 +100,14 @@ public class LayerSelector{
 		case 4:
 			mWorldOne.transitionIn();
 			mCurrentLayer = mWorldOne;
+			break;
+		case 5:
+			mWorldTwo.transitionIn();
+			mCurrentLayer = mWorldTwo;
+			break;
+		case 6:
+			mWorldThree.transitionIn();
+			mCurrentLayer = mWorldThree;
 			break;
 		case 7:
 			mWorldFour.transitionIn();

@@ -62,6 +62,7 @@ public class AdmobManager{
 					if (mAdView != null){
 						mAdView.setVisibility(View.GONE);
 						mParentLayout.removeView(mAdView);
+						mAdView.destroy();
 						mAdView = null;
 					}
 				}

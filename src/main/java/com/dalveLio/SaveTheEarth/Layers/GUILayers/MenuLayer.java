@@ -507,6 +507,7 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	public void onMogaDownPressed(int action) {
 		if(action == 1) {
+			if(mMogaSelectedSprite == null) showMogaSelectedButton();	// connected after populateLayer
 			mMogaCurrentSelected = mod(mMogaCurrentSelected+1, mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(
 					new MoveModifier(0.2f,
@@ -520,6 +521,7 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	public void onMogaUpPressed(int action) {
 		if(action == 1) {
+			if(mMogaSelectedSprite == null) showMogaSelectedButton();
 			mMogaCurrentSelected = mod(mMogaCurrentSelected - 1, mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(
 					new MoveModifier(0.2f,

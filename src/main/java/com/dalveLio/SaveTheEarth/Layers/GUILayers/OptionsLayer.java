@@ -221,6 +221,7 @@ public class OptionsLayer extends GenericLayer {
 // -------------------------------------------------------------------------------------------------------------------------------
 	private void showMogaControls(){
 		if(STEActivity.mMogaController.isConnected()){
+			if(mMogaSelectedSprite == null) showMogaSelectedButton();	// connected after populateLayer
 			mMogaControlsSprite.setVisible(true);
 			mMogaSelectedSprite.setVisible(false);
 		}else{
@@ -373,6 +374,7 @@ public class OptionsLayer extends GenericLayer {
 	@Override
 	public void onMogaDownPressed(int action) {
 		if(action == KeyEvent.ACTION_UP && !mMogaControlsSprite.isVisible()){
+			if(mMogaSelectedSprite == null) showMogaSelectedButton();
 			mMogaCurrentSelected = mod((mMogaCurrentSelected + 1), mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(new MoveModifier (0.2f, mMogaSelectedSprite.getX(), mMogaSelectedSprite.getY(), mMogaSprites.get(mMogaCurrentSelected).getX(), mMogaSprites.get(mMogaCurrentSelected).getY()));
 		}
@@ -382,6 +384,7 @@ public class OptionsLayer extends GenericLayer {
 	@Override
 	public void onMogaUpPressed(int action) {
 		if(action == KeyEvent.ACTION_UP && !mMogaControlsSprite.isVisible()){
+			if(mMogaSelectedSprite == null) showMogaSelectedButton();
 			mMogaCurrentSelected = mod((mMogaCurrentSelected - 1), mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(new MoveModifier (0.2f, mMogaSelectedSprite.getX(), mMogaSelectedSprite.getY(), mMogaSprites.get(mMogaCurrentSelected).getX(), mMogaSprites.get(mMogaCurrentSelected).getY()));
 		}

@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.GameHost;
+import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.WorldThree;
+import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.WorldTwo;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.STEActivity;
@@ -49,6 +51,20 @@ public class MenuJobsTest {
 		assertTrue(mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
 		assertTrue(mLayers.getCurrentLayer() instanceof OptionsLayer);
 		assertTrue(mHost.screen(), mHost.screen().contains("\"Restore purchases\""));
+	}
+
+	@Test
+	public void theLayerSelectorKeepsTheShownLayerAndOverridesToEveryWorld() {
+		mLayers.setLayer(LayerConstants.FLAG_MENU);
+		mHost.run(1);
+		mHost.tap(325, 95);
+		assertTrue(mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
+
+		mLayers.setLayerOverride(LayerConstants.FLAG_WORLD_TWO);
+		assertTrue(mLayers.getCurrentLayer() instanceof WorldTwo);
+		mHost.run(1);
+		mLayers.setLayerOverride(LayerConstants.FLAG_WORLD_THREE);
+		assertTrue(mLayers.getCurrentLayer() instanceof WorldThree);
 	}
 
 	@Test

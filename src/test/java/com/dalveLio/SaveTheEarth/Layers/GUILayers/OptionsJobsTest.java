@@ -14,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
 import com.android.vending.billing.InAppBillingService;
+import com.bda.controller.Controller;
+import com.bda.controller.KeyEvent;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
@@ -27,6 +29,7 @@ import com.google.ads.AdView;
 
 
 import org.andengine.audio.music.Music;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
@@ -48,6 +51,7 @@ public class OptionsJobsTest {
 	@After
 	public void resetBilling() {
 		InAppBillingService.reset();
+		Controller.setConnected(false);
 	}
 
 	@Test
@@ -229,6 +233,27 @@ public class OptionsJobsTest {
 	}
 
 	@Test
+	public void aMogaControllerConnectedOnTheOptionsShowsItsControls() throws Exception {
+		toOptions();
+		Controller.setConnected(true);
+		mHost.tap(600, 110);
+		final IEntity controls = GameHost.field(mLayers.getCurrentLayer(), "mMogaControlsSprite");
+		assertTrue(controls.isVisible());
+		press(KeyEvent.KEYCODE_BUTTON_B);
+		assertFalse(controls.isVisible());
+		assertEquals(LayerConstants.FLAG_OPTIONS, mLayers.getCurrentLayerFlag());
+	}
+
+	@Test
+	public void aMogaControllerConnectedOnTheOptionsMovesTheSelection() throws Exception {
+		toOptions();
+		Controller.setConnected(true);
+		press(KeyEvent.KEYCODE_DPAD_DOWN);
+		press(KeyEvent.KEYCODE_BUTTON_A);
+		assertFalse(GameData.getInstance().isOptionEnabled(801, true));
+	}
+
+	@Test
 	public void backReturnsToTheMenu() throws Exception {
 		toOptions();
 		backToMenu();
@@ -246,6 +271,13 @@ public class OptionsJobsTest {
 		mLayers = mHost.getLayerSelector();
 		mHost.tap(325, 95);
 		assertTrue("options", mHost.reach(LayerConstants.FLAG_OPTIONS, 3));
+	}
+
+	/** A Moga button down and up, then a frame. */
+	private void press(int pKeyCode) {
+		Controller.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, pKeyCode));
+		Controller.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, pKeyCode));
+		mHost.frame();
 	}
 
 	private void backToMenu() {

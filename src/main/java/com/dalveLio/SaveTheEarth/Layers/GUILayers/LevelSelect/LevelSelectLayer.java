@@ -504,6 +504,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	@Override
 	public void onMogaDownPressed(int action){
 		if (action == 1){
+			if (mMogaSelectedSprite == null) populateMoga();	// connected after populateLayer
 			mMogaCurrentSelected = mod(mMogaCurrentSelected+1, mMogaSprites.size());
 			recalculateMogaLevelSprite();
 			updateMogaCursor();
@@ -513,6 +514,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	@Override
 	public void onMogaUpPressed(int action){
 		if (action == 1){
+			if (mMogaSelectedSprite == null) populateMoga();
 			mMogaCurrentSelected = mod(mMogaCurrentSelected-1, mMogaSprites.size());
 			recalculateMogaLevelSprite();
 			updateMogaCursor();
@@ -566,13 +568,13 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaLeftPressed(int action){
-		if (action == 1)
+		if (action == 1 && mCanChange)
 			previousWorld();
 	}
 	
 	@Override
 	public void onMogaRightPressed(int action){
-		if (action == 1)
+		if (action == 1 && mCanChange)
 			nextWorld();
 	}
 	

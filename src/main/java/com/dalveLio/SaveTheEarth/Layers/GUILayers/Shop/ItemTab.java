@@ -214,11 +214,13 @@ public class ItemTab extends ClipEntity{
 
 	private void autoScroll(){
 		if(mItemsContainer.getY()<0){
+			mItemsContainer.unregisterEntityModifier(mScrollNegativeModifier);	// a snap-back may still run
 			mScrollNegativeModifier.reset(0.1f,mItemsContainer.getY(), 0);
 			mItemsContainer.registerEntityModifier(mScrollNegativeModifier);
 		}
 
 		if(mItemsContainer.getY()>calculateScrollMaxY()){
+			mItemsContainer.unregisterEntityModifier(mScrollPositiveModifier);
 			mScrollPositiveModifier.reset(0.1f, mItemsContainer.getY(),calculateScrollMaxY());
 			mItemsContainer.registerEntityModifier(mScrollPositiveModifier);
 		}

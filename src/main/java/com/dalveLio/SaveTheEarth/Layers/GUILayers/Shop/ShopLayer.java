@@ -168,7 +168,7 @@ public class ShopLayer extends GenericLayer {
 		mCreditSprite.setScale(1.5f);
 	
 		final DecimalFormat formater = new DecimalFormat ("###,###.##");
-		mCreditText = new Text(0, 0, mResourceManager.mFontBig, formater.format(GameData.getInstance().getCredits()), 8, mEngine.getVertexBufferObjectManager()) {
+		mCreditText = new Text(0, 0, mResourceManager.mFontBig, formater.format(GameData.getInstance().getCredits()), 13, mEngine.getVertexBufferObjectManager()) {
 			private float mUpdateTimer = 0f; 
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
@@ -463,6 +463,7 @@ public class ShopLayer extends GenericLayer {
 		mWeaponsTab.setActive(false);
 		mUtilsTab.setActive(false);
 		mUtilsPassiveTab.setActive(false);
+		mCostumesTab.setActive(false);
 		mCreditsTab.setActive(false);		
 	}
 

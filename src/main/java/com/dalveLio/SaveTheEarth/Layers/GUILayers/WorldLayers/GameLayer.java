@@ -184,7 +184,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 				if(mIsPaused)
 					super.onManagedUpdate(0f);
 				else
-					super.onManagedUpdate(pSecondsElapsed*mGameUpdateFactor);
+					super.onManagedUpdate(pSecondsElapsed);	// GameLayer.onManagedUpdate scaled it already
 			}
 		};
 		

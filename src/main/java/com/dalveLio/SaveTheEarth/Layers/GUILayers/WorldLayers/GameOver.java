@@ -350,6 +350,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier, Tapj
 			VunglePub.displayAdvert();
 		} else if (mTimesReplayed >= 5) {
 			mTimesReplayed = 0;
+			playAgain();
 		} else {
 			this.setButtonsVisible(false);
 			mFullscreenAd.show();

@@ -175,19 +175,19 @@ public class Inventory extends Entity{
 			
 			this.setPosition(800f-this.getWidth()*0.5f, 480f-this.getHeight()*0.5f);
 			this.mBuilt=true;
-			
-			
-			//MOGA
-			if(STEActivity.mMogaController.isConnected()){
-				this.mMogaSelectedSlot=0;
-				this.mMogaSelectedSloteRectangle=new STESprite(mSlots.get(0).getX(), mSlots.get(0).getY(), false, this.mResourceManager.mWeaponSelectedTextureRegion,mResourceManager);
-				this.attachChild(this.mMogaSelectedSloteRectangle);
-				this.mMogaSelectedSloteRectangle.registerEntityModifier(
-						new LoopEntityModifier(
-								new SequenceEntityModifier(
-										new ScaleModifier(0.3f, 1f, 1.2f),
-										new ScaleModifier(0.3f, 1.2f, 1f))));
-			}
+		}
+		
+		
+		//MOGA
+		if(STEActivity.mMogaController.isConnected() && this.mMogaSelectedSloteRectangle==null){
+			this.mMogaSelectedSlot=0;
+			this.mMogaSelectedSloteRectangle=new STESprite(mSlots.get(0).getX(), mSlots.get(0).getY(), false, this.mResourceManager.mWeaponSelectedTextureRegion,mResourceManager);
+			this.attachChild(this.mMogaSelectedSloteRectangle);
+			this.mMogaSelectedSloteRectangle.registerEntityModifier(
+					new LoopEntityModifier(
+							new SequenceEntityModifier(
+									new ScaleModifier(0.3f, 1f, 1.2f),
+									new ScaleModifier(0.3f, 1.2f, 1f))));
 		}
 	}
 	
@@ -457,11 +457,13 @@ public class Inventory extends Entity{
 	///////////////////MOGA
 
 	public void selectNextSlot(){
+		this.buildInventory();	// the controller may have connected after the inventory was built
 		this.mMogaSelectedSlot=mod(this.mMogaSelectedSlot+1,this.mSlots.size());
 		this.moveMogaSlotToCurrentSelected();
 	}
 	
 	public void selectPreviousSlot(){
+		this.buildInventory();
 		this.mMogaSelectedSlot=mod(this.mMogaSelectedSlot-1,this.mSlots.size());
 		this.moveMogaSlotToCurrentSelected();
 	}

@@ -126,6 +126,9 @@ public class ShopTest {
 		GameData.getInstance().incrementCredits(1234);
 		host.run(0.3f);
 		assertTrue(host.screen().contains("\"2,034\""));
+		GameData.getInstance().incrementCredits(1000000);
+		host.run(0.3f);
+		assertTrue(host.screen().contains("\"1,002,034\""));
 	}
 
 	@Test

@@ -562,6 +562,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	@Override
 	public void onMogaRightPressed(int action) {
 		if(action == KeyEvent.ACTION_UP && !mIsAdBeignDisplayed){
+			if(mMogaSelectedSprite == null) populateMoga();	// connected after the screen was built
 			mMogaCurrentSelected = mod(mMogaCurrentSelected+1, mMogaSprites.size());
 			updateMogaCursor();
 		}
@@ -571,6 +572,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	@Override
 	public void onMogaLeftPressed(int action) {
 		if(action == KeyEvent.ACTION_UP && !mIsAdBeignDisplayed){
+			if(mMogaSelectedSprite == null) populateMoga();
 			mMogaCurrentSelected = mod(mMogaCurrentSelected-1, mMogaSprites.size());
 			updateMogaCursor();
 		}

@@ -88,6 +88,8 @@ public class Rankings extends Entity implements OnLeaderboardScoresLoadedListene
 		}
 		if (pScores != null)
 			pScores.close();
+		if (pLeaderboard != null)
+			pLeaderboard.close();
 
 		final int rowCount = count;
 		mResourceManager.getEngine().runOnUpdateThread(new Runnable()
