@@ -52,11 +52,17 @@ public class MissionManager {
 	private int mStars = 0;
 	private boolean mIsInitialized = false;
 
-	// Disposes and detaches the previous popup icon on the update thread
+	// The previous popup icons, waiting to be disposed
+	private final ArrayList<STESprite> mOldPopupIconSprites = new ArrayList<STESprite>();
+
+	// Disposes and detaches the previous popup icons on the update thread
 	private RunnablePoolItem mDetachIconSprite = new RunnablePoolItem() {
 		public void run() {
-			mPopupIconSprite.dispose();
-			mPopupIconSprite.detachSelf();
+			for (STESprite lOldPopupIconSprite : mOldPopupIconSprites) {
+				lOldPopupIconSprite.dispose();
+				lOldPopupIconSprite.detachSelf();
+			}
+			mOldPopupIconSprites.clear();
 		}
 	};
 	
@@ -130,11 +136,13 @@ public class MissionManager {
 		mSequenceEntityModifier.reset();
 		mPopupText.setText(pBaseMission.getMissionAccomplishedText(mResourceManager));
 		mPopupText.setX(mPopupSprite.getWidth() * 0.5f + 40);
+		mPopupSprite.unregisterEntityModifier(mSequenceEntityModifier);
 		mPopupSprite.registerEntityModifier(mSequenceEntityModifier);
 		
 		if ((mPopupIconSprite != null) && (mPopupIconSprite.hasParent())) {
 			if (!mDetachIconSprite.isRecycled())
 				mDetachIconSprite.recycle();
+			mOldPopupIconSprites.add(mPopupIconSprite);
 			mEngine.runOnUpdateThread(mDetachIconSprite);
 		}
 		

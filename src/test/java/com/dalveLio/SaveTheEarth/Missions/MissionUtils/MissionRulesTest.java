@@ -2,13 +2,17 @@ package com.dalveLio.SaveTheEarth.Missions.MissionUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
+import com.dalveLio.SaveTheEarth.GameHost;
+import com.dalveLio.SaveTheEarth.Missions.MissionsCatalog;
 import com.dalveLio.SaveTheEarth.Missions.Types.ChargesMission;
 import com.dalveLio.SaveTheEarth.Missions.Types.DestroyMission;
 import com.dalveLio.SaveTheEarth.Missions.Types.DieBetweenMission;
 import com.dalveLio.SaveTheEarth.Missions.Types.SocialMission;
+import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import java.lang.reflect.Field;
 
@@ -67,6 +71,21 @@ public class MissionRulesTest {
 		assertEquals(7, total.getCurrent());
 		assertEquals(0, new DestroyMission(903, 50, true, 200, "").getCurrent());
 		assertEquals(7, new DestroyMission(904, 1000, false, 5000, "").getCurrent());
+	}
+
+	@Test
+	public void eachAccomplishedMissionsPopupShowsItsOwnIconOnly() {
+		final GameHost host = GameHost.bootToMenu();
+		final MissionManager missions = GameHost.field(host.getLayerSelector().getCurrentLayer(), "mMissionManager");
+		missions.missionAccomplished(MissionFactory.getInstance().getMissionById(MissionsCatalog.DESTROY_10_ENEMIES));
+		host.frame();
+		missions.missionAccomplished(MissionFactory.getInstance().getMissionById(MissionsCatalog.LEAVE_ALIVE_10_ENEMIES));
+		missions.missionAccomplished(MissionFactory.getInstance().getMissionById(MissionsCatalog.DODGE_10_ENEMIES));
+		host.frame();
+		final STESprite icon = GameHost.field(missions, "mPopupIconSprite");
+		final STESprite popup = GameHost.field(missions, "mPopupSprite");
+		assertSame(popup, icon.getParent());
+		assertEquals(2, popup.getChildCount()); // the text and the icon
 	}
 
 	@Test
