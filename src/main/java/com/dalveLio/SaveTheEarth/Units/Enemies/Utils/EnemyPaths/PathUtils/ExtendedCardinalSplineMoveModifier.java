@@ -21,6 +21,7 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 	private float mControlSegmentCountInverse;
 	private BaseMovementPath mBaseMovementPath;
 	private boolean mIsPaused;
+	private float mPausedSeconds;
 	private boolean mIsRecycled = true;
 	private int mCurrentControlPoint;
 	
@@ -114,6 +115,14 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 	}
 
 	@Override
+	public void reset() {
+		super.reset();
+		// A restart runs the path over its own duration again
+		this.mDuration -= this.mPausedSeconds;
+		this.mPausedSeconds = 0;
+	}
+
+	@Override
 	protected void onManagedInitialize(final IEntity pEntity) {
 	}
 
@@ -121,8 +130,8 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if(!mIsPaused){
-			final float secondsElapsed = this.getSecondsElapsed();
-			final float percentageDone = this.mEaseFunction.getPercentage(secondsElapsed, this.mDuration);
+			final float secondsElapsed = this.getSecondsElapsed() - this.mPausedSeconds;
+			final float percentageDone = this.mEaseFunction.getPercentage(secondsElapsed, this.mDuration - this.mPausedSeconds);
 			final int segmentIndex = (percentageDone == 1) ? this.mControlSegmentCount : (int) (percentageDone / this.mControlSegmentCountInverse);
 			
 			mCurrentControlPoint = segmentIndex;
@@ -185,6 +194,10 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 					formation.recycle();
 				}
 			}
+		}else{
+			// The time paused moves the end of the path on, so the path holds still and still ends
+			this.mPausedSeconds += pSecondsElapsed;
+			this.mDuration += pSecondsElapsed;
 		}
 	}
 	
@@ -197,7 +210,13 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 
 	@Override
 	public ExtendedCardinalSplineMoveModifier deepCopy() {
-		return new ExtendedCardinalSplineMoveModifier(this.mDuration, null, mEaseFunction);
+		final ExtendedCardinalSplineMoveModifier copy = new ExtendedCardinalSplineMoveModifier(mPool);
+		copy.mEaseFunction = mEaseFunction;
+		copy.setupProperties(this.mDuration - this.mPausedSeconds, this.mCardinalSplineMoveModifierConfig.mTension, false, false, this.mBaseMovementPath);
+		for(int i = 0; i <= this.mControlSegmentCount; i++) {
+			copy.mCardinalSplineMoveModifierConfig.setControlPoint(i, this.mCardinalSplineMoveModifierConfig.mControlPointXs[i], this.mCardinalSplineMoveModifierConfig.mControlPointYs[i]);
+		}
+		return copy;
 	}
 
 	public static class CardinalSplineMoveModifierConfig {
