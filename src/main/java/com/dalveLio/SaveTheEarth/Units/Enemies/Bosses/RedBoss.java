@@ -147,6 +147,8 @@ public class RedBoss extends BaseBoss {
 		} else {
 			if (mEnemyShotSpawner2.isShooting() && !mIsMouthOpen2) {
 				mMouth.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.5f), new ScaleModifier(0.5f, 1, 1, 0.8f, 1.4f), new ScaleModifier(0.5f, 1, 1, 1.4f, 0.8f)));
+				this.mIsMouthOpen2 = true;
+	    	} else if (!mEnemyShotSpawner2.isShooting()) {
 				this.mIsMouthOpen2 = false;
 	    	}
 		}
