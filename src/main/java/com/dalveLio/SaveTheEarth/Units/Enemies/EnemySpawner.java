@@ -166,6 +166,7 @@ public class EnemySpawner {
 		}
 		
 		if (mDifficultyLevel >= 5 && mFormationSpawnTimer >= 30.0f && !mCurrentlySpawningBoss) {
+			spawnRandomEnemyFormation();
 			mFormationSpawnTimer = 0.0f;
 		}
 		
