@@ -53,7 +53,7 @@ public abstract class BaseItem implements IBaseItem {
 	// ========================================
 
 	public float getRemainingTime() {
-		return getItemDuration() - mSecondsAccumulator;
+		return getDuration() - mSecondsAccumulator;
 	}
 
 	public void setActivated(boolean pActivated) {

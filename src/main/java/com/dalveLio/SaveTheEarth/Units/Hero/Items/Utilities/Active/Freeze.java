@@ -89,7 +89,7 @@ public class Freeze extends BaseWeapon {
 		int childSize = mEnemyLayer.getChildCount();
 		for(int i = 0; i < childSize; i++){
 			entity = (Entity) mEnemyLayer.getChildByIndex(i);
-			entity.registerEntityModifier(new ColorModifier(6f, 
+			entity.registerEntityModifier(new ColorModifier(getDuration() * TIME_SCALE, 
 					0.2f, 1, 
 					0.2f, 1, 
 					
