@@ -18,7 +18,9 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BossBodyPart;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormation;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemySpawner;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
@@ -329,6 +331,7 @@ public class WorldPlayTest {
 		charge(powerBar, 18);
 		tapSlot(host, 0);
 		assertTrue(shield.isActive());
+		assertEquals(8f, shield.getRemainingTime(), 0.1f);
 		assertEquals(9, powerBar.getCharges());
 		tapSlot(host, 0);
 		assertEquals(9, powerBar.getCharges());
@@ -403,6 +406,38 @@ public class WorldPlayTest {
 		}
 		boss.addDamage(50);
 		assertEquals(hitpoints - 50, boss.getCurrentHitpoints(), 0f);
+	}
+
+	@Test
+	public void atTheFifthDifficultyStepAndThirtySecondsAFormationOfAliensComes() {
+		final GameHost host = GameHost.boot(false);
+		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
+		host.tap(400, 240); // pause: only the spawner's clock moves on
+		final EnemySpawner spawner = EnemySpawner.getInstance();
+		spawner.restart();
+		for (int step = 0; step < 5; step++)
+			spawner.updateSpawner(15);
+		for (BaseEnemy alien : shown(layer.getEnemyLayer(), BaseEnemy.class))
+			if (alien.getEnemyType() == 0)
+				alien.addDamage(100); // the wave ends with its last alien
+		assertNull(find(layer.getEnemyLayer(), BaseFormation.class));
+		spawner.updateSpawner(0.1f);
+		host.frame();
+		final BaseFormation formation = find(layer.getEnemyLayer(), BaseFormation.class);
+		assertTrue(formation != null && formation.isVisible() && formation.getChildCount() > 0);
+	}
+
+	@Test
+	public void theRedBossMouthOpensOnceForEachShotFromIt() {
+		final GameHost host = GameHost.boot(false);
+		GameData.getInstance().setPassiveUtilEquipped(510, true);
+		final GameLayer layer = enter(host, LayerConstants.FLAG_WORLD_ONE);
+		final EnemyPool<BaseEnemy> pool = GameHost.field(layer, "mEnemyPool");
+		final BaseEnemy boss = pool.obtainEnemy((short) 202, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false));
+		final EnemyShotSpawner mouthShots = GameHost.field(boss, "mEnemyShotSpawner2");
+		assertTrue(host.runUntil(mouthShots::isShooting, 3));
+		host.run(0.5f);
+		assertEquals(1, ((List<?>) GameHost.field(GameHost.field(boss, "mMouth"), "mEntityModifiers")).size());
 	}
 
 	// ===========================================================
