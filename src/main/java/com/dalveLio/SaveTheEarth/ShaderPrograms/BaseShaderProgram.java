@@ -18,8 +18,8 @@ public abstract class BaseShaderProgram extends ShaderProgram {
     public static int sUniformTimerLocation = -1;
     public static int sUniformEntityPropertiesLocation = -1;
     public static int sUniformScreenSizeLocation = -1;
-    public static int sUniformModelViewPositionMatrixLocation = -1;
-    public static int sUniformTexture0Location = -1;
+    public int mUniformModelViewPositionMatrixLocation = -1;
+    public int mUniformTexture0Location = -1;
 
     
 
@@ -35,8 +35,8 @@ public abstract class BaseShaderProgram extends ShaderProgram {
 
 		super.link(pGLState);
 
-		BaseShaderProgram.sUniformModelViewPositionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
-        BaseShaderProgram.sUniformTexture0Location = this.getUniformLocation(ShaderProgramConstants.UNIFORM_TEXTURE_0);
+		this.mUniformModelViewPositionMatrixLocation = this.getUniformLocation(ShaderProgramConstants.UNIFORM_MODELVIEWPROJECTIONMATRIX);
+        this.mUniformTexture0Location = this.getUniformLocation(ShaderProgramConstants.UNIFORM_TEXTURE_0);
 
         linkAdditionalUniforms();
 	}
@@ -50,8 +50,8 @@ public abstract class BaseShaderProgram extends ShaderProgram {
 	
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 		
-		GLES20.glUniformMatrix4fv(BaseShaderProgram.sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
-		GLES20.glUniform1i(BaseShaderProgram.sUniformTexture0Location, 0);
+		GLES20.glUniformMatrix4fv(this.mUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
+		GLES20.glUniform1i(this.mUniformTexture0Location, 0);
 		
 		bindAdditionalUniforms();
 	}

@@ -49,7 +49,7 @@ public class ShockwaveShader extends BaseShaderProgram {
 			"vec2 diffUV = normalize(uv - center); \n" +
 			"texCoord = uv + (diffUV * diffu_timer); \n" +
 			"} \n" +
-			"gl_FragColor += texture2D(u_texture_0, texCoord); \n" +
+			"gl_FragColor = texture2D(u_texture_0, texCoord); \n" +
 			" }";
 
 	
