@@ -301,13 +301,13 @@ public class MissionsCatalog {
 	    mMissions.append(USE_2_ALLDIRECTION, mission);
 	    mission = new UseActiveItem(USE_1_BULLETTIME, 302, 1, true, 2000, "CgkI_4emtYkEEAIQOQ");// mission use active 302
 	    mMissions.append(USE_1_BULLETTIME, mission);
-	    mission = new UseActiveItem(USE_3_METEOR, 11, 1, true, 5000, "CgkI_4emtYkEEAIQOg");// mission use active 11
+	    mission = new UseActiveItem(USE_3_METEOR, 11, 3, true, 5000, "CgkI_4emtYkEEAIQOg");// mission use active 11
 	    mMissions.append(USE_3_METEOR, mission);
 	    mission = new UseActiveItem(USE_1_SUPERPOWER, 303, 1, true, 5000, "CgkI_4emtYkEEAIQOw");// mission use active 303
 	    mMissions.append(USE_1_SUPERPOWER, mission);
 	    mission = new UseActiveItem(USE_2_TELETRANSPORTER, 306, 2, true, 8000, "CgkI_4emtYkEEAIQPA");// mission use active 306
 	    mMissions.append(USE_2_TELETRANSPORTER, mission);
-	    mission = new UseActiveItem(USE_1_BLACKHOLE, 6, 2, true, 8000, "CgkI_4emtYkEEAIQPQ");// mission use active 6
+	    mission = new UseActiveItem(USE_1_BLACKHOLE, 6, 1, true, 8000, "CgkI_4emtYkEEAIQPQ");// mission use active 6
 	    mMissions.append(USE_1_BLACKHOLE, mission);
 	    mission = new UseActiveItem(USE_2_ULTRABEAM, 2, 2, true, 10000, "CgkI_4emtYkEEAIQPg");// mission use active 2
 	    mMissions.append(USE_2_ULTRABEAM, mission);

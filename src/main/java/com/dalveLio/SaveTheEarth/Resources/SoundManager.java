@@ -203,8 +203,7 @@ public class SoundManager {
 		}
 	}
 	public void stopFX(int id) {
-		if (mAreSoundsFXEnabled)
-			mSounds.get(id).stop();
+		mSounds.get(id).stop();
 	}
 
 	public void playMusic(int id) {

@@ -166,11 +166,11 @@ public class STESprite extends Sprite
 		
 		if (mAllowCameraScaling)
 		{
-			if (mScaleCenterX != mDefaultScaleX * mCamera.getScaleFactor())
+			if (mScaleX != mDefaultScaleX * mCamera.getScaleFactor())
 			{
 				super.setScaleX(mDefaultScaleX * mCamera.getScaleFactor());	
 			}
-			if (mScaleCenterY != mDefaultScaleY * mCamera.getScaleFactor())
+			if (mScaleY != mDefaultScaleY * mCamera.getScaleFactor())
 			{
 				super.setScaleY(mDefaultScaleY * mCamera.getScaleFactor());	
 			}

@@ -17,7 +17,7 @@ public class TravelMission extends BaseMission {
 
 	@Override
 	protected int getMissionAccomplishedStringId() {
-		return (mOneRun)?R.string.mission_travel_title:R.string.mission_travel_Total_final;
+		return (mOneRun)?R.string.mission_travel_final:R.string.mission_travel_Total_final;
 	}
 
 }

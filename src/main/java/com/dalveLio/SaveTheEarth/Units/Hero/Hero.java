@@ -390,10 +390,10 @@ public class Hero extends TiledSprite
 	@Override
 	protected void applyScale(final GLState pGLState)
 	{
-		if (mScaleCenterX != mDefaultScaleX * mCamera.getScaleFactor())
+		if (mScaleX != mDefaultScaleX * mCamera.getScaleFactor())
 			super.setScaleX(mDefaultScaleX * mCamera.getScaleFactor());
 
-		if (mScaleCenterY != mDefaultScaleY * mCamera.getScaleFactor())
+		if (mScaleY != mDefaultScaleY * mCamera.getScaleFactor())
 			super.setScaleY(mDefaultScaleY * mCamera.getScaleFactor());
 
 		final float scaleX = this.mScaleX;

@@ -167,6 +167,7 @@ public class LightningBolt extends LineBatch{
 	
 	public void setTicknes(float pTicknes){
 		this.mThicknes = pTicknes;
+		setLineWidth(this.mThicknes);
 	}
 	
 	public void setDetail(float pDetail){

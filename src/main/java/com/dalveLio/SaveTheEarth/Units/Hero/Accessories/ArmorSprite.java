@@ -77,6 +77,7 @@ public class ArmorSprite extends STESprite {
 	@Override
 	public void reset () {
 		super.reset();
+		clearEntityModifiers();
 		setVisible(false);
 		setIgnoreUpdate(true);
 		mIsActive = false;

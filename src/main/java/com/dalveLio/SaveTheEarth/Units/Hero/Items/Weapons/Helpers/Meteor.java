@@ -43,7 +43,7 @@ public class Meteor extends STESprite {
 				mParticleSystem.updateParticleSpawnPosition(mX - 10, mY + getHeight() * 0.5f);
 			}
 
-			if (EnemyCollision.checkCollision(mEnemyLayer, this, mDamage) || getY() < -20){
+			if (EnemyCollision.checkCollision(mEnemyLayer, this, mDamage)){
 				recycle();
 				((GameLayer)getParent().getParent().getParent()).showSonicBoom(getX(), getY(), 0);
 				mResourceManager.getSoundManager().playFX(18);
