@@ -58,9 +58,9 @@ public class MissionManager {
 	// Disposes and detaches the previous popup icons on the update thread
 	private RunnablePoolItem mDetachIconSprite = new RunnablePoolItem() {
 		public void run() {
-			for (STESprite lOldPopupIconSprite : mOldPopupIconSprites) {
-				lOldPopupIconSprite.dispose();
-				lOldPopupIconSprite.detachSelf();
+			for (STESprite oldIconSprite : mOldPopupIconSprites) {
+				oldIconSprite.dispose();
+				oldIconSprite.detachSelf();
 			}
 			mOldPopupIconSprites.clear();
 		}
