@@ -54,7 +54,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void theLayerSelectorKeepsTheShownLayerAndOverridesToEveryWorld() {
+	public void theLayerSelectorKeepsTheShownLayerAndOverridesToWorldsTwoAndThree() {
 		mLayers.setLayer(LayerConstants.FLAG_MENU);
 		mHost.run(1);
 		mHost.tap(325, 95);
