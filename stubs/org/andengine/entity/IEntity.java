@@ -6,7 +6,6 @@ import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.util.IDisposable;
-import org.andengine.util.adt.color.Color;
 
 public interface IEntity extends IDrawHandler, IUpdateHandler, IDisposable, ITouchArea {
 	public static final int TAG_INVALID = Integer.MIN_VALUE;
