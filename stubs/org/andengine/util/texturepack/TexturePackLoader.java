@@ -52,8 +52,8 @@ public class TexturePackLoader {
 		};
 		final TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
 		for(int i = 0; i < parser.mRegions.size(); i++) {
-			final int[] r = parser.mRegions.get(i);
-			library.put(new TexturePackTextureRegion(texture, r[1], r[2], r[3], r[4], r[0], r[5] != 0));
+			final int[] region = parser.mRegions.get(i);
+			library.put(new TexturePackTextureRegion(texture, region[1], region[2], region[3], region[4], region[0], region[5] != 0));
 		}
 		return new TexturePack(texture, library);
 	}
