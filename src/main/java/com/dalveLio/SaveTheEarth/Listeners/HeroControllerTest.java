@@ -78,8 +78,8 @@ public class HeroControllerTest implements IUpdateHandler
 	/** Reads the options and items of this play: show controller (805), auto-fire (804), faster movement (501). */
 	public void initialize()
 	{
-		mShowController = GameData.getInstance().isOptionEnabled(805);
-		mAutoFire = GameData.getInstance().isOptionEnabled(804, !mResourceManager.doesSupportMultitouch());
+		mShowController = GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_SHOW_CONTROLLER);
+		mAutoFire = GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_AUTOFIRE, !mResourceManager.doesSupportMultitouch());
 		if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_FASTER_MOVEMENT))
 			mSpeed = HERO_SPEED * FASTER_MOVEMENT_FACTOR;
 		else

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -48,8 +49,7 @@ public class AdmobManager{
 	}
 	
 	public void show(){
-		// 803: the option that enables ads
-		if (mAdView == null && GameData.getInstance().isOptionEnabled(803)){
+		if (mAdView == null && GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS)){
 			loadNewAd();
 		}
 	}
