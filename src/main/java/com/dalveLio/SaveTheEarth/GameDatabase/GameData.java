@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.GameDatabase;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -232,7 +233,7 @@ public class GameData {
     }
 
     public int getCostumeId() {
-        return mSettings.getInt(COSTUME, 1000);
+        return mSettings.getInt(COSTUME, ItemsCatalog.ITEM_COSTUME_DEFAULT);
     }
 
     public void setOptionEnabled(final int pItemId, final boolean pEquipped) {
