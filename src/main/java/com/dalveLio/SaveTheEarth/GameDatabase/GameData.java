@@ -151,25 +151,25 @@ public class GameData {
     }
 
     public int getItemSlotId(int pSlot) {
-        int slot = 0;
+        int itemId = 0;
         switch (pSlot) {
             case 0:
-                slot = mSlotOneItemId;
+                itemId = mSlotOneItemId;
                 break;
             case 1:
-                slot = mSlotTwoItemId;
+                itemId = mSlotTwoItemId;
                 break;
             case 2:
-                slot = mSlotThreeItemId;
+                itemId = mSlotThreeItemId;
                 break;
             case 3:
-                slot = mSlotFourItemId;
+                itemId = mSlotFourItemId;
                 break;
             case 4:
-                slot = mSlotFiveItemId;
+                itemId = mSlotFiveItemId;
                 break;
         }
-        return slot;
+        return itemId;
     }
 
 
@@ -187,35 +187,35 @@ public class GameData {
         return mSettings.getBoolean(ITEM_PREFIX + String.valueOf(pItemId), false);
     }
 
-    public void setMissionSlotId(int pItemId, int pSlot) {
+    public void setMissionSlotId(int pMissionId, int pSlot) {
         switch (pSlot) {
             case 0:
-                mEditor.putInt(MISSION_ONE_KEY, pItemId);
+                mEditor.putInt(MISSION_ONE_KEY, pMissionId);
                 break;
             case 1:
-                mEditor.putInt(MISSION_TWO_KEY, pItemId);
+                mEditor.putInt(MISSION_TWO_KEY, pMissionId);
                 break;
             case 2:
-                mEditor.putInt(MISSION_THREE_KEY, pItemId);
+                mEditor.putInt(MISSION_THREE_KEY, pMissionId);
                 break;
         }
         mEditor.commit();
     }
 
     public int getMissionSlotId(int pSlot) {
-        int slot = -1;
+        int missionId = -1;
         switch (pSlot) {
             case 0:
-                slot = mSettings.getInt(MISSION_ONE_KEY, -1);
+                missionId = mSettings.getInt(MISSION_ONE_KEY, -1);
                 break;
             case 1:
-                slot = mSettings.getInt(MISSION_TWO_KEY, -1);
+                missionId = mSettings.getInt(MISSION_TWO_KEY, -1);
                 break;
             case 2:
-                slot = mSettings.getInt(MISSION_THREE_KEY, -1);
+                missionId = mSettings.getInt(MISSION_THREE_KEY, -1);
                 break;
         }
-        return slot;
+        return missionId;
     }
 
     public void setPassiveUtilEquipped(final int pItemId, final boolean pEquipped) {
@@ -236,39 +236,39 @@ public class GameData {
         return mSettings.getInt(COSTUME, ItemsCatalog.ITEM_COSTUME_DEFAULT);
     }
 
-    public void setOptionEnabled(final int pItemId, final boolean pEquipped) {
-        mEditor.putBoolean(OPTIONS_PREFIX + String.valueOf(pItemId), pEquipped);
+    public void setOptionEnabled(final int pOptionId, final boolean pEnabled) {
+        mEditor.putBoolean(OPTIONS_PREFIX + String.valueOf(pOptionId), pEnabled);
         mEditor.commit();
     }
 
-    public boolean isOptionEnabled(final int pItemId) {
-        return mSettings.getBoolean(OPTIONS_PREFIX + String.valueOf(pItemId), true);
+    public boolean isOptionEnabled(final int pOptionId) {
+        return mSettings.getBoolean(OPTIONS_PREFIX + String.valueOf(pOptionId), true);
     }
 
-    public boolean isOptionEnabled(final int pItemId, boolean pDefault) {
-        return mSettings.getBoolean(OPTIONS_PREFIX + String.valueOf(pItemId), pDefault);
+    public boolean isOptionEnabled(final int pOptionId, boolean pDefault) {
+        return mSettings.getBoolean(OPTIONS_PREFIX + String.valueOf(pOptionId), pDefault);
     }
 
-    public void setMissionAccomplished(final int pItemId) {
-        mEditor.putBoolean(MISSION_PREFIX + String.valueOf(pItemId), true);
+    public void setMissionAccomplished(final int pMissionId) {
+        mEditor.putBoolean(MISSION_PREFIX + String.valueOf(pMissionId), true);
         mEditor.commit();
         // Remove any slots if in use
-        if (pItemId == mSettings.getInt(MISSION_ONE_KEY, -1)) this.setMissionSlotId(-1, 0);
-        else if (pItemId == mSettings.getInt(MISSION_TWO_KEY, -1)) this.setMissionSlotId(-1, 1);
-        else if (pItemId == mSettings.getInt(MISSION_THREE_KEY, -1)) this.setMissionSlotId(-1, 2);
+        if (pMissionId == mSettings.getInt(MISSION_ONE_KEY, -1)) this.setMissionSlotId(-1, 0);
+        else if (pMissionId == mSettings.getInt(MISSION_TWO_KEY, -1)) this.setMissionSlotId(-1, 1);
+        else if (pMissionId == mSettings.getInt(MISSION_THREE_KEY, -1)) this.setMissionSlotId(-1, 2);
     }
 
-    public boolean isMissionAccomplished(final int pItemId) {
-        return mSettings.getBoolean(MISSION_PREFIX + String.valueOf(pItemId), false);
+    public boolean isMissionAccomplished(final int pMissionId) {
+        return mSettings.getBoolean(MISSION_PREFIX + String.valueOf(pMissionId), false);
     }
 
-    public void setMissionStatus(final int pItemId, final int pCurrent) {
-        mEditor.putInt(MISSION_STATUS_PREFIX + String.valueOf(pItemId), pCurrent);
+    public void setMissionStatus(final int pMissionId, final int pCurrent) {
+        mEditor.putInt(MISSION_STATUS_PREFIX + String.valueOf(pMissionId), pCurrent);
         mEditor.commit();
     }
 
-    public int getMissionStatus(final int pItemId) {
-        return mSettings.getInt(MISSION_STATUS_PREFIX + String.valueOf(pItemId), 0);
+    public int getMissionStatus(final int pMissionId) {
+        return mSettings.getInt(MISSION_STATUS_PREFIX + String.valueOf(pMissionId), 0);
     }
 
     public void setPromoDisplayed(final Boolean value) {
