@@ -9,14 +9,14 @@ public class GSAchievements {
 
 	public GSAchievements() {
 		mNetworkAchievements = new SparseArray<SparseArray<String>>();
-		SparseArray<String> mGoogle = new SparseArray<String>();
-		SparseArray<String> mFabook = new SparseArray<String>();
+		SparseArray<String> googleAchievements = new SparseArray<String>();
+		SparseArray<String> facebookAchievements = new SparseArray<String>();
 
-		mGoogle.append(KILL_10, "CgkItLzgzZgBEAIQBQ");
-		mFabook.append(KILL_10, "CgkItLzgzZgBEAIQBQ");
+		googleAchievements.append(KILL_10, "CgkItLzgzZgBEAIQBQ");
+		facebookAchievements.append(KILL_10, "CgkItLzgzZgBEAIQBQ");
 
-		mNetworkAchievements.append(GSSocialManager.GOOGLE_PLAY, mGoogle);
-		mNetworkAchievements.append(GSSocialManager.FACEBOOK, mFabook);
+		mNetworkAchievements.append(GSSocialManager.GOOGLE_PLAY, googleAchievements);
+		mNetworkAchievements.append(GSSocialManager.FACEBOOK, facebookAchievements);
 
 	}
 }

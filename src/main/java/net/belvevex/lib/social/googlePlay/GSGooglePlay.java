@@ -163,12 +163,12 @@ public class GSGooglePlay implements IGSSocialNetwork, GooglePlayServicesClient.
 				.getInstance().getHighScore(7));
 
 		if (STEActivity.mItemsCatalog != null) {
-			MissionsCatalog idCatalog = new MissionsCatalog();
+			MissionsCatalog missionsCatalog = new MissionsCatalog();
 
-			for (int i = 0; i < idCatalog.getMissions().size(); i++)
-				if (idCatalog.getMissions().valueAt(i).isAccomplished()
-						&& !"".equals(idCatalog.getMissions().valueAt(i).getAchivementId()))
-					achievementUnlocked(idCatalog.getMissions().valueAt(i)
+			for (int i = 0; i < missionsCatalog.getMissions().size(); i++)
+				if (missionsCatalog.getMissions().valueAt(i).isAccomplished()
+						&& !"".equals(missionsCatalog.getMissions().valueAt(i).getAchivementId()))
+					achievementUnlocked(missionsCatalog.getMissions().valueAt(i)
 							.getAchivementId());
 		}
 	}
