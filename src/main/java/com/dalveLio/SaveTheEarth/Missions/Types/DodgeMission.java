@@ -33,7 +33,7 @@ public class DodgeMission extends BaseMission {
 		// We start checking if the hero has successfully dodged enemies
 		int childs = pEntity.getChildCount();
 		for(int i =0; i< childs; i++){
-			if(pEntity.getChildByIndex(i).getTag() == 50){// Only enemies 
+			if(pEntity.getChildByIndex(i).getTag() == BaseEnemy.TAG){// Only enemies 
 				BaseEnemy enemy = (BaseEnemy)pEntity.getChildByIndex(i);
 				if(checkBoxCollisionCenter(pHero.getX(), pHero.getY(), pHero.getWidth() + DODGE_THRESHOLD, pHero.getHeight() + DODGE_THRESHOLD, enemy.getX(), enemy.getY(), enemy.getWidth(), enemy.getHeight())
 						&& !enemy.isMissionActionableFlagged()){// Need to extend the rectangle of the ship by DODGE_THRESHOLD/2 each side
