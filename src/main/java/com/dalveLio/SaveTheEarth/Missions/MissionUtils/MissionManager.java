@@ -146,8 +146,8 @@ public class MissionManager {
 			mEngine.runOnUpdateThread(mDetachIconSprite);
 		}
 		
-		ExtendedTextureRegion m = MissionsCatalog.getMissionIconByMissionType(pBaseMission.getType(), mResourceManager);
-		mPopupIconSprite = new STESprite(40, mPopupSprite.getHeight() * 0.5f, false, m, mResourceManager, PositionColorTextureCoordinatesShaderProgram.getInstance());
+		ExtendedTextureRegion missionIcon = MissionsCatalog.getMissionIconByMissionType(pBaseMission.getType(), mResourceManager);
+		mPopupIconSprite = new STESprite(40, mPopupSprite.getHeight() * 0.5f, false, missionIcon, mResourceManager, PositionColorTextureCoordinatesShaderProgram.getInstance());
 		mPopupSprite.attachChild(mPopupIconSprite);
 		
 		GameData.getInstance().incrementCredits(pBaseMission.getReward());
