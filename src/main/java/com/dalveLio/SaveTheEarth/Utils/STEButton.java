@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Utils;
 
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.entity.text.Text;
@@ -119,7 +120,7 @@ public class STEButton extends STESprite
 		{
 			this.setScale(1f);
 			this.onButtonPressed();
-			mResourceManager.getSoundManager().playFX(4);
+			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		}
 
 		return true;
