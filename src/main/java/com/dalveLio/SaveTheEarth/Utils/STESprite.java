@@ -220,7 +220,7 @@ public class STESprite extends Sprite
 		final float radius1 = this.mWidth * mCamera.getScaleFactor() * 0.45f;
 		final float radius2 = circle.getWidth() * mCamera.getScaleFactor() * 0.45f;
 
-		final float euclideanDistance=  (float) (1/inverseSqrt(xDifference*xDifference+yDifference*yDifference));
+		final float euclideanDistance=  1/inverseSqrt(xDifference*xDifference+yDifference*yDifference);
 
 		return euclideanDistance < radius1 + radius2;
 	}
@@ -249,7 +249,7 @@ public class STESprite extends Sprite
 			final float radius1 = this.mWidth * mCamera.getScaleFactor() * 0.45f;
 			final float radius2 = circle.getWidth() * mCamera.getScaleFactor() * 0.45f;
 
-			final float euclideanDistance=  (float) (1/inverseSqrt(xDifference*xDifference+yDifference*yDifference));
+			final float euclideanDistance=  1/inverseSqrt(xDifference*xDifference+yDifference*yDifference);
 
 			return euclideanDistance < radius1 + radius2;
 		}
