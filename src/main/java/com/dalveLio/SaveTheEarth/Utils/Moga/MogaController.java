@@ -50,11 +50,11 @@ public class MogaController implements ControllerListener {
   }
 
   public float getXAxisValue() {
-    return this.mController.getAxisValue(0);
+    return this.mController.getAxisValue(MotionEvent.AXIS_X);
   }
 
   public float getYAxisValue() {
-    return this.mController.getAxisValue(1);
+    return this.mController.getAxisValue(MotionEvent.AXIS_Y);
   }
 
   @Override
@@ -64,7 +64,7 @@ public class MogaController implements ControllerListener {
 
       switch (controllerVersion) {
         // MOGA
-        case 0: {
+        case Controller.ACTION_VERSION_MOGA: {
           switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BUTTON_A:
               this.mListener.onMogaAPressed(event.getAction());
@@ -121,7 +121,7 @@ public class MogaController implements ControllerListener {
         break;
 
         // MOGA Pro
-        case 1: {
+        case Controller.ACTION_VERSION_MOGAPRO: {
           switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BUTTON_A:
               this.mListener.onMogaAPressed(event.getAction());
@@ -201,10 +201,9 @@ public class MogaController implements ControllerListener {
   public void onStateEvent(StateEvent event) {
     final int state = event.getState();
     final int action = event.getAction();
-    final int Moga_STATE_CONNECTION = 1;
 
     switch (state) {
-      case Moga_STATE_CONNECTION:
+      case Controller.STATE_CONNECTION:
         this.mConnectionStatus = action;
         break;
 
