@@ -42,15 +42,11 @@ public class HighPerformanceLineVertexBufferObject extends HighPerformanceVertex
     public void addWithPackedColor(final float pX1, final float pY1, final float pX2, final float pY2, final float pColorABGRPackedInt) {
         final float[] bufferData = this.mBufferData;
         final int bufferDataOffset = this.mBufferDataOffset;
-		final float x1 = pX1;
-		final float y1 = pY1;
-		final float x2 = pX2;
-		final float y2 = pY2;
-		bufferData[bufferDataOffset + 0 + 0] = x1;
-		bufferData[bufferDataOffset + 0 + 1] = y1;
+		bufferData[bufferDataOffset + 0 + 0] = pX1;
+		bufferData[bufferDataOffset + 0 + 1] = pY1;
 		bufferData[bufferDataOffset + 0 + 2] = pColorABGRPackedInt;
-		bufferData[bufferDataOffset + 3 + 0] = x2;
-		bufferData[bufferDataOffset + 3 + 1] = y2;
+		bufferData[bufferDataOffset + 3 + 0] = pX2;
+		bufferData[bufferDataOffset + 3 + 1] = pY2;
 		bufferData[bufferDataOffset + 3 + 2] = pColorABGRPackedInt;
         this.mBufferDataOffset += 3 * 2;
     }
