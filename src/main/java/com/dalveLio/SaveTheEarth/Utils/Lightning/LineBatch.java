@@ -9,6 +9,7 @@ import org.andengine.entity.shape.Shape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.shader.PositionColorShaderProgram;
 import org.andengine.opengl.shader.ShaderProgram;
+import org.andengine.opengl.shader.constants.ShaderProgramConstants;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.DrawType;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -29,8 +30,8 @@ public class LineBatch extends Shape {
     public static final int VERTEX_SIZE = COLOR_INDEX + 1;
     public static final int VERTICES_PER_LINE = 2;
     public static final VertexBufferObjectAttributes VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new VertexBufferObjectAttributesBuilder(2)
-        .add(0, "a_position", 2, GLES20.GL_FLOAT, false)
-        .add(1, "a_color", 4, GLES20.GL_UNSIGNED_BYTE, true)
+        .add(ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, ShaderProgramConstants.ATTRIBUTE_POSITION, 2, GLES20.GL_FLOAT, false)
+        .add(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION, "a_color", 4, GLES20.GL_UNSIGNED_BYTE, true)
         .build();
 
     public static final int LINE_SIZE = VERTEX_SIZE * VERTICES_PER_LINE;
