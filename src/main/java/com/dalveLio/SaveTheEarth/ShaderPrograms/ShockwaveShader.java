@@ -70,8 +70,8 @@ public class ShockwaveShader extends BaseShaderProgram {
 		return mEnabled;
 	}
 
-	public static void setEnabled(boolean mEnabled) {
-		ShockwaveShader.mEnabled = mEnabled;
+	public static void setEnabled(boolean pEnabled) {
+		ShockwaveShader.mEnabled = pEnabled;
 	}
 	
 	protected void linkAdditionalUniforms() {
