@@ -197,7 +197,7 @@ public class MissionListUI extends Rectangle
 	
 	@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
     {
-        return (this.isVisible()) ? true : false;
+        return this.isVisible();
     }
 	
     @Override public void setAlpha(float pAlpha)
