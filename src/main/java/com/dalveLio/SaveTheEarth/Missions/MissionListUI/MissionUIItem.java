@@ -41,8 +41,8 @@ public class MissionUIItem extends STESprite
     
     public void buildMissionItem()
     {
-        ExtendedTextureRegion tr = MissionsCatalog.getMissionIconByMissionType(this.mBaseMission.getType(), this.mResourceManager); // Get the right mission icon (mission type)
-        STESprite icon = new STESprite(40f, (this.getHeight() * 0.5f), false, tr, this.mResourceManager, PositionColorTextureCoordinatesShaderProgram.getInstance());
+        ExtendedTextureRegion missionIcon = MissionsCatalog.getMissionIconByMissionType(this.mBaseMission.getType(), this.mResourceManager); // Get the right mission icon (mission type)
+        STESprite icon = new STESprite(40f, (this.getHeight() * 0.5f), false, missionIcon, this.mResourceManager, PositionColorTextureCoordinatesShaderProgram.getInstance());
          
         // Attach the icon to the background
         this.attachChild(icon);
