@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Active.BulletTime;
 
 import org.andengine.engine.camera.SmoothCamera;
@@ -97,7 +98,7 @@ public class CinematicFX implements IUpdateHandler
 		
 		mIsFXRunning = false;
 		
-		BulletTime bullet = (BulletTime) STEActivity.mItemsCatalog.getItemInstance(302);
+		BulletTime bullet = (BulletTime) STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_BULLET_TIME);
 		if(bullet.isActive())
 			mGameLayer.setGameUpdateFactor(bullet.getTimeScale());
 		else

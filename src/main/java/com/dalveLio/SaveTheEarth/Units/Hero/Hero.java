@@ -8,6 +8,7 @@ import com.dalveLio.SaveTheEarth.Units.Hero.Accessories.ArmorSprite;
 import com.dalveLio.SaveTheEarth.Units.Hero.Accessories.Cape;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Costumes.BaseCostumeItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -136,7 +137,7 @@ public class Hero extends TiledSprite
 	public void initializeHero(final float pRed, final float pGreen, final float pBlue, final float pCapeGradiantStrength,
 			final Entity pEnemyLayer)
 	{
-		if (GameData.getInstance().isOptionEnabled(802)
+		if (GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_FX)
 				&& mCostume.doesWearCape())
 		{
 			mCape = new Cape(pRed, pGreen, pBlue, pCapeGradiantStrength, mPhysicsWorld, mResourceManager.getEngine());
@@ -193,7 +194,7 @@ public class Hero extends TiledSprite
 			// Fire at the shot rate, faster with item 504 equipped
 			if (mIsShooting && !mIsShootingPaused)
 			{
-				if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(504))
+				if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_RAPID_FIRE))
 					mShootingSecondsCounter += pSecondsElapsed * 2.5f;
 				else
 					mShootingSecondsCounter += pSecondsElapsed;
@@ -280,7 +281,7 @@ public class Hero extends TiledSprite
 		mArmorBody.reset();
 		mArmorHelmet.reset();
 
-		if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(510))
+		if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_ARMOR))
 		{
 			mIsArmorActive = true;
 			mArmorSprite.setVisible(true);

@@ -45,7 +45,7 @@ public abstract class BaseItem implements IBaseItem {
 
 	@Override
 	public float getDuration() {
-		return (GameData.getInstance().isPassiveUtilEquiped(503)) ? getItemDuration() : getItemDuration() * 0.8f;
+		return (GameData.getInstance().isPassiveUtilEquiped(ItemsCatalog.ITEM_WEAPON_DURATION)) ? getItemDuration() : getItemDuration() * 0.8f;
 	}
 
 	// ========================================

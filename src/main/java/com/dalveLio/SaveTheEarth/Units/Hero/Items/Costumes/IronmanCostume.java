@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -22,7 +23,7 @@ public class IronmanCostume extends BaseCostumeItem {
 	
 	@Override
 	public int getItemId() {
-		return 1001;
+		return ItemsCatalog.ITEM_COSTUME_IRONMAN;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.IEnemyCollisionCallback;
 
@@ -74,7 +75,7 @@ public class BlackHole extends BaseWeapon implements CinematicFXListener, IEnemy
 
   @Override
   public int getItemId() {
-    return 6;
+    return ItemsCatalog.ITEM_BLACK_HOLE;
   }
 
   @Override

@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -54,7 +55,7 @@ public class FastAngleShot extends AngleShot
 	@Override
 	public int getItemId()
 	{
-		return 4;
+		return ItemsCatalog.ITEM_FAST_ANGLE_SHOT;
 	}
 	
 	@Override

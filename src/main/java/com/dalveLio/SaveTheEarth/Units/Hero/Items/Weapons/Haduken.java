@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
 
 import org.andengine.engine.Engine;
@@ -56,7 +57,7 @@ public class Haduken extends BaseWeapon implements CinematicFXListener
 	@Override
 	public int getItemId()
 	{
-		return 9;
+		return ItemsCatalog.ITEM_HADUKEN;
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -53,7 +54,7 @@ public class HomingMissiles extends BaseWeapon
 	@Override
 	public int getItemId()
 	{
-		return 12;
+		return ItemsCatalog.ITEM_HOMING_MISSILES;
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
@@ -83,7 +84,7 @@ public class MegaBeam extends BaseWeapon
 	@Override
 	public int getItemId()
 	{
-		return 1;
+		return ItemsCatalog.ITEM_MEGA_BEAM;
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.Meteor;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
 
@@ -80,7 +81,7 @@ public class MeteorShower extends BaseWeapon implements CinematicFXListener
 	@Override
 	public int getItemId()
 	{
-		return 11;
+		return ItemsCatalog.ITEM_METEOR_SHOWER;
 	}
 	
 	@Override

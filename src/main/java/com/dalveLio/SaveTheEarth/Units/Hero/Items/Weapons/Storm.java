@@ -10,6 +10,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BossBodyPart;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.Lightning.LightningBolt;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
@@ -92,7 +93,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 	//--- ::: Changes ::: ---
 	//----------------------
 	@Override
-	public int getItemId() { return 8; }
+	public int getItemId() { return ItemsCatalog.ITEM_STORM; }
 	
 	@Override
 	public String getName() { return (String) mResourceManager.getActivity().getText(R.string.stromTitle); }

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
@@ -71,7 +72,7 @@ public class SuperBeam extends BaseWeapon
 	//--- ::: Changes ::: ---
 	//----------------------
 	@Override
-	public int getItemId() { return 0; }
+	public int getItemId() { return ItemsCatalog.ITEM_SUPER_BEAM; }
 
 	@Override
 	public String getName() { return (String) mResourceManager.getActivity().getText(R.string.superbeamTitle); }

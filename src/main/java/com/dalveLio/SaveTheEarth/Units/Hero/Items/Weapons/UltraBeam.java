@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
@@ -76,7 +77,7 @@ public class UltraBeam extends BaseWeapon implements CinematicFXListener
 	//--- ::: Changes ::: ---
 	//----------------------
 	@Override
-	public int getItemId() { return 2; }
+	public int getItemId() { return ItemsCatalog.ITEM_ULTRA_BEAM; }
 	
 	@Override
 	public String getName() { return (String) mResourceManager.getActivity().getText(R.string.ultrabeamTitle); }

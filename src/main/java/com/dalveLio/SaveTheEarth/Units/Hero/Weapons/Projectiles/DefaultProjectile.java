@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import org.andengine.entity.Entity;
 
@@ -26,7 +27,7 @@ public class DefaultProjectile extends BaseProjectile {
 	@Override
 	public int getDamage() {
 		// passive util 511 doubles the default projectile damage
-		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(511)) return DAMAGE *2;
+		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_STRONG_DEFAULT)) return DAMAGE *2;
 		else return DAMAGE;
 	}
 	@Override

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
 
 import org.andengine.engine.Engine;
@@ -39,7 +40,7 @@ public class BulletTime extends BaseWeapon {
 
 	@Override
 	public int getItemId() {
-		return 302;
+		return ItemsCatalog.ITEM_BULLET_TIME;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
 
 import org.andengine.engine.Engine;
@@ -41,7 +42,7 @@ public class Freeze extends BaseWeapon {
 
 	@Override
 	public int getItemId() {
-		return 301;
+		return ItemsCatalog.ITEM_FREZZE;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -29,7 +30,7 @@ public class MagneticStarsActive extends BaseActiveUtility {
 
 	@Override
 	public int getItemId() {
-		return 304;
+		return ItemsCatalog.ITEM_MAGNETIC_STARS_ACTIVE;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
 
 import org.andengine.engine.Engine;
@@ -36,7 +37,7 @@ public class Mines extends BaseWeapon {
 
 	@Override
 	public int getItemId() {
-		return 305;
+		return ItemsCatalog.ITEM_MINES;
 	}
 
 	@Override

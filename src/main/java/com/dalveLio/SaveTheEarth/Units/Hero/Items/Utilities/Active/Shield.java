@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 
 import org.andengine.engine.Engine;
@@ -48,7 +49,7 @@ public class Shield extends BaseActiveUtility
 	@Override
 	public int getItemId()
 	{
-		return 300;
+		return ItemsCatalog.ITEM_SHIELD_UTILITY;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
@@ -58,7 +59,7 @@ public class SuperPower extends BaseWeapon implements CinematicFXListener
 	@Override
 	public int getItemId()
 	{
-		return 303;
+		return ItemsCatalog.ITEM_SUPERPOWER;
 	}
 
 	@Override

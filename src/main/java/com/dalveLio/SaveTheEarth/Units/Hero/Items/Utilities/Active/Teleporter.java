@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 
@@ -49,7 +50,7 @@ public class Teleporter extends BaseWeapon implements CinematicFXListener
 	@Override
 	public int getItemId()
 	{
-		return 306;
+		return ItemsCatalog.ITEM_TELETRANSPORTER;
 	}
 
 	@Override

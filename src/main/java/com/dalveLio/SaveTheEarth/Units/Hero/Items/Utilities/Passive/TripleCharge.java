@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -43,7 +44,7 @@ public class TripleCharge extends BasePassiveUtility {
 
   @Override
   public int getItemId() {
-    return 509;
+    return ItemsCatalog.ITEM_TRIPLE_CHARGE;
   }
 
   @Override
