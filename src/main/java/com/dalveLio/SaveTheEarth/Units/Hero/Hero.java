@@ -66,7 +66,7 @@ public class Hero extends TiledSprite
 	private boolean mHasFired = false;
 	private float mShootingSecondsCounter = 0.0f;
 	private float mShotDelay = 0.2f;
-	private short mCurrentProjectile = 0;
+	private short mCurrentProjectile = BaseProjectile.DEFAULT_PROJECTILE;
 
 	private Inventory mInventory;
 

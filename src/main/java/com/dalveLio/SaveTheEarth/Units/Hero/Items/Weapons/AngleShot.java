@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -105,8 +106,8 @@ public class AngleShot extends BaseWeapon {
       mShootingSecondsCounter += pSecondsElapsed;
 
       if (mShootingSecondsCounter >= SHOTING_WAIT) {
-        mHero.obtainProjectile((short) 2);
-        mHero.obtainProjectile((short) 1);
+        mHero.obtainProjectile(BaseProjectile.ANGLE_DOWN_PROJECTILE);
+        mHero.obtainProjectile(BaseProjectile.ANGLE_UP_PROJECTILE);
         mShootingSecondsCounter = 0;
       }
     }

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -104,7 +105,7 @@ public class BackShot extends BaseWeapon {
     if (mHero.isFiring()) {
       mShootingSecondsCounter += pSecondsElapsed;
       if (mShootingSecondsCounter >= SHOTING_WAIT) {
-        mHero.obtainProjectile((short) 8);
+        mHero.obtainProjectile(BaseProjectile.BACK_PROJECTILE);
         mShootingSecondsCounter = 0;
       }
     }

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -90,8 +91,8 @@ public class FastAngleShot extends AngleShot
 			if (mShootingSecondsCounter >= SHOTING_WAIT)
 			{	
 				//Fire the two angled projectiles
-				this.mHero.obtainProjectile((short) 2);
-				this.mHero.obtainProjectile((short) 1);
+				this.mHero.obtainProjectile(BaseProjectile.ANGLE_DOWN_PROJECTILE);
+				this.mHero.obtainProjectile(BaseProjectile.ANGLE_UP_PROJECTILE);
 				
 				mShootingSecondsCounter = 0.0f;
 			}

@@ -7,6 +7,7 @@ import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
 
 import org.andengine.engine.Engine;
@@ -91,13 +92,13 @@ public class Haduken extends BaseWeapon implements CinematicFXListener
 		if (isActive)
 			((GameLayer)mGameLayer).getCinematicFX().startFX(this, true);
 		else
-			mHero.setFiringProjectile((short) 0);
+			mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);
 	}
 	
 	@Override
 	public void onFXCompleted() 
 	{
-		mHero.setFiringProjectile((short) 6);
+		mHero.setFiringProjectile(BaseProjectile.HADUKEN_PROJECTILE);
 		((ShakeCamera)mResourceManager.getEngine().getCamera()).shake(0.5f,4.0f);
 	}
 

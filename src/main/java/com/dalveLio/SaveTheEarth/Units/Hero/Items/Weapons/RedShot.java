@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -83,9 +84,9 @@ public class RedShot extends BaseWeapon
 		
 		//Red projectile while active, normal one otherwise
 		if (isActive)
-			mHero.setFiringProjectile((short) 4);
+			mHero.setFiringProjectile(BaseProjectile.RED_PROJECTILE);
 		else
-			mHero.setFiringProjectile((short) 0);
+			mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -74,7 +75,7 @@ public class Mines extends BaseWeapon {
 		mShootingSecondsCounter += pSecondsElapsed;
 		
 		if(mShootingSecondsCounter >= Mines.SHOTING_WAIT){
-			mHero.obtainProjectile((short) 11);
+			mHero.obtainProjectile(BaseProjectile.MINES_PROJECTILE);
 			mShootingSecondsCounter = 0.0f;
 		}
 	}

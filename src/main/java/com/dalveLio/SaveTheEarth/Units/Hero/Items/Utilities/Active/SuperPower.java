@@ -8,6 +8,7 @@ import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import org.andengine.engine.Engine;
@@ -117,7 +118,7 @@ public class SuperPower extends BaseWeapon implements CinematicFXListener
 	protected void onDeactivate()
 	{
 		mHero.setShieldEnabled(false);
-		mHero.setFiringProjectile((short) 0);
+		mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);
 	}
 
 	@Override
@@ -128,7 +129,7 @@ public class SuperPower extends BaseWeapon implements CinematicFXListener
 				new ScaleModifier(0.15f, 1.2f, 1)));
 
 		mHero.setShieldEnabled(true);
-		mHero.setFiringProjectile((short) 3);
+		mHero.setFiringProjectile(BaseProjectile.BLUE_PROJECTILE);
 	}
 
 }
