@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero;
 
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Active.BulletTime;
@@ -62,7 +63,7 @@ public class CinematicFX implements IUpdateHandler
 		mHero.setCurrentTileIndex(4);
 		mHero.setShootingPaused(true);
 		
-		mResourceManager.getSoundManager().playFX(15);
+		mResourceManager.getSoundManager().playFX(SoundManager.CINEMATIC);
 	}
 	
 	@Override

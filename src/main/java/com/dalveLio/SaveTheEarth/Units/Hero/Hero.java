@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero;
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Accessories.ArmorSprite;
 import com.dalveLio.SaveTheEarth.Units.Hero.Accessories.Cape;
@@ -263,12 +264,12 @@ public class Hero extends TiledSprite
 			if (mIsArmorActive)
 			{
 				this.removeArmor();
-				mResourceManager.getSoundManager().playFX(16);
+				mResourceManager.getSoundManager().playFX(SoundManager.DIE);
 			}
 			else
 			{
 				mGameLayer.setHeroDead();
-				mResourceManager.getSoundManager().playFX(16);
+				mResourceManager.getSoundManager().playFX(SoundManager.DIE);
 				this.setCurrentTileIndex(5);
 				mDead = true;
 			}

@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
@@ -126,12 +127,12 @@ public class MegaBeam extends BaseWeapon
 			this.mWeaponSprite.registerEntityModifier(new ScaleModifier(0.25f, 0.0f, 13.0f, 1.0f, 1.0f));
 			
 			//Play sound
-			mResourceManager.getSoundManager().playFX(3, 1.0f, true);
+			mResourceManager.getSoundManager().playFX(SoundManager.SUPER_BEAM, 1.0f, true);
 		}
 		else
 		{
 			//Stop sound
-			mResourceManager.getSoundManager().stopFX(3);
+			mResourceManager.getSoundManager().stopFX(SoundManager.SUPER_BEAM);
 			mChargeSprite.setVisible(false);
 			mChargeSprite.setIgnoreUpdate(true);
 		}

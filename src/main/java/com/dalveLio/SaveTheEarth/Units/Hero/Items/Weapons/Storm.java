@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
@@ -121,7 +122,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 			((GameLayer) mGameLayer).getCinematicFX().startFX(this, false);
 		else
 		{
-			mResourceManager.getSoundManager().stopFX(19);
+			mResourceManager.getSoundManager().stopFX(SoundManager.STORM);
 			mLightningBolt.setActive(false);
 			mChargeSprite.setVisible(false);
 			mChargeSprite.setIgnoreUpdate(true);
@@ -144,7 +145,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 			mLightningBolt.setDetail(12);
 		}
 
-		mResourceManager.getSoundManager().playFX(19, 1, true);
+		mResourceManager.getSoundManager().playFX(SoundManager.STORM, 1, true);
 		
 		mLightningBolt.setActive(true);
 		mChargeSprite.setVisible(true);

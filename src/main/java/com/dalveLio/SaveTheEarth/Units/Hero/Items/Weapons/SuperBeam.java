@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
@@ -106,11 +107,11 @@ public class SuperBeam extends BaseWeapon
 			mWeaponSprite.setScaleCenterX(0);
 			mWeaponSprite.registerEntityModifier(new ScaleModifier(0.25f, 0, 30, 1, 1));
 			
-			mResourceManager.getSoundManager().playFX(3, 1.0F, true);
+			mResourceManager.getSoundManager().playFX(SoundManager.SUPER_BEAM, 1.0F, true);
 		}
 		else
 		{
-			mResourceManager.getSoundManager().stopFX(3);
+			mResourceManager.getSoundManager().stopFX(SoundManager.SUPER_BEAM);
 			
 			mChargeSprite.setVisible(false);
 			mChargeSprite.setIgnoreUpdate(true);

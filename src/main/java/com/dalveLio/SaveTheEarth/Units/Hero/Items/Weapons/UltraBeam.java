@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
@@ -106,11 +107,11 @@ public class UltraBeam extends BaseWeapon implements CinematicFXListener
 		if (pActivated)
 		{
 			((GameLayer) mGameLayer).getCinematicFX().startFX(this, false);
-			mResourceManager.getSoundManager().playFX(3, 1.0F, true);
+			mResourceManager.getSoundManager().playFX(SoundManager.SUPER_BEAM, 1.0F, true);
 		}
 		else
 		{
-			mResourceManager.getSoundManager().stopFX(3);
+			mResourceManager.getSoundManager().stopFX(SoundManager.SUPER_BEAM);
 			
 			mChargeSprite.setVisible(false);
 			mChargeSprite.setIgnoreUpdate(true);
@@ -126,7 +127,7 @@ public class UltraBeam extends BaseWeapon implements CinematicFXListener
 		mWeaponStarted = true;
 		mWeaponSprite.setVisible(true);
 		((ShakeCamera) mResourceManager.getEngine().getCamera()).shake(7.0f, 15.0f);
-		mResourceManager.getSoundManager().playFX(3, 1.0F, true);
+		mResourceManager.getSoundManager().playFX(SoundManager.SUPER_BEAM, 1.0F, true);
 		
 		mChargeSprite.setVisible(true);
 		mChargeSprite.setIgnoreUpdate(false);

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 
 import org.andengine.entity.Entity;
@@ -38,7 +39,7 @@ public class BackProjectile extends BaseProjectile  {
         
         setPosition(mHero.getX() + mHero.getWidth() * 0.5f + getWidth() * 0.5f, mHero.getY() - 3);
         super.setupProjectile();
-        mResourceManager.getSoundManager().playFX(2);
+        mResourceManager.getSoundManager().playFX(SoundManager.DEFAULT_PROJECTILE);
     }
 	
     @Override  

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
@@ -38,7 +39,7 @@ public class DefaultProjectile extends BaseProjectile {
 		setPosition(mHero.getX() + mHero.getWidth() * 0.5f - getWidth() * 0.5f, mHero.getY()- 5);
 		super.setupProjectile();
 		
-		mResourceManager.getSoundManager().playFX(2, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.DEFAULT_PROJECTILE, 0.45f);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 
@@ -38,7 +39,7 @@ public class HadukenProjectile extends BaseProjectile {
 		setPosition(mHero.getX() + mHero.getWidth() * 0.5f - getWidth() * 0.5f, mHero.getY()- 5);
 		super.setupProjectile();
 		
-		mResourceManager.getSoundManager().playFX(6);
+		mResourceManager.getSoundManager().playFX(SoundManager.HADUKEN);
 	}
 
 	@Override

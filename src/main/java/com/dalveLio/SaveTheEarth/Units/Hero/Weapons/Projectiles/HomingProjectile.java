@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
@@ -50,7 +51,7 @@ public class HomingProjectile extends BaseProjectile {
 		setPosition(mHero.getX() + mHero.getWidth() * 0.5f + getWidth() * 0.5f, mHero.getY()- 3);
 		super.setupProjectile();
 		
-		mResourceManager.getSoundManager().playFX(7, 0.7f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ROCKET, 0.7f);
 	}
 
 	@Override
@@ -91,7 +92,7 @@ public class HomingProjectile extends BaseProjectile {
 	protected void onCollision() {
 		super.onCollision();
 		((GameLayer)getParent().getParent().getParent()).showSonicBoom(getX(), getY(), 90);
-		mResourceManager.getSoundManager().playFX(18);
+		mResourceManager.getSoundManager().playFX(SoundManager.EXPLOSION);
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 
 import org.andengine.entity.Entity;
@@ -41,7 +42,7 @@ public class MinesProjectile extends BaseProjectile {
 		mRotationVel = ROTATE_VEL;
 		super.setupProjectile();
 		
-		mResourceManager.getSoundManager().playFX(8);
+		mResourceManager.getSoundManager().playFX(SoundManager.MINE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 
 import org.andengine.entity.Entity;
@@ -32,7 +33,7 @@ public class RedProjectile extends BaseProjectile {
 		mTravelHeight = (int) (Math.random() * 5) + 1;
 		if (((int) (Math.random() * 2) + 1) == 1) mTravelHeight *= -1;
 		
-		mResourceManager.getSoundManager().playFX(14, 0.5f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.5f);
 		
 		setPosition(mHero.getX() + mHero.getWidth() * 0.5f - getWidth() * 0.5f, mHero.getY()- 5);	
 		super.setupProjectile();

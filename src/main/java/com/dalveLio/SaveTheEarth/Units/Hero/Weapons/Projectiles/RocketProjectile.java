@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.helpers.SmokeParticleSystem;
@@ -50,7 +51,7 @@ public class RocketProjectile extends BaseProjectile {
 		mRotationVel = ROTATE_VEL;
 		super.setupProjectile();
 		
-		mResourceManager.getSoundManager().playFX(7, 0.7f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ROCKET, 0.7f);
 	}
 
 	@Override
@@ -68,7 +69,7 @@ public class RocketProjectile extends BaseProjectile {
 	@Override
 	protected void onCollision() {
 		super.onCollision();
-		mResourceManager.getSoundManager().playFX(18);
+		mResourceManager.getSoundManager().playFX(SoundManager.EXPLOSION);
 	}
 
 	@Override

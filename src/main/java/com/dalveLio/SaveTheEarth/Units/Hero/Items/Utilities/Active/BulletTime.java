@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
@@ -77,11 +78,11 @@ public class BulletTime extends BaseWeapon {
 		super.setActivated(pActivated);
 		if(pActivated){
 			((GameLayer)mGameLayer).setGameUpdateFactor(TIME_SCALE);
-			mResourceManager.getSoundManager().playFX(13, 1.0f, true);
+			mResourceManager.getSoundManager().playFX(SoundManager.BULLET_TIME, 1.0f, true);
 			mResourceManager.getSoundManager().setMusicVolume(0.6f);
 		}else{
 			((GameLayer)mGameLayer).setGameUpdateFactor(1.0f);
-			mResourceManager.getSoundManager().stopFX(13);
+			mResourceManager.getSoundManager().stopFX(SoundManager.BULLET_TIME);
 			mResourceManager.getSoundManager().setMusicVolume(1.0f);
 		}
 	}

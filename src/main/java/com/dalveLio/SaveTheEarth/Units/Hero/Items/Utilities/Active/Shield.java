@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Active;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
@@ -87,11 +88,11 @@ public class Shield extends BaseActiveUtility
 		if (pActivated)
 		{
 			mUtilitySprite.registerEntityModifier(new ScaleModifier(.75f, 0, 1f));
-			mResourceManager.getSoundManager().playFX(11, 1.0f, true);
+			mResourceManager.getSoundManager().playFX(SoundManager.SHIELD, 1.0f, true);
 		}
 		else
 		{
-			mResourceManager.getSoundManager().stopFX(11);
+			mResourceManager.getSoundManager().stopFX(SoundManager.SHIELD);
 			mIsCooldownActive = true;
 			mUtilitySprite.setVisible(true);
 			mUtilitySprite.setIgnoreUpdate(false);

@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
@@ -124,7 +125,7 @@ public class SuperPower extends BaseWeapon implements CinematicFXListener
 	@Override
 	public void onFXCompleted()
 	{
-		mResourceManager.getSoundManager().playFX(9);
+		mResourceManager.getSoundManager().playFX(SoundManager.SUPERPOWER);
 		mWeaponSprite.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(.15f, 0, 1.2f),
 				new ScaleModifier(0.15f, 1.2f, 1)));
 

@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
@@ -96,7 +97,7 @@ public class Teleporter extends BaseWeapon implements CinematicFXListener
 	public void onFXCompleted()
 	{
 
-		mResourceManager.getSoundManager().playFX(10);
+		mResourceManager.getSoundManager().playFX(SoundManager.TELEPORT);
 		// Pick random positions until the hero lands clear of enemies
 		do
 		{

@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers;
 
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.helpers.SmokeParticleSystem;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
@@ -46,7 +47,7 @@ public class Meteor extends STESprite {
 			if (EnemyCollision.checkCollision(mEnemyLayer, this, mDamage)){
 				recycle();
 				((GameLayer)getParent().getParent().getParent()).showSonicBoom(getX(), getY(), 0);
-				mResourceManager.getSoundManager().playFX(18);
+				mResourceManager.getSoundManager().playFX(SoundManager.EXPLOSION);
 			}
 			else if (getY() < -20){
 				recycle();
@@ -68,7 +69,7 @@ public class Meteor extends STESprite {
 			setPosition(xPos, 500);
 			setIgnoreUpdate(false);
 			setVisible(true);
-			mResourceManager.getSoundManager().playFX(17);
+			mResourceManager.getSoundManager().playFX(SoundManager.METEOR);
             if (STEActivity.mItemsCatalog.areFXEnabled()){
             	mParticleSystem = ((GameLayer)getParent().getParent().getParent()).obtainSmokeParticleSystem();
             }
