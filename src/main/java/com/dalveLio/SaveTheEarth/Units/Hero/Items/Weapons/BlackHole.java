@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
@@ -159,7 +160,7 @@ public class BlackHole extends BaseWeapon implements CinematicFXListener, IEnemy
   @Override
   public void onEnemyCollision(final BaseEnemy pBaseEnemy) {
     if (!pBaseEnemy.isWeaponActionableFlagged()) {
-      if (pBaseEnemy.getEnemyType() == 0 && pBaseEnemy.getCurrentHitpoints() < 50) {
+      if (pBaseEnemy.getEnemyType() == EnemyConstants.TYPE_REGULAR && pBaseEnemy.getCurrentHitpoints() < 50) {
 
         pBaseEnemy.setWeaponActionableFlagged(true);
         pBaseEnemy.recyclePath();

@@ -9,6 +9,7 @@ import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BossBodyPart;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
@@ -168,7 +169,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 			if (mTarget != null)
 			{
 				// enemy type 2 is a boss: damage its first living body part too
-				if (mTarget.getEnemyType() == 2)
+				if (mTarget.getEnemyType() == EnemyConstants.TYPE_BOSS)
 				{
 					ArrayList<BossBodyPart> bodyParts = ((BaseBoss) mTarget).getBodyParts();
 					

@@ -3,13 +3,14 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BossBodyPart;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormation;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
 
-// Entity tags: 50 = enemy, 100 = enemy formation, 20 = projectile; enemy type 2 = boss
 public class EnemyCollision {
 	
 	public static boolean checkCollision(Entity pEnemyLayer, Entity pEntity, float pDamage){
@@ -22,19 +23,19 @@ public class EnemyCollision {
 			final Entity entity = (Entity)pEnemyLayer.getChildByIndex(i);
 
 			int entityTag = entity.getTag();
-			if (entityTag == 50){
+			if (entityTag == BaseEnemy.TAG){
 				final BaseEnemy enemy = (BaseEnemy)entity;
-                if (pEntity.getTag() == 20 && pEntity.collidesWith(enemy)){
+                if (pEntity.getTag() == Hero.TAG && pEntity.collidesWith(enemy)){
                 	return true;
                 }
-                if (enemy.getEnemyType() == 2 && !((BaseBoss)enemy).areBodyPartsDestroyed()){
+                if (enemy.getEnemyType() == EnemyConstants.TYPE_BOSS && !((BaseBoss)enemy).areBodyPartsDestroyed()){
                 	final int formationChildCount = enemy.getChildCount();
                 	for (int j = 0; j < formationChildCount; j++){
                 		final BossBodyPart bodyPart = (BossBodyPart)enemy.getChildByIndex(j);
                 		if (bodyPart.getCurrentHitpoints() <= 0){
                 			continue;
                 		}
-                    	if (pEntity.getTag() == 20){
+                    	if (pEntity.getTag() == Hero.TAG){
                     		if (pEntity.collidesWith(bodyPart)){
                     			return true;
                     		}
@@ -58,11 +59,11 @@ public class EnemyCollision {
 					}
 				}
 			}
-			else if (entityTag == 100){
+			else if (entityTag == BaseFormation.TAG){
 				final int formationChildCount = entity.getChildCount();
 				for (int j = 0; j < formationChildCount; j++){
 					final Entity innerEntity = (Entity)entity.getChildByIndex(j);
-					if (innerEntity.getTag() == 50){
+					if (innerEntity.getTag() == BaseEnemy.TAG){
 						if (pEntity.collidesWith(innerEntity)){
                             final BaseEnemy enemy = (BaseEnemy)innerEntity;
                             enemy.addDamage(pDamage);
@@ -87,9 +88,9 @@ public class EnemyCollision {
 			final Entity entity = (Entity)pEnemyLayer.getChildByIndex(i);
 
 			int entityTag = entity.getTag();
-			if (entityTag == 50){
+			if (entityTag == BaseEnemy.TAG){
 				final BaseEnemy enemy = (BaseEnemy)entity;
-                if (enemy.getEnemyType() == 2 && !((BaseBoss)enemy).areBodyPartsDestroyed()){
+                if (enemy.getEnemyType() == EnemyConstants.TYPE_BOSS && !((BaseBoss)enemy).areBodyPartsDestroyed()){
                 	final int formationChildCount = enemy.getChildCount();
                 	for (int j = 0; j < formationChildCount; j++){
                 		final BossBodyPart bodyPart = (BossBodyPart)enemy.getChildByIndex(j);
@@ -113,11 +114,11 @@ public class EnemyCollision {
 					}
 				}
 			}
-			else if (entityTag == 100){
+			else if (entityTag == BaseFormation.TAG){
 				final int formationChildCount = entity.getChildCount();
 				for (int j = 0; j < formationChildCount; j++){
 					final Entity innerEntity = (Entity)entity.getChildByIndex(j);
-					if (innerEntity.getTag() == 50){
+					if (innerEntity.getTag() == BaseEnemy.TAG){
 						if (pEntity.collidesWith(innerEntity)){
                             final BaseEnemy enemy = (BaseEnemy)innerEntity;
                             pCallback.onEnemyCollision(enemy);
@@ -138,9 +139,9 @@ public class EnemyCollision {
 			final Entity entity = (Entity)pEnemyLayer.getChildByIndex(i);
 
 			int entityTag = entity.getTag();
-			if (entityTag == 50){
+			if (entityTag == BaseEnemy.TAG){
 				final BaseEnemy enemy = (BaseEnemy)entity;
-                if (enemy.getEnemyType() == 2 && !((BaseBoss)enemy).areBodyPartsDestroyed()){
+                if (enemy.getEnemyType() == EnemyConstants.TYPE_BOSS && !((BaseBoss)enemy).areBodyPartsDestroyed()){
                 	final int formationChildCount = enemy.getChildCount();
                 	for (int j = 0; j < formationChildCount; j++){
                 		final BossBodyPart bodyPart = (BossBodyPart)enemy.getChildByIndex(j);
@@ -155,11 +156,11 @@ public class EnemyCollision {
 					enemy.addDamage(pDamage);
 				}
 			}
-			else if (entityTag == 100){
+			else if (entityTag == BaseFormation.TAG){
 				final int formationChildCount = entity.getChildCount();
 				for (int j = 0; j < formationChildCount; j++){
 					final Entity innerEntity = (Entity)entity.getChildByIndex(j);
-					if (innerEntity.getTag() == 50){
+					if (innerEntity.getTag() == BaseEnemy.TAG){
 						if (pEntity.collidesWith(innerEntity)){
                             final BaseEnemy enemy = (BaseEnemy)innerEntity;
                             enemy.addDamage(pDamage);
