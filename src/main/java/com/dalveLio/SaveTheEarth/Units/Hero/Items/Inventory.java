@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Hero.Items;
 
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.ItemBlock;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.PowerBar;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.BaseMission;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -137,7 +138,7 @@ public class Inventory extends Entity{
 									Inventory.this.addItem(Inventory.this.mItemToEquip);
 								}
 							}
-							return Inventory.this.mLayerSelector.getCurrentLayerFlag()!=2;
+							return Inventory.this.mLayerSelector.getCurrentLayerFlag()!=LayerConstants.FLAG_SHOP;
 						}
 					};
 					slot.setTag(i);
@@ -162,7 +163,7 @@ public class Inventory extends Entity{
 									Inventory.this.addItem(Inventory.this.mItemToEquip);
 								}
 							}
-							return Inventory.this.mLayerSelector.getCurrentLayerFlag()!=2;
+							return Inventory.this.mLayerSelector.getCurrentLayerFlag()!=LayerConstants.FLAG_SHOP;
 						}
 					};
 					slot.setTag(i);
@@ -216,8 +217,8 @@ public class Inventory extends Entity{
 	 * @param pSlot item's idex
 	 */
 	private void selectSlot(int pSlot){
-		int mCurrentLayer = this.mLayerSelector.getCurrentLayerFlag();
-		if(mCurrentLayer>=4){
+		int currentLayer = this.mLayerSelector.getCurrentLayerFlag();
+		if(currentLayer>=LayerConstants.FLAG_WORLD_ONE){
 
 			BaseItem item=mItems.get(pSlot);
 			if(item!=null && mPowerBar.getCharges()>=item.getChargeCost() && !item.mActivated && !item.mIsCooldownActive){
@@ -232,7 +233,7 @@ public class Inventory extends Entity{
 				}
 				this.mSlots.get(pSlot).selected();
 			}
-		}else if (mCurrentLayer==2){
+		}else if (currentLayer==LayerConstants.FLAG_SHOP){
 			this.mCurrentlySelectedSlot=pSlot;
 		}
 	}
@@ -266,17 +267,17 @@ public class Inventory extends Entity{
 	 */
 	public boolean addItem(BaseItem pBaseItem){
 		if(mCurrentlySelectedSlot!=-1){
-			boolean itemAlreadyInInapp=true;
+			boolean isNewItem=true;
 			for(BaseItem item: mItems){
 				if(item!=null && pBaseItem!=null){
 					if(item.getItemId()==pBaseItem.getItemId()){
-						itemAlreadyInInapp=false;
+						isNewItem=false;
 						break;
 					}
 				}
 			}
 
-			if(itemAlreadyInInapp){
+			if(isNewItem){
 				Slot s=mSlots.get(mCurrentlySelectedSlot);
 				mEngine.runOnUpdateThread(this.mDetachPreviousIcon);
 				if(!this.mDetachPreviousIcon.isRecycled()){
@@ -288,15 +289,14 @@ public class Inventory extends Entity{
 					mItemBlock.notifyItemBlock();
 				}
 			}
-			return itemAlreadyInInapp;
+			return isNewItem;
 		}
 		else
 			return false;
 	}
 	
 	public void onUpdateItems(final float pSecondsElapsed){
-		int i=mItems.size()-1;
-		for(int j=i;j>=0;j--){
+		for(int j=mItems.size()-1;j>=0;j--){
 			BaseItem currentItem=mItems.get(j);
 			if(currentItem!=null && currentItem.isActive()){
 				currentItem.onUpdate(pSecondsElapsed);
