@@ -26,8 +26,8 @@ public abstract class BaseWeapon extends BaseItem {
   protected Entity mGameLayer;
   protected ExtendedTextureRegion mWeaponTextureRegion;
   protected STESprite mWeaponSprite;
-  protected float mHeroHalfWidth;
-  protected float mHeroHalfHeight;
+  protected float mHeroWidth;
+  protected float mHeroHeight;
   protected float mSpriteHalfWidth;
   protected float mSpriteHalfHeight;
   private float mCost;
@@ -89,8 +89,8 @@ public abstract class BaseWeapon extends BaseItem {
       mSpriteHalfHeight = mWeaponSprite.getHeight() * 0.5f;
     }
 
-    mHeroHalfWidth = mHero.getWidth();
-    mHeroHalfHeight = mHero.getHeight();
+    mHeroWidth = mHero.getWidth();
+    mHeroHeight = mHero.getHeight();
   }
 
   // ===========================================================

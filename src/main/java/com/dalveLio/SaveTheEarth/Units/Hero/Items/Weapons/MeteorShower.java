@@ -65,13 +65,13 @@ public class MeteorShower extends BaseWeapon implements CinematicFXListener
 		/* Create number of pooled entities */
 		for (int i = 0; i < METEOR_NUMBER; i++)
 		{
-			final Meteor mMeteor = new Meteor(mResourceManager, mEnemyLayer, DAMAGE);
-			((GameLayer)mGameLayer).getWeaponsLayer().attachChild(mMeteor);
+			final Meteor meteor = new Meteor(mResourceManager, mEnemyLayer, DAMAGE);
+			((GameLayer)mGameLayer).getWeaponsLayer().attachChild(meteor);
 			
 			if (mMeteors.size() < METEOR_NUMBER)
-				mMeteors.add(mMeteor);
+				mMeteors.add(meteor);
 			else
-				mMeteors.set(i, mMeteor);
+				mMeteors.set(i, meteor);
 		}
 	}
 	

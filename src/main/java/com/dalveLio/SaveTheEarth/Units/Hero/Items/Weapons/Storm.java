@@ -43,8 +43,8 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 	// *** Extra ***
 	//-------------
 	private STESprite mChargeSprite;
-	private SequenceEntityModifier mShootEntityModifier2 = new SequenceEntityModifier(new ScaleModifier(0.1f, 0.5f, 1, 0.5f, 1), new ScaleModifier(0.1f, 1, 0.5f, 1, 0.5f));
-	private LoopEntityModifier mShootEntityModifier = new LoopEntityModifier(mShootEntityModifier2);
+	private SequenceEntityModifier mShootSequenceModifier = new SequenceEntityModifier(new ScaleModifier(0.1f, 0.5f, 1, 0.5f, 1), new ScaleModifier(0.1f, 1, 0.5f, 1, 0.5f));
+	private LoopEntityModifier mShootEntityModifier = new LoopEntityModifier(mShootSequenceModifier);
 	
 	//--------------
 	// *** Weapon ***

@@ -29,8 +29,8 @@ public abstract class BaseActiveUtility extends BaseItem {
 	protected float mSpriteHalfWidth;
 	protected float mSpriteHalfHeight;
 	
-	protected float mHeroHalfWidth; 
-	protected float mHeroHalfHeight;
+	protected float mHeroWidth; 
+	protected float mHeroHeight;
 	
 	/**
 	 * Construct a new item which depends on 
@@ -73,8 +73,8 @@ public abstract class BaseActiveUtility extends BaseItem {
 			mSpriteHalfHeight = mUtilitySprite.getHeight() * 0.5f;
 		}
 		
-		mHeroHalfWidth = mHero.getWidth();
-		mHeroHalfHeight = mHero.getHeight();
+		mHeroWidth = mHero.getWidth();
+		mHeroHeight = mHero.getHeight();
 	}
 	
 	

@@ -23,14 +23,14 @@ public class SmokePool extends GenericPool<SmokeParticleSystem>{
 	
 	@Override
 	protected SmokeParticleSystem onAllocatePoolItem() {
-		SmokeParticleSystem mParticles = null;
+		SmokeParticleSystem particleSystem = null;
 		
 		if(mHero != null)
-			mParticles = new SmokeParticleSystem(mLayer, this, mResourceManager, mResourceManager.getEngine().getVertexBufferObjectManager());
+			particleSystem = new SmokeParticleSystem(mLayer, this, mResourceManager, mResourceManager.getEngine().getVertexBufferObjectManager());
 		else {
 			Log.e("SaveTheEarth" , "SMOKE POOL NOT INITIALIZED");
 		}
-		return mParticles;
+		return particleSystem;
 	}
 
 	public synchronized SmokeParticleSystem obtain() {

@@ -24,15 +24,15 @@ public class SonicBoomPool extends GenericPool<SonicBoom>{
 	
 	@Override
 	protected SonicBoom onAllocatePoolItem() {
-		SonicBoom mBoom = null;
+		SonicBoom boom = null;
 		
 		if(mHero != null)
-			mBoom = new SonicBoom (mLayer, this, mResourceManager);
+			boom = new SonicBoom (mLayer, this, mResourceManager);
 		else {
 			Log.e("SaveTheEarth" , "SONIC BOOM POOL NOT INITIALIZED");
 		}
 		
-		return mBoom;
+		return boom;
 	}
 
 	public synchronized SonicBoom obtain(float pX, float pY, float pAngle) {
