@@ -146,17 +146,17 @@ public class Cape extends Entity {
 	        @Override
 	        protected void onManagedUpdate(final float pSecondsElapsed) {
 	            // update the vertices of this segment
-	            this.bufferData[0] = pBodyA.getWorldCenter().x * 32;
-	            this.bufferData[1] = pBodyA.getWorldCenter().y * 32;
+	            this.bufferData[0] = pBodyA.getWorldCenter().x * PIXEL_TO_METER_RATIO;
+	            this.bufferData[1] = pBodyA.getWorldCenter().y * PIXEL_TO_METER_RATIO;
 
-	            this.bufferData[3] = pBodyB.getWorldCenter().x * 32;
-	            this.bufferData[4] = pBodyB.getWorldCenter().y * 32;
+	            this.bufferData[3] = pBodyB.getWorldCenter().x * PIXEL_TO_METER_RATIO;
+	            this.bufferData[4] = pBodyB.getWorldCenter().y * PIXEL_TO_METER_RATIO;
 
-	            this.bufferData[6] = pBodyC.getWorldCenter().x * 32;
-	            this.bufferData[7] = pBodyC.getWorldCenter().y * 32;
+	            this.bufferData[6] = pBodyC.getWorldCenter().x * PIXEL_TO_METER_RATIO;
+	            this.bufferData[7] = pBodyC.getWorldCenter().y * PIXEL_TO_METER_RATIO;
 
-	            this.bufferData[9] = pBodyD.getWorldCenter().x * 32;
-	            this.bufferData[10] = pBodyD.getWorldCenter().y * 32;
+	            this.bufferData[9] = pBodyD.getWorldCenter().x * PIXEL_TO_METER_RATIO;
+	            this.bufferData[10] = pBodyD.getWorldCenter().y * PIXEL_TO_METER_RATIO;
 
 	            this.vertexBufferObject.setDirtyOnHardware();
 
@@ -171,7 +171,7 @@ public class Cape extends Entity {
 	    //we will now add color data for the 4 vertices of the quad
 	    //each successive segment gets darker by decrementing red, green and blue
 		float colorDecrement = (0.04f * mStrength);
-		float segmentColor = ((float)pSegment) * colorDecrement;
+		float segmentColor = pSegment * colorDecrement;
 		float highRed = mRed;
 		float highGreen = mGreen;
 		float highBlue = mBlue;
