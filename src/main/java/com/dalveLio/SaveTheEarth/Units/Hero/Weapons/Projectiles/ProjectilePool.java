@@ -54,7 +54,7 @@ public class ProjectilePool<P extends BaseProjectile> {
 			this.mLayer.attachChild(projectile);
 		}
 
-		return (P)projectile;
+		return projectile;
 	}
 	
 	public P obtainProjectile(final short pFlag, final IEntity pEntity){
@@ -66,7 +66,7 @@ public class ProjectilePool<P extends BaseProjectile> {
 		
 		projectile.setupProjectile(pEntity);
 
-		return (P)projectile;
+		return projectile;
 	}
 	
 	public P obtainProjectile(final float pOffsetX, final float pOffsetY, final short pFlag, final IEntity pEntity){
@@ -78,7 +78,7 @@ public class ProjectilePool<P extends BaseProjectile> {
 
 		projectile.setupProjectile(pOffsetX, pOffsetY, pEntity);
 
-		return (P)projectile;
+		return projectile;
 	}
 
 	public void recycleProjectile(final P pProjectile){
