@@ -3,11 +3,13 @@ package com.dalveLio.SaveTheEarth.Units.Hero;
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Accessories.ArmorSprite;
 import com.dalveLio.SaveTheEarth.Units.Hero.Accessories.Cape;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Costumes.BaseCostumeItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -65,7 +67,7 @@ public class Hero extends TiledSprite
 	private boolean mHasFired = false;
 	private float mShootingSecondsCounter = 0.0f;
 	private float mShotDelay = 0.2f;
-	private short mCurrentProjectile = 0;
+	private short mCurrentProjectile = BaseProjectile.DEFAULT_PROJECTILE;
 
 	private Inventory mInventory;
 
@@ -136,7 +138,7 @@ public class Hero extends TiledSprite
 	public void initializeHero(final float pRed, final float pGreen, final float pBlue, final float pCapeGradiantStrength,
 			final Entity pEnemyLayer)
 	{
-		if (GameData.getInstance().isOptionEnabled(802)
+		if (GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_FX)
 				&& mCostume.doesWearCape())
 		{
 			mCape = new Cape(pRed, pGreen, pBlue, pCapeGradiantStrength, mPhysicsWorld, mResourceManager.getEngine());
@@ -193,7 +195,7 @@ public class Hero extends TiledSprite
 			// Fire at the shot rate, faster with item 504 equipped
 			if (mIsShooting && !mIsShootingPaused)
 			{
-				if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(504))
+				if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_RAPID_FIRE))
 					mShootingSecondsCounter += pSecondsElapsed * 2.5f;
 				else
 					mShootingSecondsCounter += pSecondsElapsed;
@@ -262,12 +264,12 @@ public class Hero extends TiledSprite
 			if (mIsArmorActive)
 			{
 				this.removeArmor();
-				mResourceManager.getSoundManager().playFX(16);
+				mResourceManager.getSoundManager().playFX(SoundManager.DIE);
 			}
 			else
 			{
 				mGameLayer.setHeroDead();
-				mResourceManager.getSoundManager().playFX(16);
+				mResourceManager.getSoundManager().playFX(SoundManager.DIE);
 				this.setCurrentTileIndex(5);
 				mDead = true;
 			}
@@ -280,7 +282,7 @@ public class Hero extends TiledSprite
 		mArmorBody.reset();
 		mArmorHelmet.reset();
 
-		if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(510))
+		if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_ARMOR))
 		{
 			mIsArmorActive = true;
 			mArmorSprite.setVisible(true);

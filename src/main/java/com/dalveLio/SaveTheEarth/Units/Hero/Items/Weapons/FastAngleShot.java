@@ -4,6 +4,8 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -54,7 +56,7 @@ public class FastAngleShot extends AngleShot
 	@Override
 	public int getItemId()
 	{
-		return 4;
+		return ItemsCatalog.ITEM_FAST_ANGLE_SHOT;
 	}
 	
 	@Override
@@ -89,8 +91,8 @@ public class FastAngleShot extends AngleShot
 			if (mShootingSecondsCounter >= SHOTING_WAIT)
 			{	
 				//Fire the two angled projectiles
-				this.mHero.obtainProjectile((short) 2);
-				this.mHero.obtainProjectile((short) 1);
+				this.mHero.obtainProjectile(BaseProjectile.ANGLE_DOWN_PROJECTILE);
+				this.mHero.obtainProjectile(BaseProjectile.ANGLE_UP_PROJECTILE);
 				
 				mShootingSecondsCounter = 0.0f;
 			}

@@ -6,6 +6,8 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
 
 import org.andengine.engine.Engine;
@@ -56,7 +58,7 @@ public class Haduken extends BaseWeapon implements CinematicFXListener
 	@Override
 	public int getItemId()
 	{
-		return 9;
+		return ItemsCatalog.ITEM_HADUKEN;
 	}
 	
 	@Override
@@ -90,13 +92,13 @@ public class Haduken extends BaseWeapon implements CinematicFXListener
 		if (isActive)
 			((GameLayer)mGameLayer).getCinematicFX().startFX(this, true);
 		else
-			mHero.setFiringProjectile((short) 0);
+			mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);
 	}
 	
 	@Override
 	public void onFXCompleted() 
 	{
-		mHero.setFiringProjectile((short) 6);
+		mHero.setFiringProjectile(BaseProjectile.HADUKEN_PROJECTILE);
 		((ShakeCamera)mResourceManager.getEngine().getCamera()).shake(0.5f,4.0f);
 	}
 

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.Meteor;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
 
@@ -64,13 +65,13 @@ public class MeteorShower extends BaseWeapon implements CinematicFXListener
 		/* Create number of pooled entities */
 		for (int i = 0; i < METEOR_NUMBER; i++)
 		{
-			final Meteor mMeteor = new Meteor(mResourceManager, mEnemyLayer, DAMAGE);
-			((GameLayer)mGameLayer).getWeaponsLayer().attachChild(mMeteor);
+			final Meteor meteor = new Meteor(mResourceManager, mEnemyLayer, DAMAGE);
+			((GameLayer)mGameLayer).getWeaponsLayer().attachChild(meteor);
 			
 			if (mMeteors.size() < METEOR_NUMBER)
-				mMeteors.add(mMeteor);
+				mMeteors.add(meteor);
 			else
-				mMeteors.set(i, mMeteor);
+				mMeteors.set(i, meteor);
 		}
 	}
 	
@@ -80,7 +81,7 @@ public class MeteorShower extends BaseWeapon implements CinematicFXListener
 	@Override
 	public int getItemId()
 	{
-		return 11;
+		return ItemsCatalog.ITEM_METEOR_SHOWER;
 	}
 	
 	@Override

@@ -4,6 +4,8 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -50,7 +52,7 @@ public class RedShot extends BaseWeapon
 	@Override
 	public int getItemId()
 	{
-		return 7;
+		return ItemsCatalog.ITEM_RED_SHOT;
 	}
 	
 	@Override
@@ -82,9 +84,9 @@ public class RedShot extends BaseWeapon
 		
 		//Red projectile while active, normal one otherwise
 		if (isActive)
-			mHero.setFiringProjectile((short) 4);
+			mHero.setFiringProjectile(BaseProjectile.RED_PROJECTILE);
 		else
-			mHero.setFiringProjectile((short) 0);
+			mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);
 	}
 
 	@Override

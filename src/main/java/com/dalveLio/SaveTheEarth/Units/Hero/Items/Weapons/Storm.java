@@ -4,12 +4,15 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BossBodyPart;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.Lightning.LightningBolt;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
@@ -40,8 +43,8 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 	// *** Extra ***
 	//-------------
 	private STESprite mChargeSprite;
-	private SequenceEntityModifier mShootEntityModifier2 = new SequenceEntityModifier(new ScaleModifier(0.1f, 0.5f, 1, 0.5f, 1), new ScaleModifier(0.1f, 1, 0.5f, 1, 0.5f));
-	private LoopEntityModifier mShootEntityModifier = new LoopEntityModifier(mShootEntityModifier2);
+	private SequenceEntityModifier mShootSequenceModifier = new SequenceEntityModifier(new ScaleModifier(0.1f, 0.5f, 1, 0.5f, 1), new ScaleModifier(0.1f, 1, 0.5f, 1, 0.5f));
+	private LoopEntityModifier mShootEntityModifier = new LoopEntityModifier(mShootSequenceModifier);
 	
 	//--------------
 	// *** Weapon ***
@@ -92,7 +95,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 	//--- ::: Changes ::: ---
 	//----------------------
 	@Override
-	public int getItemId() { return 8; }
+	public int getItemId() { return ItemsCatalog.ITEM_STORM; }
 	
 	@Override
 	public String getName() { return (String) mResourceManager.getActivity().getText(R.string.stromTitle); }
@@ -120,7 +123,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 			((GameLayer) mGameLayer).getCinematicFX().startFX(this, false);
 		else
 		{
-			mResourceManager.getSoundManager().stopFX(19);
+			mResourceManager.getSoundManager().stopFX(SoundManager.STORM);
 			mLightningBolt.setActive(false);
 			mChargeSprite.setVisible(false);
 			mChargeSprite.setIgnoreUpdate(true);
@@ -143,7 +146,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 			mLightningBolt.setDetail(12);
 		}
 
-		mResourceManager.getSoundManager().playFX(19, 1, true);
+		mResourceManager.getSoundManager().playFX(SoundManager.STORM, 1, true);
 		
 		mLightningBolt.setActive(true);
 		mChargeSprite.setVisible(true);
@@ -166,7 +169,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 			if (mTarget != null)
 			{
 				// enemy type 2 is a boss: damage its first living body part too
-				if (mTarget.getEnemyType() == 2)
+				if (mTarget.getEnemyType() == EnemyConstants.TYPE_BOSS)
 				{
 					ArrayList<BossBodyPart> bodyParts = ((BaseBoss) mTarget).getBodyParts();
 					

@@ -1,8 +1,10 @@
 package com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import org.andengine.entity.Entity;
 
@@ -26,7 +28,7 @@ public class DefaultProjectile extends BaseProjectile {
 	@Override
 	public int getDamage() {
 		// passive util 511 doubles the default projectile damage
-		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(511)) return DAMAGE *2;
+		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_STRONG_DEFAULT)) return DAMAGE *2;
 		else return DAMAGE;
 	}
 	@Override
@@ -37,7 +39,7 @@ public class DefaultProjectile extends BaseProjectile {
 		setPosition(mHero.getX() + mHero.getWidth() * 0.5f - getWidth() * 0.5f, mHero.getY()- 5);
 		super.setupProjectile();
 		
-		mResourceManager.getSoundManager().playFX(2, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.DEFAULT_PROJECTILE, 0.45f);
 	}
 
 	@Override

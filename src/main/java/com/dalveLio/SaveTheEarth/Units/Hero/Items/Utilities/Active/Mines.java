@@ -4,7 +4,9 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
@@ -36,7 +38,7 @@ public class Mines extends BaseWeapon {
 
 	@Override
 	public int getItemId() {
-		return 305;
+		return ItemsCatalog.ITEM_MINES;
 	}
 
 	@Override
@@ -73,7 +75,7 @@ public class Mines extends BaseWeapon {
 		mShootingSecondsCounter += pSecondsElapsed;
 		
 		if(mShootingSecondsCounter >= Mines.SHOTING_WAIT){
-			mHero.obtainProjectile((short) 11);
+			mHero.obtainProjectile(BaseProjectile.MINES_PROJECTILE);
 			mShootingSecondsCounter = 0.0f;
 		}
 	}

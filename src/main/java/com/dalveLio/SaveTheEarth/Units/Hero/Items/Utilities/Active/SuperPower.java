@@ -4,9 +4,12 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFXListener;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.BaseWeapon;
+import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import org.andengine.engine.Engine;
@@ -58,7 +61,7 @@ public class SuperPower extends BaseWeapon implements CinematicFXListener
 	@Override
 	public int getItemId()
 	{
-		return 303;
+		return ItemsCatalog.ITEM_SUPERPOWER;
 	}
 
 	@Override
@@ -116,18 +119,18 @@ public class SuperPower extends BaseWeapon implements CinematicFXListener
 	protected void onDeactivate()
 	{
 		mHero.setShieldEnabled(false);
-		mHero.setFiringProjectile((short) 0);
+		mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);
 	}
 
 	@Override
 	public void onFXCompleted()
 	{
-		mResourceManager.getSoundManager().playFX(9);
+		mResourceManager.getSoundManager().playFX(SoundManager.SUPERPOWER);
 		mWeaponSprite.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(.15f, 0, 1.2f),
 				new ScaleModifier(0.15f, 1.2f, 1)));
 
 		mHero.setShieldEnabled(true);
-		mHero.setFiringProjectile((short) 3);
+		mHero.setFiringProjectile(BaseProjectile.BLUE_PROJECTILE);
 	}
 
 }
