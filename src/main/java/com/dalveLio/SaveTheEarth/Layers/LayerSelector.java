@@ -39,35 +39,35 @@ public class LayerSelector{
 				mPreviousLayer = mCurrentLayer;
 				mPreviousLayer.transtitionOut();
 				switch(pFlag){
-				case 0:
+				case LayerConstants.FLAG_MENU:
 					mMenuLayer.transitionIn();
 					mCurrentLayer = mMenuLayer;
 					break;
-				case 1:
+				case LayerConstants.FLAG_OPTIONS:
 					mOptionsLayer.transitionIn();
 					mCurrentLayer = mOptionsLayer;
 					break;
-				case 2:
+				case LayerConstants.FLAG_SHOP:
 					mShopLayer.transitionIn();
 					mCurrentLayer = mShopLayer;
 					break;
-				case 3:
+				case LayerConstants.FLAG_LEVELSELECT:
 					mLevelSelectLayer.transitionIn();
 					mCurrentLayer = mLevelSelectLayer;
 					break;
-				case 4:
+				case LayerConstants.FLAG_WORLD_ONE:
 					mWorldOne.transitionIn();
 					mCurrentLayer = mWorldOne;
 					break;
-				case 5:
+				case LayerConstants.FLAG_WORLD_TWO:
 					mWorldTwo.transitionIn();
 					mCurrentLayer = mWorldTwo;
 					break;
-				case 6:
+				case LayerConstants.FLAG_WORLD_THREE:
 					mWorldThree.transitionIn();
 					mCurrentLayer = mWorldThree;
 					break;
-				case 7:
+				case LayerConstants.FLAG_WORLD_FOUR:
 					mWorldFour.transitionIn();
 					mCurrentLayer = mWorldFour;
 					break;
@@ -81,35 +81,35 @@ public class LayerSelector{
 		mPreviousLayer = mCurrentLayer;
 		mPreviousLayer.transtitionOut();
 		switch(pFlag){
-		case 0:
+		case LayerConstants.FLAG_MENU:
 			mMenuLayer.transitionIn();
 			mCurrentLayer = mMenuLayer;
 			break;
-		case 1:
+		case LayerConstants.FLAG_OPTIONS:
 			mOptionsLayer.transitionIn();
 			mCurrentLayer = mOptionsLayer;
 			break;
-		case 2:
+		case LayerConstants.FLAG_SHOP:
 			mShopLayer.transitionIn();
 			mCurrentLayer = mShopLayer;
 			break;
-		case 3:
+		case LayerConstants.FLAG_LEVELSELECT:
 			mLevelSelectLayer.transitionIn();
 			mCurrentLayer = mLevelSelectLayer;
 			break;
-		case 4:
+		case LayerConstants.FLAG_WORLD_ONE:
 			mWorldOne.transitionIn();
 			mCurrentLayer = mWorldOne;
 			break;
-		case 5:
+		case LayerConstants.FLAG_WORLD_TWO:
 			mWorldTwo.transitionIn();
 			mCurrentLayer = mWorldTwo;
 			break;
-		case 6:
+		case LayerConstants.FLAG_WORLD_THREE:
 			mWorldThree.transitionIn();
 			mCurrentLayer = mWorldThree;
 			break;
-		case 7:
+		case LayerConstants.FLAG_WORLD_FOUR:
 			mWorldFour.transitionIn();
 			mCurrentLayer = mWorldFour;
 			break;

@@ -11,6 +11,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.Free.Facebook;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.Free.Twitter;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.InApp.All;
 import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.R;
@@ -322,12 +323,12 @@ public class MenuLayer extends GenericLayer {
 	//OTHER
 	public void startGame() {
 		mResourceManager.getSoundManager().playFX(4);
-		mLayerSelector.setLayer(3);
+		mLayerSelector.setLayer(LayerConstants.FLAG_LEVELSELECT);
 	}
 	
 	public void showOptions() {
 		mResourceManager.getSoundManager().playFX(4);
-		mLayerSelector.setLayer(1);
+		mLayerSelector.setLayer(LayerConstants.FLAG_OPTIONS);
 	}
 	
 	public void showLeaderboards() {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionListUI.MissionListUI;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -139,7 +140,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		this.attachChild(mEarthSprite);
 		
 		//Level 1
-		mWorld1 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-50, 4,
+		mWorld1 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-50, LayerConstants.FLAG_WORLD_ONE,
 				mResourceManager.mWorld1TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld1);
 		this.attachChild(mWorld1);
@@ -148,7 +149,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		mWorld1.setLevelName((String)mResourceManager.getActivity().getText(R.string.level_1));
 		
 		//Level 2
-		mWorld2 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-140,5,
+		mWorld2 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-140,LayerConstants.FLAG_WORLD_TWO,
 				mResourceManager.mWorld4TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld2);
 		this.attachChild(mWorld2);
@@ -158,7 +159,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		mWorld2.setLevelName((String)mResourceManager.getActivity().getText(R.string.level_2));
 		
 		//Level 3
-		mWorld3 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-80,6,
+		mWorld3 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-80,LayerConstants.FLAG_WORLD_THREE,
 				mResourceManager.mWorld2TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld3);
 		this.attachChild(mWorld3);
@@ -168,7 +169,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		mWorld3.setLevelName((String)mResourceManager.getActivity().getText(R.string.level_3));
 		
 		//Level 4
-		mWorld4 = new BaseLevelIcon(this, mCameraWidth*0.5f-90-10,mCameraHeight*0.5f-45,7,
+		mWorld4 = new BaseLevelIcon(this, mCameraWidth*0.5f-90-10,mCameraHeight*0.5f-45,LayerConstants.FLAG_WORLD_FOUR,
 				mResourceManager.mWorld5TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld4);
 		this.attachChild(mWorld4);
@@ -475,7 +476,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	}
 	
 	private void showShop(){
-		mLayerSelector.setLayer(2);
+		mLayerSelector.setLayer(LayerConstants.FLAG_SHOP);
 	}
 	
 	/************************************

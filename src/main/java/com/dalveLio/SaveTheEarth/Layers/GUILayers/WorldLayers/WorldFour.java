@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Layers.ParallaxLayer;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -71,7 +72,7 @@ public class WorldFour extends GameLayer {
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 
-	@Override public int getLevel() {return 7;}
+	@Override public int getLevel() {return LayerConstants.FLAG_WORLD_FOUR;}
 	@Override public String getLeaderboardMetersID_google() {return "YOUR_LEADERBOARD_METERS_ID";	}
 	@Override public String getLeaderboardKillsID_google() {return "YOUR_LEADERBOARD_KILLS_ID";}
 }

@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Layers.ParallaxLayer;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -73,7 +74,7 @@ public class WorldOne extends GameLayer
 	@Override
 	public int getLevel() 
 	{
-		return 4;
+		return LayerConstants.FLAG_WORLD_ONE;
 	}
 	
 	@Override

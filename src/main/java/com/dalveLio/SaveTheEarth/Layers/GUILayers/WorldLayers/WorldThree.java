@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Layers.ParallaxLayer;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -70,7 +71,7 @@ public class WorldThree extends GameLayer
 	@Override
 	public int getLevel() 
 	{
-		return 6;
+		return LayerConstants.FLAG_WORLD_THREE;
 	}
 	
 	@Override

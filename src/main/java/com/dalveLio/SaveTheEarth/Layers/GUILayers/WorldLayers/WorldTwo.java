@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Layers.ParallaxLayer;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -75,7 +76,7 @@ public class WorldTwo extends GameLayer
 	@Override
 	public int getLevel() 
 	{
-		return 5;
+		return LayerConstants.FLAG_WORLD_TWO;
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import com.flurry.android.FlurryAgent;
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
@@ -361,7 +362,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	private void gotoShop(boolean goDirectToCreditsTab){
 		Log.v("SaveTheEarth","GameOver: GotoShop Pressed");
 	
-		mGameLayer.getLayerSelector().setLayer(2);
+		mGameLayer.getLayerSelector().setLayer(LayerConstants.FLAG_SHOP);
 	}
 	
 	private void next(){
