@@ -320,8 +320,8 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	private void nextWorld(){
 		if (mCurrentWorld < mWorldIcons.size()-1){
 			changeWorld();
-			mWorldIcons.get(mCurrentWorld).hide(2);
-			mWorldIcons.get(mCurrentWorld+1).show(2);
+			mWorldIcons.get(mCurrentWorld).hide(BaseLevelIcon.MOVE_DIRECTION_LEFT);
+			mWorldIcons.get(mCurrentWorld+1).show(BaseLevelIcon.MOVE_DIRECTION_LEFT);
 			mCurrentWorld++;
 			
 			if (mCurrentWorld == 1)
@@ -343,8 +343,8 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	private void previousWorld(){
 		if (mCurrentWorld > 0){
 			changeWorld();
-			mWorldIcons.get(mCurrentWorld).hide(1);
-			mWorldIcons.get(mCurrentWorld-1).show(1);
+			mWorldIcons.get(mCurrentWorld).hide(BaseLevelIcon.MOVE_DIRECTION_RIGHT);
+			mWorldIcons.get(mCurrentWorld-1).show(BaseLevelIcon.MOVE_DIRECTION_RIGHT);
 			mCurrentWorld--;
 			
 			if (mCurrentWorld == 0)
