@@ -335,10 +335,10 @@ public class MenuLayer extends GenericLayer {
 		mResourceManager.getSoundManager().playFX(4);
 		STEActivity activity = ((STEActivity) mResourceManager.getActivity());
 		activity.setFastReload(true);
-		if (!GSSocialManager.getInstance().isLoggedIn(1)) {
-			GSSocialManager.getInstance().login(1);
+		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) {
+			GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		} else {
-			GSSocialManager.getInstance().getSocialNetwork(1).showLeaderboards();
+			GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showLeaderboards();
 		}
 
 	}
@@ -347,10 +347,10 @@ public class MenuLayer extends GenericLayer {
 		mResourceManager.getSoundManager().playFX(4);
 		STEActivity activity = ((STEActivity) mResourceManager.getActivity());
 		activity.setFastReload(true);
-		if (!GSSocialManager.getInstance().isLoggedIn(1)) {
-			GSSocialManager.getInstance().login(1);
+		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) {
+			GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		} else {
-			GSSocialManager.getInstance().getSocialNetwork(1).showAchivements();
+			GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showAchivements();
 		}
 	}
 	

@@ -465,10 +465,10 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	 */
 	private void showRankings(){
 		((STEActivity)mResourceManager.getActivity()).setFastReload(true);
-		if (!GSSocialManager.getInstance().isLoggedIn(1))
-			 GSSocialManager.getInstance().login(1);
+		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY))
+			 GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		else
-			GSSocialManager.getInstance().getSocialNetwork(1).showLeaderboards();
+			GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showLeaderboards();
 	}
 	
 	private void showMissions(){

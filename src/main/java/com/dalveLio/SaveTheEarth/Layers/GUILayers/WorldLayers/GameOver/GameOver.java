@@ -208,8 +208,8 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 		mGameOver.registerEntityModifier(new MoveXModifier(APPEAR_TIME, 1000,400));
 		
 		// Submit Score
-	    GSSocialManager.getInstance().submitScore(1, mGameLayer.getLeaderboardMetersID_google(), lMeters);
-	    GSSocialManager.getInstance().submitScore(1, mGameLayer.getLeaderboardKillsID_google(), mGameLayer.getEnemiesDestroyed());
+	    GSSocialManager.getInstance().submitScore(GSSocialManager.GOOGLE_PLAY, mGameLayer.getLeaderboardMetersID_google(), lMeters);
+	    GSSocialManager.getInstance().submitScore(GSSocialManager.GOOGLE_PLAY, mGameLayer.getLeaderboardKillsID_google(), mGameLayer.getEnemiesDestroyed());
 	    
 		mResourceManager.getEngine().getScene().setOnAreaTouchTraversalFrontToBack();
 		
@@ -348,13 +348,13 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 
 		
 		
-		if (GSSocialManager.getInstance().isLoggedIn(1)) 
+		if (GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) 
 	    {
-            GSSocialManager.getInstance().getSocialNetwork(1).showLeaderboards(mGameLayer.getLeaderboardMetersID_google());
+            GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showLeaderboards(mGameLayer.getLeaderboardMetersID_google());
 	    }
 		else 
 		{
-			GSSocialManager.getInstance().login(1);
+			GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		} 
 		
 	}
