@@ -16,6 +16,7 @@ import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
@@ -200,7 +201,7 @@ public class MenuLayer extends GenericLayer {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
-					mResourceManager.getSoundManager().playFX(4);
+					mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 					showCredits();
 			    }
 				return true;
@@ -225,7 +226,7 @@ public class MenuLayer extends GenericLayer {
 					if (pSceneTouchEvent.isActionUp()) {
 						if (STEActivity.isOnline()) {
 							((BaseGameActivity) mResourceManager.getActivity()).setFastReload(true);
-							mResourceManager.getSoundManager().playFX(4);
+							mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 							STEActivity.mBilling.requestPurchase("ste.all", (All)STEActivity.mItemsCatalog.getItemInstance(608));	
 						} else {
 							mResourceManager.getActivity().runOnUiThread(new Runnable() {			
@@ -289,7 +290,7 @@ public class MenuLayer extends GenericLayer {
 	public void onTransitionInStarted() {
 		STEActivity.mAdmobManager.show();
 		mStartSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.7f, 0.9f, 1f), new ScaleModifier(0.7f, 1f, 0.9f))));
-		mResourceManager.getSoundManager().playMusic(1);
+		mResourceManager.getSoundManager().playMusic(SoundManager.MENU_MUSIC);
 		mMogaCurrentSelected = 0;
 	}
 
@@ -322,17 +323,17 @@ public class MenuLayer extends GenericLayer {
 	
 	//OTHER
 	public void startGame() {
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		mLayerSelector.setLayer(LayerConstants.FLAG_LEVELSELECT);
 	}
 	
 	public void showOptions() {
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		mLayerSelector.setLayer(LayerConstants.FLAG_OPTIONS);
 	}
 	
 	public void showLeaderboards() {
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		STEActivity activity = ((STEActivity) mResourceManager.getActivity());
 		activity.setFastReload(true);
 		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) {
@@ -344,7 +345,7 @@ public class MenuLayer extends GenericLayer {
 	}
 	
 	public void showAchivements() {
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		STEActivity activity = ((STEActivity) mResourceManager.getActivity());
 		activity.setFastReload(true);
 		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) {
@@ -357,7 +358,7 @@ public class MenuLayer extends GenericLayer {
 	public void showFacebook() {
 		
 		if(STEActivity.isOnline()) {
-			mResourceManager.getSoundManager().playFX(4);
+			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 			((Facebook)STEActivity.mItemsCatalog.getItemInstance(600)).onPurchase(mResourceManager);
 		} else {
 			mResourceManager.getActivity().runOnUiThread(new Runnable() {			
@@ -375,7 +376,7 @@ public class MenuLayer extends GenericLayer {
 	public void showTwitter() {
 		
 		if(STEActivity.isOnline()) {
-			mResourceManager.getSoundManager().playFX(4);
+			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 			((Twitter)STEActivity.mItemsCatalog.getItemInstance(601)).onPurchase(mResourceManager);
 		} else {
 			mResourceManager.getActivity().runOnUiThread(new Runnable() {			

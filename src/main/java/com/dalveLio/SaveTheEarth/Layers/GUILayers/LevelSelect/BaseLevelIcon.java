@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect;
 
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import org.andengine.entity.IEntity;
@@ -85,7 +86,7 @@ public class BaseLevelIcon extends STESprite {
 		
 		if (mLevelSelectedListener.canStartLevel() && pSceneTouchEvent.isActionUp()) {
 			mLevelSelectedListener.onStartLevel(this.mLevelToStart);
-			mResourceManager.getSoundManager().playFX(4);
+			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 			return true;
 		}
 		

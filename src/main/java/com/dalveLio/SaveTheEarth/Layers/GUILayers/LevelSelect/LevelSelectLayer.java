@@ -10,6 +10,7 @@ import com.dalveLio.SaveTheEarth.Missions.MissionListUI.MissionListUI;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Utils.BasicAnimations;
 import com.dalveLio.SaveTheEarth.Utils.STEButton;
@@ -439,7 +440,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	public void onTransitionInStarted(){
 		STEActivity.mAdmobManager.show();
 		onChangeWorldFinished();
-		mResourceManager.getSoundManager().playMusic(1);
+		mResourceManager.getSoundManager().playMusic(SoundManager.MENU_MUSIC);
 	}
 
 	@Override

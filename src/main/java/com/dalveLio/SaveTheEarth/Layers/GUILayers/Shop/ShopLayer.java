@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
@@ -471,7 +472,7 @@ public class ShopLayer extends GenericLayer {
 	public void onTransitionInStarted() {
 		mScene.setBackgroundEnabled(true);
 		STEActivity.mAdmobManager.hide();
-		mResourceManager.getSoundManager().playMusic(1);
+		mResourceManager.getSoundManager().playMusic(SoundManager.MENU_MUSIC);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.dalveLio.SaveTheEarth.Missions.Types.MissionType;
 import com.dalveLio.SaveTheEarth.Missions.Types.SocialMission;
 import com.dalveLio.SaveTheEarth.Missions.Types.UseSkillMission;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BlueBoss;
@@ -356,7 +357,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		mHeroController.initialize();
 		STEActivity.mAdmobManager.hide();
 
-		mResourceManager.getSoundManager().playMusic(2);
+		mResourceManager.getSoundManager().playMusic(SoundManager.GAME_MUSIC);
 	}
 
 	@Override
@@ -675,7 +676,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	
 	public void addStar(){
 		mCreditsBar.addStar();
-		mResourceManager.getSoundManager().playFX(5);
+		mResourceManager.getSoundManager().playFX(SoundManager.COIN);
 		int missionCount = mMissionManager.getCurrentMissions().size();
 		
 		for(int i = missionCount -1; i >=0; i--){

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
@@ -63,7 +64,7 @@ public class PowerBar extends STESprite {
 		if(ticksOverflow>0){
 			mCurrentCharges++;
 			mInventory.notifyChargeModification(false);
-			mResourceManager.getSoundManager().playFX(12);
+			mResourceManager.getSoundManager().playFX(SoundManager.POWERUP);
 			for (int i = 0; i<POWER_TICK_COUNT; i++) {
 				Sprite powerTick = mTickSprites.get(i);
 				if(i<ticksOverflow){

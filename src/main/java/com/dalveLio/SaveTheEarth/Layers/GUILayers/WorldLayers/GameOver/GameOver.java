@@ -9,6 +9,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.ThirdPartyComponents.Ads.adListener;
 import com.dalveLio.SaveTheEarth.Utils.Moga.MogaListener;
@@ -341,7 +342,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	
 	private void gotoRankings(){
 		Log.v("SaveTheEarth","GameOver: Rankings Pressed");
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		
 		STEActivity activity = (STEActivity)mResourceManager.getActivity();
 		activity.setFastReload(true);
