@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
@@ -465,7 +466,7 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	public void onMogaAPressed(int action) {
 		
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			if(((STEActivity)mResourceManager.getActivity()).mIsQuitGameDialogActive) {
 				mResourceManager.getActivity().finish();
 			} else {
@@ -494,21 +495,21 @@ public class MenuLayer extends GenericLayer {
 
 	@Override
 	public void onMogaSelectPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			showCredits();
 		}
 	}
 
 	@Override
 	public void onMogaStartPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			startGame();
 		}
 	}
 
 	@Override
 	public void onMogaDownPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			if(mMogaSelectedSprite == null) showMogaSelectedButton();	// connected after populateLayer
 			mMogaCurrentSelected = mod(mMogaCurrentSelected+1, mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(
@@ -522,7 +523,7 @@ public class MenuLayer extends GenericLayer {
 
 	@Override
 	public void onMogaUpPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			if(mMogaSelectedSprite == null) showMogaSelectedButton();
 			mMogaCurrentSelected = mod(mMogaCurrentSelected - 1, mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(
@@ -537,9 +538,9 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	public void onMogaLeftMotionEvent(float x, float y) {
 		if(y == -1) 
-			onMogaUpPressed(1);
+			onMogaUpPressed(KeyEvent.ACTION_UP);
 		else if( y == 1) {
-			onMogaDownPressed(1);
+			onMogaDownPressed(KeyEvent.ACTION_UP);
 		}
 		
 	}

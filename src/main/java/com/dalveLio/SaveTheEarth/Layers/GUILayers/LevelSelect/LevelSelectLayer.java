@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect;
 
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
@@ -505,7 +506,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaDownPressed(int action){
-		if (action == 1){
+		if (action == KeyEvent.ACTION_UP){
 			if (mMogaSelectedSprite == null) populateMoga();	// connected after populateLayer
 			mMogaCurrentSelected = mod(mMogaCurrentSelected+1, mMogaSprites.size());
 			recalculateMogaLevelSprite();
@@ -515,7 +516,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaUpPressed(int action){
-		if (action == 1){
+		if (action == KeyEvent.ACTION_UP){
 			if (mMogaSelectedSprite == null) populateMoga();
 			mMogaCurrentSelected = mod(mMogaCurrentSelected-1, mMogaSprites.size());
 			recalculateMogaLevelSprite();
@@ -546,7 +547,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaAPressed(int action){
-		if (action == 1){
+		if (action == KeyEvent.ACTION_UP){
 			if (mMissionList.isVisible()){
 				BasicAnimations.fadeOut(mMissionList);
 			}else{
@@ -570,19 +571,19 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaLeftPressed(int action){
-		if (action == 1 && mCanChange)
+		if (action == KeyEvent.ACTION_UP && mCanChange)
 			previousWorld();
 	}
 	
 	@Override
 	public void onMogaRightPressed(int action){
-		if (action == 1 && mCanChange)
+		if (action == KeyEvent.ACTION_UP && mCanChange)
 			nextWorld();
 	}
 	
 	@Override
 	public void onMogaBPressed(int action){
-		if (action == 1 && mMissionList.isVisible())
+		if (action == KeyEvent.ACTION_UP && mMissionList.isVisible())
 			BasicAnimations.fadeOut(mMissionList);
 		else
 			super.onMogaBPressed(action);
@@ -591,12 +592,12 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	@Override
 	public void onMogaLeftMotionEvent(float xValue, float yValue){
 		if (yValue == -1.0f)
-			onMogaUpPressed(1);
+			onMogaUpPressed(KeyEvent.ACTION_UP);
 		else if (yValue == 1.0f)
-			onMogaDownPressed(1);
+			onMogaDownPressed(KeyEvent.ACTION_UP);
 		if (xValue == -1.0f)
-			onMogaLeftPressed(1);
+			onMogaLeftPressed(KeyEvent.ACTION_UP);
 		else if (xValue == 1.0f)
-			onMogaRightPressed(1);
+			onMogaRightPressed(KeyEvent.ACTION_UP);
 	}
 }

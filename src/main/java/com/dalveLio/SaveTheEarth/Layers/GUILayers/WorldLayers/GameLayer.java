@@ -1,5 +1,7 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
+import android.view.KeyEvent;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.flurry.android.FlurryAgent;
@@ -776,14 +778,14 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	@Override
 	public void onMogaAPressed(int action) {
 		
-		if(action == 1 && ((STEActivity)mResourceManager.getActivity()).mIsQuitLevelDialogActive){
+		if(action == KeyEvent.ACTION_UP && ((STEActivity)mResourceManager.getActivity()).mIsQuitLevelDialogActive){
 			((STEActivity)mResourceManager.getActivity()).mQuitLevelAlertDialog.dismiss();
 			((STEActivity)mResourceManager.getActivity()).quitLevel();	
 		} else {
 			if(mMissionList.isVisible()){
 				this.mMissionList.hideList();
 			} else {
-				if(action == 0)
+				if(action == KeyEvent.ACTION_DOWN)
 					mHeroController.startFire();
 				else
 					mHeroController.stopFire();
@@ -793,7 +795,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	
 	@Override
 	public void onMogaStartPressed(int action) {
-		if(action == 1){
+		if(action == KeyEvent.ACTION_UP){
 			if(mMissionList.isVisible()){
 				this.mMissionList.hideList();
 			} else
@@ -804,7 +806,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	
 	@Override
 	public void onMogaBPressed(int action) {
-		if(action == 1 && mMissionList.isVisible())
+		if(action == KeyEvent.ACTION_UP && mMissionList.isVisible())
 			super.onMogaBPressed(action);
 		
 		if(!mIsPaused)
@@ -839,42 +841,42 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	@Override
 	public void onMogaR1Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.selectNextSlot();
 	}
 	
 	@Override
 	public void onMogaL1Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.selectPreviousSlot();
 	}
 	
 	@Override
 	public void onMogaR2Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	
 	@Override
 	public void onMogaL2Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	
 	@Override
 	public void onMogaXPressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	
 	@Override
 	public void onMogaYPressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	
