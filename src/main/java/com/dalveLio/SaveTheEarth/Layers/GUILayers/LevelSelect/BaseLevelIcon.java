@@ -46,17 +46,17 @@ public class BaseLevelIcon extends STESprite {
 	public static final int MOVE_DIRECTION_LEFT  = 2;
 	public static final int MOVE_DIRECTION_RIGHT = 1;
 	
-	public BaseLevelIcon(ILevelSelected pLs, float pInitialX, float pIntialY, int pLevelToStart, ExtendedTextureRegion pTextureRegion, ResourceManager pRm) {
-		super(pInitialX, pIntialY, false, pTextureRegion, pRm);
+	public BaseLevelIcon(ILevelSelected pLevelSelectedListener, float pInitialX, float pIntialY, int pLevelToStart, ExtendedTextureRegion pTextureRegion, ResourceManager pResourceManager) {
+		super(pInitialX, pIntialY, false, pTextureRegion, pResourceManager);
 		
 		mInitialX = pInitialX;
 		mInitialY = pIntialY;
 		
 		mLevelToStart = pLevelToStart;
 		
-		mLevelSelectedListener = pLs;
+		mLevelSelectedListener = pLevelSelectedListener;
 		
-		mResourceManager = pRm;
+		mResourceManager = pResourceManager;
 		
 		// Listeners
 		mModifierListener = new IEntityModifier.IEntityModifierListener () {
@@ -107,16 +107,16 @@ public class BaseLevelIcon extends STESprite {
 			final float x [] = new float [] { getX(), HIDE_X_HALF, HIDE_X };
 			final float y [] = new float [] { getY(), HIDE_Y_HALF, HIDE_Y };
 			
-			final Path leftPath = new Path (x, y);
+			final Path path = new Path (x, y);
 			
-			registerEntityModifier (new ParallelEntityModifier (new RotationModifier(TRANSITION_TIME, 0, -HIDE_ROTATION), new PathModifier(TRANSITION_TIME, leftPath)));
+			registerEntityModifier (new ParallelEntityModifier (new RotationModifier(TRANSITION_TIME, 0, -HIDE_ROTATION), new PathModifier(TRANSITION_TIME, path)));
 		}
 		else {	
 			final float x []        = new float [] { getX(), 850.0f, 1100.0f };
 			final float y []        = new float [] { getY(), -10.0f, HIDE_Y};
-			final Path leftPath = new Path (x, y);
+			final Path path = new Path (x, y);
 			
-			registerEntityModifier (new ParallelEntityModifier (new RotationModifier(TRANSITION_TIME, 0, HIDE_ROTATION), new PathModifier(TRANSITION_TIME, leftPath)));
+			registerEntityModifier (new ParallelEntityModifier (new RotationModifier(TRANSITION_TIME, 0, HIDE_ROTATION), new PathModifier(TRANSITION_TIME, path)));
 			
 		}
 		
@@ -130,17 +130,17 @@ public class BaseLevelIcon extends STESprite {
 			
 			final float x []        = new float [] { getX(), HIDE_X_HALF, mInitialX };
 			final float y []        = new float [] { getY(), HIDE_Y_HALF, mInitialY };
-			final Path leftPath = new Path (x, y);
-			mParalellModifier = new ParallelEntityModifier (mModifierListener,new ParallelEntityModifier (new RotationModifier(TRANSITION_TIME, -HIDE_ROTATION, 0), new PathModifier(TRANSITION_TIME, leftPath)));
+			final Path path = new Path (x, y);
+			mParalellModifier = new ParallelEntityModifier (mModifierListener,new ParallelEntityModifier (new RotationModifier(TRANSITION_TIME, -HIDE_ROTATION, 0), new PathModifier(TRANSITION_TIME, path)));
 			registerEntityModifier (mParalellModifier);
 		}
 		else {	
 			// Move back to the initial position
 			final float x []        = new float [] { getX(), 850.0f, mInitialX};
 			final float y []        = new float [] { getY(), HIDE_Y_HALF, mInitialY};
-			final Path leftPath = new Path (x, y);
+			final Path path = new Path (x, y);
 			
-			registerEntityModifier (new ParallelEntityModifier (mModifierListener,new RotationModifier(TRANSITION_TIME, HIDE_ROTATION, 0), new PathModifier(TRANSITION_TIME, leftPath)));
+			registerEntityModifier (new ParallelEntityModifier (mModifierListener,new RotationModifier(TRANSITION_TIME, HIDE_ROTATION, 0), new PathModifier(TRANSITION_TIME, path)));
 		
 		}
 		

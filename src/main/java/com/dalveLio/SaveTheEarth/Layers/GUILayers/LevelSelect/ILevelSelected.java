@@ -2,7 +2,7 @@ package com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect;
 
 public interface ILevelSelected {
 
-	public void onStartLevel (int mLevelToStart);
+	public void onStartLevel (int pLevelToStart);
 	public boolean canStartLevel ();
 	public void onChangeWorldFinished ();
 	
