@@ -138,12 +138,12 @@ public abstract class GenericLayer extends ClipEntity implements ILayerStateList
 	 public void transtitionOut(){
 		 mTransitionOutModifier.reset();
 		 if(!mIsBuilding){
-			 final HUD mHud = mEngine.getCamera().getHUD();
+			 final HUD hud = mEngine.getCamera().getHUD();
 			 mScene.unregisterTouchAreas(new ITouchArea.ITouchAreaMatcher(){
 				@Override
 				public boolean matches(ITouchArea pObject) {
 					IEntity entity = (IEntity)pObject;
-					return checkOverviewLayer(mHud, entity);
+					return checkOverviewLayer(hud, entity);
 				}	 
 			 });
 			 registerEntityModifier(mTransitionOutModifier);

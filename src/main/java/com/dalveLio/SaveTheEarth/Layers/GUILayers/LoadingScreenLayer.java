@@ -109,11 +109,11 @@ public class LoadingScreenLayer extends GenericLayer {
 		textOptions.setHorizontalAlign(HorizontalAlign.CENTER);
 	
 		
-		Text mText = new Text(mCameraWidth * 0.5f, mResourceManager.mFont.getLineHeight() + 50.0f, mResourceManager.mFont, randomPhrase, randomPhrase.length(), 
+		Text phraseText = new Text(mCameraWidth * 0.5f, mResourceManager.mFont.getLineHeight() + 50.0f, mResourceManager.mFont, randomPhrase, randomPhrase.length(), 
 		textOptions, mEngine.getVertexBufferObjectManager());
 		
-		mText.setX(mCameraWidth * 0.5f);
-		backDrop.attachChild(mText);
+		phraseText.setX(mCameraWidth * 0.5f);
+		backDrop.attachChild(phraseText);
 		
 		mLogoSprite = new Sprite(mCameraWidth * 0.5f, mCameraHeight * 0.5f, 225.0f, 85.0f, mLogoTextureRegion, mEngine.getVertexBufferObjectManager());
 		backDrop.attachChild(mLogoSprite);

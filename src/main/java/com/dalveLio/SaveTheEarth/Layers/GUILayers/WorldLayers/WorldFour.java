@@ -52,12 +52,12 @@ public class WorldFour extends GameLayer {
 		mParallaxLayer.attachParallaxEntity(new ParallaxLayer.ParallaxEntity(4.0f*mFlyFactor, mBackgroundSprite));
 		mParallaxContainer.attachChild(mParallaxLayer);
 		
-		RectangleParticleEmitter mCircleParticleEmitter = new RectangleParticleEmitter(
+		RectangleParticleEmitter particleEmitter = new RectangleParticleEmitter(
 				mCameraWidth * 0.5f, 
 				mCameraHeight * 0.5f, 
 				mCameraWidth,
 				mCameraHeight);
-		mParticleSystem = new BatchedSpriteParticleSystem(mCircleParticleEmitter, 5f, 15.0f, 100, mResourceManager.mWorld5_particles_TextureRegion.getTextureRegion(), mEngine.getVertexBufferObjectManager());
+		mParticleSystem = new BatchedSpriteParticleSystem(particleEmitter, 5f, 15.0f, 100, mResourceManager.mWorld5_particles_TextureRegion.getTextureRegion(), mEngine.getVertexBufferObjectManager());
 		attachChild(mParticleSystem);
 		mParticleSystem.addParticleInitializer(new VelocityParticleInitializer<>(-25,-50,-2,2));
 		mParticleSystem.addParticleInitializer(new ScaleParticleInitializer<>(0.1f, 0.5f));
