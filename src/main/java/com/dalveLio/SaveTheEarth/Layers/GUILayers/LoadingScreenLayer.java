@@ -173,6 +173,6 @@ public class LoadingScreenLayer extends GenericLayer {
 	@Override
 	protected void createTransitionModifiers(){	
 		this.setRotationCenter(0.5f, 0.5f);
-		this.mTransitionInModifier = new ParallelEntityModifier(new MoveModifier(0.8f, 800, 0, 0, 0, EaseQuartOut.getInstance()));
+		this.mTransitionInModifier = new ParallelEntityModifier(new MoveModifier(MOVEMENT_DURATION, MOVE_IN_FROM_X, MOVE_IN_FROM_Y, MOVE_IN_TO_X, MOVE_IN_TO_Y, EaseQuartOut.getInstance()));
 	}
 }

@@ -284,7 +284,7 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	protected void createTransitionModifiers() {
 		setScaleCenter(0.5f,  0.0f);
-		mTransitionInModifier = new MoveModifier(0.8f, 800f, 0, 0, 0, EaseQuartOut.getInstance());
+		mTransitionInModifier = new MoveModifier(MOVEMENT_DURATION, MOVE_IN_FROM_X, MOVE_IN_FROM_Y, MOVE_IN_TO_X, MOVE_IN_TO_Y, EaseQuartOut.getInstance());
 	}
 
 	@Override
