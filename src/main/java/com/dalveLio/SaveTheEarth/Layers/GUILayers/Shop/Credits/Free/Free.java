@@ -73,8 +73,8 @@ public class Free extends PurchaseableItemFree implements TapjoyEarnedPointsNoti
     }
 
     @Override
-    public void earnedTapPoints(int arg0)
+    public void earnedTapPoints(int pPoints)
     {
-        STEActivity.mTapjoyListener.earnedTapPoints(arg0);
+        STEActivity.mTapjoyListener.earnedTapPoints(pPoints);
     }
 }

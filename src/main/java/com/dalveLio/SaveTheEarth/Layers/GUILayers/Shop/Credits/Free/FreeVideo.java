@@ -93,7 +93,7 @@ public class FreeVideo extends PurchaseableItemFree implements VunglePub.EventLi
     }
     
     @Override
-    public void onVungleView(double arg0, double arg1)
+    public void onVungleView(double pWatchedSeconds, double pVideoSeconds)
     {
     }
     
