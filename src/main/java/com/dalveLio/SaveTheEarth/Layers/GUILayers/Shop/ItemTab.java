@@ -38,12 +38,12 @@ public class ItemTab extends ClipEntity{
 		return this.mHeaderActive;
 	}
 
-	public ItemTab(TiledSprite header,Scene pScene,ResourceManager pResourceManager){
+	public ItemTab(TiledSprite pHeader,Scene pScene,ResourceManager pResourceManager){
 		mItems = new Vector<ItemBlock>(10,1);
 		mScene = pScene;
-		mHeader = header;
+		mHeader = pHeader;
 		mResourceManager = pResourceManager;
-		mIcon = (Entity)header.getChildByIndex(0);
+		mIcon = (Entity)pHeader.getChildByIndex(0);
 		this.setSize(WIDTH, HEIGHT);
 		this.setPosition(DEFAULT_X,DEFAULT_Y);
 
@@ -233,11 +233,11 @@ public class ItemTab extends ClipEntity{
 
 	}
 
-	private void enableTouchAreas(boolean pIsTrue,IEntity pEntity){
+	private void enableTouchAreas(boolean pEnable,IEntity pEntity){
 		int childCount = pEntity.getChildCount();
 		for(int i=0;i<childCount;i++){
 			IEntity entity = pEntity.getChildByIndex(i);
-			if(pIsTrue){
+			if(pEnable){
 				mScene.registerTouchArea(entity);
 			}
 			else{
@@ -247,7 +247,7 @@ public class ItemTab extends ClipEntity{
 			if(itemBlock!=null && itemBlock.getItemTab().isActive()){
 				itemBlock.swapButtonVisibility();
 			}
-			if(entity.getChildCount()>0) enableTouchAreas(pIsTrue,entity);
+			if(entity.getChildCount()>0) enableTouchAreas(pEnable,entity);
 		}
 	}
 

@@ -296,12 +296,12 @@ public class ShopLayer extends GenericLayer {
 		this.attachChild(mBodySprite);
 	
 		// the tabs populated.
-		float tempY = mResourceManager.mShopBodyTextureRegion.getHeight()-mResourceManager.mShopHeaderTilesTextureRegion.getHeight()*.5f-3f;
-		mWeaponsHeader.setPosition(120f, tempY);
-		mUtilsHeader.setPosition(261f, tempY);
-		mUtilsPassiveHeader.setPosition(402f, tempY);
-		mCostumesHeader.setPosition(543f, tempY);
-		mCreditsHeader.setPosition(684f, tempY);
+		float headerY = mResourceManager.mShopBodyTextureRegion.getHeight()-mResourceManager.mShopHeaderTilesTextureRegion.getHeight()*.5f-3f;
+		mWeaponsHeader.setPosition(120f, headerY);
+		mUtilsHeader.setPosition(261f, headerY);
+		mUtilsPassiveHeader.setPosition(402f, headerY);
+		mCostumesHeader.setPosition(543f, headerY);
+		mCreditsHeader.setPosition(684f, headerY);
 
 		mWeaponsTab = new ItemTab(mWeaponsHeader, mScene, mResourceManager);
 		mUtilsTab = new ItemTab(mUtilsHeader, mScene, mResourceManager);
