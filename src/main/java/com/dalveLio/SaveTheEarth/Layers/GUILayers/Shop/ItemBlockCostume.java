@@ -30,8 +30,7 @@ public class ItemBlockCostume extends ItemBlock
 		mBaseItem.setItemStatus(BaseItem.ItemStatus.EQUIPPED);
 		for (ItemBlock item : mItemTab.getItems())
 		{
-			ItemBlockCostume itemBlockCostume = (ItemBlockCostume) item;
-			itemBlockCostume.swapButtonVisibility();
+			item.swapButtonVisibility();
 		}
 		
 		// log  equipped costume
