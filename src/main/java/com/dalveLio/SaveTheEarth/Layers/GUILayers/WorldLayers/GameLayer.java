@@ -297,7 +297,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		this.mHudLayer.sortChildren();
 		
 		
-		this.mDistanceText = new Text(0, mPowerBar.getHeight()*0.5f + 5, mResourceManager.mStrokeFont, "0", DISTANCE_TEXT_CHAR_COUNT, mEngine.getVertexBufferObjectManager());;
+		this.mDistanceText = new Text(0, mPowerBar.getHeight()*0.5f + 5, mResourceManager.mStrokeFont, "0", DISTANCE_TEXT_CHAR_COUNT, mEngine.getVertexBufferObjectManager());
 		this.mDistanceText.setX(mPowerBar.getWidth() - mDistanceText.getWidth()*0.5f - 10);
 		mPowerBar.attachChild(this.mDistanceText);
 		
