@@ -205,25 +205,25 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		this.mExclamationMark = new ExclamationMark(mResourceManager);
 		
 		this.mProjectilePool.initializePool(mHero, mProjectilesLayer, mEnemyLayer, this.mResourceManager);
-		this.mProjectilePool.registerProjectile((short)0, DefaultProjectile.class);
-		this.mProjectilePool.registerProjectile((short)1, AngleUpProjectile.class);
-		this.mProjectilePool.registerProjectile((short)2, AngleDownProjectile.class);
-		this.mProjectilePool.registerProjectile((short)8, BackProjectile.class);
-		this.mProjectilePool.registerProjectile((short)9, BackAngleUpProjectile.class);
-		this.mProjectilePool.registerProjectile((short)10, BackAngleDownProjectile.class);
-		this.mProjectilePool.registerProjectile((short)3, BlueProjectile.class);
-		this.mProjectilePool.registerProjectile((short)4,RedProjectile.class);
-		this.mProjectilePool.registerProjectile((short)5,RocketProjectile.class);
-		this.mProjectilePool.registerProjectile((short)6,HadukenProjectile.class);
-		this.mProjectilePool.registerProjectile((short)7,HomingProjectile.class);
-		this.mProjectilePool.registerProjectile((short)11,MinesProjectile.class);
-		this.mProjectilePool.registerProjectile((short)100, DefaultEnemyProjectile.class);
-		this.mProjectilePool.registerProjectile((short)102, EnemyAngleToHeroProjectile.class);
-		this.mProjectilePool.registerProjectile((short)101, EnemyFollowHeroProjectile.class);
-		this.mProjectilePool.registerProjectile((short)103, EnemyFreeAngleProjectile.class);
-		this.mProjectilePool.registerProjectile((short)104, SemibossProjectile.class);
-		this.mProjectilePool.registerProjectile((short)105, SemibossProjectile2.class);
-		this.mProjectilePool.registerProjectile((short)106, EnemyBeamProjectile.class);
+		this.mProjectilePool.registerProjectile(DefaultProjectile.FLAG, DefaultProjectile.class);
+		this.mProjectilePool.registerProjectile(AngleUpProjectile.FLAG, AngleUpProjectile.class);
+		this.mProjectilePool.registerProjectile(AngleDownProjectile.FLAG, AngleDownProjectile.class);
+		this.mProjectilePool.registerProjectile(BackProjectile.FLAG, BackProjectile.class);
+		this.mProjectilePool.registerProjectile(BackAngleUpProjectile.FLAG, BackAngleUpProjectile.class);
+		this.mProjectilePool.registerProjectile(BackAngleDownProjectile.FLAG, BackAngleDownProjectile.class);
+		this.mProjectilePool.registerProjectile(BlueProjectile.FLAG, BlueProjectile.class);
+		this.mProjectilePool.registerProjectile(RedProjectile.FLAG,RedProjectile.class);
+		this.mProjectilePool.registerProjectile(RocketProjectile.FLAG,RocketProjectile.class);
+		this.mProjectilePool.registerProjectile(HadukenProjectile.FLAG,HadukenProjectile.class);
+		this.mProjectilePool.registerProjectile(HomingProjectile.FLAG,HomingProjectile.class);
+		this.mProjectilePool.registerProjectile(MinesProjectile.FLAG,MinesProjectile.class);
+		this.mProjectilePool.registerProjectile(DefaultEnemyProjectile.FLAG, DefaultEnemyProjectile.class);
+		this.mProjectilePool.registerProjectile(EnemyAngleToHeroProjectile.FLAG, EnemyAngleToHeroProjectile.class);
+		this.mProjectilePool.registerProjectile(EnemyFollowHeroProjectile.FLAG, EnemyFollowHeroProjectile.class);
+		this.mProjectilePool.registerProjectile(EnemyFreeAngleProjectile.FLAG, EnemyFreeAngleProjectile.class);
+		this.mProjectilePool.registerProjectile(SemibossProjectile.FLAG, SemibossProjectile.class);
+		this.mProjectilePool.registerProjectile(SemibossProjectile2.FLAG, SemibossProjectile2.class);
+		this.mProjectilePool.registerProjectile(EnemyBeamProjectile.FLAG, EnemyBeamProjectile.class);
 		
 		// Enemies
 		this.mFormationPool.initializePool(this.mEnemyPool, mEngine);
