@@ -13,6 +13,7 @@ import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.STEButton;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 import com.dalveLio.SaveTheEarth.Utils.STEToogleButton;
@@ -59,16 +60,16 @@ public class OptionsLayer extends GenericLayer {
 	/* Initialize */
 	@Override
 	protected void populateLayer() {
-		mMusicToogle = new STEToogleButton(450.0f, INITIAL_Y - (0*OPTIONS_SPACE), R.string.music, GameData.getInstance().isOptionEnabled(800, true), mResourceManager){
+		mMusicToogle = new STEToogleButton(450.0f, INITIAL_Y - (0*OPTIONS_SPACE), R.string.music, GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_MUSIC, true), mResourceManager){
 			@Override
 			public boolean onActivate() {
-				GameData.getInstance().setOptionEnabled(800, true);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_MUSIC, true);
 				mResourceManager.getSoundManager().setMusicEnabled(true);
 				return true;
 			}
 			@Override
 			public boolean onDesactivate() {
-				GameData.getInstance().setOptionEnabled(800, false);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_MUSIC, false);
 				mResourceManager.getSoundManager().setMusicEnabled(false);
 				return true;
 			}
@@ -76,16 +77,16 @@ public class OptionsLayer extends GenericLayer {
 		mScene.registerTouchArea(mMusicToogle.getButtonSprite());
 		this.attachChild(mMusicToogle);
 		
-		mSoundsToogle = new STEToogleButton(450.0f, INITIAL_Y - (1*OPTIONS_SPACE), R.string.sounds, GameData.getInstance().isOptionEnabled(801, true), mResourceManager){
+		mSoundsToogle = new STEToogleButton(450.0f, INITIAL_Y - (1*OPTIONS_SPACE), R.string.sounds, GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_SOUNDS, true), mResourceManager){
 			@Override
 			public boolean onActivate() {
-				GameData.getInstance().setOptionEnabled(801, true);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_SOUNDS, true);
 				mResourceManager.getSoundManager().setsoundsFXEnabled(true);
 				return true;
 			}
 			@Override
 			public boolean onDesactivate() {
-				GameData.getInstance().setOptionEnabled(801, false);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_SOUNDS, false);
 				mResourceManager.getSoundManager().setsoundsFXEnabled(false);
 				return true;
 			}
@@ -93,16 +94,16 @@ public class OptionsLayer extends GenericLayer {
 		mScene.registerTouchArea(mSoundsToogle.getButtonSprite());
 		this.attachChild(mSoundsToogle);
 
-		mFxToogle = new STEToogleButton(450.0f, INITIAL_Y - (2*OPTIONS_SPACE), R.string.fx, R.string.fxHelp, GameData.getInstance().isOptionEnabled(802, true), mResourceManager){
+		mFxToogle = new STEToogleButton(450.0f, INITIAL_Y - (2*OPTIONS_SPACE), R.string.fx, R.string.fxHelp, GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_FX, true), mResourceManager){
 			@Override
 			public boolean onActivate() {
-				GameData.getInstance().setOptionEnabled(802, true);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_FX, true);
 				mEngine.registerUpdateHandler(mPhysicsWorld);
 				return true;
 			}
 			@Override
 			public boolean onDesactivate() {
-				GameData.getInstance().setOptionEnabled(802, false);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_FX, false);
 				mEngine.unregisterUpdateHandler(mPhysicsWorld);
 				return true;
 			}
@@ -110,10 +111,10 @@ public class OptionsLayer extends GenericLayer {
 		mScene.registerTouchArea(mFxToogle.getButtonSprite());
 		this.attachChild(mFxToogle);
 
-		mAdsToogle = new STEToogleButton(450.0f, INITIAL_Y - (3*OPTIONS_SPACE), R.string.ads, GameData.getInstance().isOptionEnabled(803, true), mResourceManager){
+		mAdsToogle = new STEToogleButton(450.0f, INITIAL_Y - (3*OPTIONS_SPACE), R.string.ads, GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS, true), mResourceManager){
 			@Override
 			public boolean onActivate() {
-				GameData.getInstance().setOptionEnabled(803, true);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_ADS, true);
 				STEActivity.mAdmobManager.show();
 				return true;
 			}
@@ -139,16 +140,16 @@ public class OptionsLayer extends GenericLayer {
 			autoFireValue = false;
 		}
 		
-		mAutoFireToggle = new STEToogleButton(450.0f, INITIAL_Y - (4*OPTIONS_SPACE), R.string.autofire, GameData.getInstance().isOptionEnabled(804, autoFireValue), mResourceManager){
+		mAutoFireToggle = new STEToogleButton(450.0f, INITIAL_Y - (4*OPTIONS_SPACE), R.string.autofire, GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_AUTOFIRE, autoFireValue), mResourceManager){
 			@Override
 			public boolean onActivate() {
-				GameData.getInstance().setOptionEnabled(804, true);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_AUTOFIRE, true);
 				return true;
 			}
 			@Override
 			public boolean onDesactivate() {
 				if(mResourceManager.doesSupportMultitouch()){
-					GameData.getInstance().setOptionEnabled(804, false);
+					GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_AUTOFIRE, false);
 					return true;
 				}else{
 					mResourceManager.getActivity().runOnUiThread(new Runnable() {
@@ -167,15 +168,15 @@ public class OptionsLayer extends GenericLayer {
 		
 		// ----------------------------------------------------------
 		
-		mShowControllerToggle = new STEToogleButton(450.0f, INITIAL_Y - (5*OPTIONS_SPACE), R.string.showController, GameData.getInstance().isOptionEnabled(805), mResourceManager){
+		mShowControllerToggle = new STEToogleButton(450.0f, INITIAL_Y - (5*OPTIONS_SPACE), R.string.showController, GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_SHOW_CONTROLLER), mResourceManager){
 			@Override
 			public boolean onActivate() {
-				GameData.getInstance().setOptionEnabled(805, true);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_SHOW_CONTROLLER, true);
 				return true;
 			}
 			@Override
 			public boolean onDesactivate() {
-				GameData.getInstance().setOptionEnabled(805, false);
+				GameData.getInstance().setOptionEnabled(ItemsCatalog.OPTIONS_SHOW_CONTROLLER, false);
 				return true;
 			}
 		};

@@ -12,6 +12,7 @@ import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.ThirdPartyComponents.Ads.adListener;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.Moga.MogaListener;
 import com.dalveLio.SaveTheEarth.Utils.STEButton;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
@@ -139,7 +140,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 		mRankings.setScale(0.7f);
 		attachChild(mRankings);
 		
-		if(GameData.getInstance().isOptionEnabled(803) )
+		if(GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS) )
 		{
 			Log.v("SaveTheEarth","Game Over: Init (Creating ads");
 			mFullscreenAd = new FullscreenAd(this,pCameraWidth,pCameraHeight,pResourceManager);
@@ -221,7 +222,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 		
 		Log.v("SaveTheEarth","Game Over: Init Hiding ads and getting the new ones");
 		STEActivity.mAdmobManager.hide();
-		if(GameData.getInstance().isOptionEnabled(803) )
+		if(GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS) )
 		{
 				
 			STEActivity.mAdsManager.hide();
@@ -368,7 +369,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	
 	private void next(){
 		Log.v("SaveTheEarth","GameOver: Next Pressed");
-		if(GameData.getInstance().isOptionEnabled(803)&& !mHasBeenAdDisplayed){
+		if(GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS)&& !mHasBeenAdDisplayed){
 			STEActivity.mAdmobManager.hide();
 			showFullScreenAd();
 		}else{
