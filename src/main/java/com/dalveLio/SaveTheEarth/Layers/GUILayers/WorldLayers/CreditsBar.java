@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import org.andengine.entity.modifier.ScaleModifier;
@@ -29,7 +30,7 @@ public class CreditsBar extends STESprite {
 		mText.setScale(0.75f);
 		mText.setX(getWidth()-14);
 		// passive util 502 doubles every star picked up
-		mDoubleStars = GameData.getInstance().isPassiveUtilEquiped(502);
+		mDoubleStars = GameData.getInstance().isPassiveUtilEquiped(ItemsCatalog.ITEM_DOUBLE_STARS);
 		
 	}
 	

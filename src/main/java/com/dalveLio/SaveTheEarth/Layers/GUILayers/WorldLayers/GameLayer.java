@@ -61,6 +61,7 @@ import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFX;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.AngleDownProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.AngleUpProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BackAngleDownProjectile;
@@ -265,12 +266,12 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		this.mSmokePool.initialize(mWeaponsLayer, this.mHero, mResourceManager);
 		this.mSonicBoomPool.initialize(mWeaponsLayer, this.mHero, mResourceManager);
 		
-		this.mDoubleStars = GameData.getInstance().isPassiveUtilEquiped(502);
+		this.mDoubleStars = GameData.getInstance().isPassiveUtilEquiped(ItemsCatalog.ITEM_DOUBLE_STARS);
 		EnemySpawner.getInstance().restart();
 		this.mScene.setOnAreaTouchTraversalBackToFront();
 		
 		STEActivity.mItemsCatalog.updatePassiveUtilsStatus();
-		if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(505)) )
+		if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_FLY_FASTER)) )
 			this.mFlyFactor = FASTER_FLY_FACTOR;
 		else
 			this.mFlyFactor = 1f;
@@ -464,7 +465,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 			
 			float distanceOffset;
 			
-			if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(505)) )
+			if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_FLY_FASTER)) )
 				distanceOffset = (pSecondsElapsed * HERO_SPEED_FACTOR * 1.2f);
 			else
 				distanceOffset = (pSecondsElapsed * HERO_SPEED_FACTOR);
