@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontUtils;
-import org.andengine.opengl.font.IFont;
 
 public class ItemBlockCredits extends ItemBlock {
 
@@ -31,7 +30,7 @@ public class ItemBlockCredits extends ItemBlock {
 
 	protected void drawBuyButton(){
 		if(mBaseItem.getItemStatus()==BaseItem.ItemStatus.PURCHASE){
-			mBuyButtonSprite = new STESprite(this.getWidth()-mResourceManager.mShopRedButtonTextureRegion.getWidth()*0.5f-15, this.getHeight()*0.5f-2,false, mResourceManager.mShopRedButtonTextureRegion,mResourceManager)
+			mBuyButtonSprite = new STESprite(this.getWidth()-mResourceManager.mShopRedButtonTextureRegion.getWidth()*0.5f-WIDTH_PADDING, this.getHeight()*0.5f-2,false, mResourceManager.mShopRedButtonTextureRegion,mResourceManager)
 			{
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -49,8 +48,7 @@ public class ItemBlockCredits extends ItemBlock {
 			String cost = ((PurchaseableItemFree)mBaseItem).getPurchaseCost();
 			if(cost.equals("FREE"))
 				cost = (String)mResourceManager.getActivity().getText(R.string.free);
-			IFont font = mFont;
-			FontUtils.measureText(font, cost);
+			FontUtils.measureText(mFont, cost);
 			Text buyButtonText = new Text(mBuyButtonSprite.getWidth()*0.5f,mBuyButtonSprite.getHeight()*0.5f, mFont, cost, cost.length(), mEngine.getVertexBufferObjectManager());
 			mBuyButtonSprite.attachChild(buyButtonText);
 			buyButtonText.setScale(0.75f);
@@ -58,7 +56,7 @@ public class ItemBlockCredits extends ItemBlock {
 	}
 
 	protected void drawEquipButton(){
-		mEquipButtonSprite = new STESprite(this.getWidth()-mResourceManager.mShopGreyButtonTextureRegion.getWidth()*0.5f-15, this.getHeight()*0.5f,false, mResourceManager.mShopGreyButtonTextureRegion,mResourceManager);
+		mEquipButtonSprite = new STESprite(this.getWidth()-mResourceManager.mShopGreyButtonTextureRegion.getWidth()*0.5f-WIDTH_PADDING, this.getHeight()*0.5f,false, mResourceManager.mShopGreyButtonTextureRegion,mResourceManager);
 		mEquipButtonSprite.setVisible(false);
 		this.attachChild(mEquipButtonSprite);
 		String equippedText = (String)mResourceManager.getActivity().getText(R.string.done);
