@@ -374,7 +374,7 @@ public class ShopLayer extends GenericLayer {
 		if ((tab != mCreditsTab) 
 				|| (tab == mCreditsTab && !GameData.getInstance().isItemPurchased(pItem.getItemId()))) {
 			float x = tab.getWidth()*0.5f;
-			float y = tab.getHeight()-34.5f - tab.getItemsContainer().getChildCount() * 69;
+			float y = tab.getHeight()-34.5f - tab.getItemsContainer().getChildCount() * ItemBlock.HEIGHT;
 			ItemBlock itemBlock;
 		
 		if (tab == mUtilsPassiveTab)
