@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
@@ -11,10 +12,12 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.Free.Facebook;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.Free.Twitter;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.Shop.Credits.InApp.All;
 import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
@@ -199,7 +202,7 @@ public class MenuLayer extends GenericLayer {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
-					mResourceManager.getSoundManager().playFX(4);
+					mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 					showCredits();
 			    }
 				return true;
@@ -224,7 +227,7 @@ public class MenuLayer extends GenericLayer {
 					if (pSceneTouchEvent.isActionUp()) {
 						if (STEActivity.isOnline()) {
 							((BaseGameActivity) mResourceManager.getActivity()).setFastReload(true);
-							mResourceManager.getSoundManager().playFX(4);
+							mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 							STEActivity.mBilling.requestPurchase("ste.all", (All)STEActivity.mItemsCatalog.getItemInstance(608));	
 						} else {
 							mResourceManager.getActivity().runOnUiThread(new Runnable() {			
@@ -281,14 +284,14 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	protected void createTransitionModifiers() {
 		setScaleCenter(0.5f,  0.0f);
-		mTransitionInModifier = new MoveModifier(0.8f, 800f, 0, 0, 0, EaseQuartOut.getInstance());
+		mTransitionInModifier = new MoveModifier(MOVEMENT_DURATION, MOVE_IN_FROM_X, MOVE_IN_FROM_Y, MOVE_IN_TO_X, MOVE_IN_TO_Y, EaseQuartOut.getInstance());
 	}
 
 	@Override
 	public void onTransitionInStarted() {
 		STEActivity.mAdmobManager.show();
 		mStartSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.7f, 0.9f, 1f), new ScaleModifier(0.7f, 1f, 0.9f))));
-		mResourceManager.getSoundManager().playMusic(1);
+		mResourceManager.getSoundManager().playMusic(SoundManager.MENU_MUSIC);
 		mMogaCurrentSelected = 0;
 	}
 
@@ -321,42 +324,42 @@ public class MenuLayer extends GenericLayer {
 	
 	//OTHER
 	public void startGame() {
-		mResourceManager.getSoundManager().playFX(4);
-		mLayerSelector.setLayer(3);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
+		mLayerSelector.setLayer(LayerConstants.FLAG_LEVELSELECT);
 	}
 	
 	public void showOptions() {
-		mResourceManager.getSoundManager().playFX(4);
-		mLayerSelector.setLayer(1);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
+		mLayerSelector.setLayer(LayerConstants.FLAG_OPTIONS);
 	}
 	
 	public void showLeaderboards() {
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		STEActivity activity = ((STEActivity) mResourceManager.getActivity());
 		activity.setFastReload(true);
-		if (!GSSocialManager.getInstance().isLoggedIn(1)) {
-			GSSocialManager.getInstance().login(1);
+		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) {
+			GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		} else {
-			GSSocialManager.getInstance().getSocialNetwork(1).showLeaderboards();
+			GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showLeaderboards();
 		}
 
 	}
 	
 	public void showAchivements() {
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		STEActivity activity = ((STEActivity) mResourceManager.getActivity());
 		activity.setFastReload(true);
-		if (!GSSocialManager.getInstance().isLoggedIn(1)) {
-			GSSocialManager.getInstance().login(1);
+		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) {
+			GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		} else {
-			GSSocialManager.getInstance().getSocialNetwork(1).showAchivements();
+			GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showAchivements();
 		}
 	}
 	
 	public void showFacebook() {
 		
 		if(STEActivity.isOnline()) {
-			mResourceManager.getSoundManager().playFX(4);
+			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 			((Facebook)STEActivity.mItemsCatalog.getItemInstance(600)).onPurchase(mResourceManager);
 		} else {
 			mResourceManager.getActivity().runOnUiThread(new Runnable() {			
@@ -374,7 +377,7 @@ public class MenuLayer extends GenericLayer {
 	public void showTwitter() {
 		
 		if(STEActivity.isOnline()) {
-			mResourceManager.getSoundManager().playFX(4);
+			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 			((Twitter)STEActivity.mItemsCatalog.getItemInstance(601)).onPurchase(mResourceManager);
 		} else {
 			mResourceManager.getActivity().runOnUiThread(new Runnable() {			
@@ -463,7 +466,7 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	public void onMogaAPressed(int action) {
 		
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			if(((STEActivity)mResourceManager.getActivity()).mIsQuitGameDialogActive) {
 				mResourceManager.getActivity().finish();
 			} else {
@@ -492,21 +495,21 @@ public class MenuLayer extends GenericLayer {
 
 	@Override
 	public void onMogaSelectPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			showCredits();
 		}
 	}
 
 	@Override
 	public void onMogaStartPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			startGame();
 		}
 	}
 
 	@Override
 	public void onMogaDownPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			if(mMogaSelectedSprite == null) showMogaSelectedButton();	// connected after populateLayer
 			mMogaCurrentSelected = mod(mMogaCurrentSelected+1, mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(
@@ -520,7 +523,7 @@ public class MenuLayer extends GenericLayer {
 
 	@Override
 	public void onMogaUpPressed(int action) {
-		if(action == 1) {
+		if(action == KeyEvent.ACTION_UP) {
 			if(mMogaSelectedSprite == null) showMogaSelectedButton();
 			mMogaCurrentSelected = mod(mMogaCurrentSelected - 1, mMogaSprites.size());
 			mMogaSelectedSprite.registerEntityModifier(
@@ -535,9 +538,9 @@ public class MenuLayer extends GenericLayer {
 	@Override
 	public void onMogaLeftMotionEvent(float x, float y) {
 		if(y == -1) 
-			onMogaUpPressed(1);
+			onMogaUpPressed(KeyEvent.ACTION_UP);
 		else if( y == 1) {
-			onMogaDownPressed(1);
+			onMogaDownPressed(KeyEvent.ACTION_UP);
 		}
 		
 	}

@@ -1,14 +1,17 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.LevelSelect;
 
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Missions.MissionListUI.MissionListUI;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Utils.BasicAnimations;
 import com.dalveLio.SaveTheEarth.Utils.STEButton;
@@ -139,7 +142,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		this.attachChild(mEarthSprite);
 		
 		//Level 1
-		mWorld1 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-50, 4,
+		mWorld1 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-50, LayerConstants.FLAG_WORLD_ONE,
 				mResourceManager.mWorld1TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld1);
 		this.attachChild(mWorld1);
@@ -148,7 +151,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		mWorld1.setLevelName((String)mResourceManager.getActivity().getText(R.string.level_1));
 		
 		//Level 2
-		mWorld2 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-140,5,
+		mWorld2 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-140,LayerConstants.FLAG_WORLD_TWO,
 				mResourceManager.mWorld4TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld2);
 		this.attachChild(mWorld2);
@@ -158,7 +161,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		mWorld2.setLevelName((String)mResourceManager.getActivity().getText(R.string.level_2));
 		
 		//Level 3
-		mWorld3 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-80,6,
+		mWorld3 = new BaseLevelIcon(this, mCameraWidth*0.5f-90,mCameraHeight*0.5f-80,LayerConstants.FLAG_WORLD_THREE,
 				mResourceManager.mWorld2TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld3);
 		this.attachChild(mWorld3);
@@ -168,7 +171,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 		mWorld3.setLevelName((String)mResourceManager.getActivity().getText(R.string.level_3));
 		
 		//Level 4
-		mWorld4 = new BaseLevelIcon(this, mCameraWidth*0.5f-90-10,mCameraHeight*0.5f-45,7,
+		mWorld4 = new BaseLevelIcon(this, mCameraWidth*0.5f-90-10,mCameraHeight*0.5f-45,LayerConstants.FLAG_WORLD_FOUR,
 				mResourceManager.mWorld5TextureRegion,mResourceManager);
 		mScene.registerTouchArea(mWorld4);
 		this.attachChild(mWorld4);
@@ -319,8 +322,8 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	private void nextWorld(){
 		if (mCurrentWorld < mWorldIcons.size()-1){
 			changeWorld();
-			mWorldIcons.get(mCurrentWorld).hide(2);
-			mWorldIcons.get(mCurrentWorld+1).show(2);
+			mWorldIcons.get(mCurrentWorld).hide(BaseLevelIcon.MOVE_DIRECTION_LEFT);
+			mWorldIcons.get(mCurrentWorld+1).show(BaseLevelIcon.MOVE_DIRECTION_LEFT);
 			mCurrentWorld++;
 			
 			if (mCurrentWorld == 1)
@@ -342,8 +345,8 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	private void previousWorld(){
 		if (mCurrentWorld > 0){
 			changeWorld();
-			mWorldIcons.get(mCurrentWorld).hide(1);
-			mWorldIcons.get(mCurrentWorld-1).show(1);
+			mWorldIcons.get(mCurrentWorld).hide(BaseLevelIcon.MOVE_DIRECTION_RIGHT);
+			mWorldIcons.get(mCurrentWorld-1).show(BaseLevelIcon.MOVE_DIRECTION_RIGHT);
 			mCurrentWorld--;
 			
 			if (mCurrentWorld == 0)
@@ -438,7 +441,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	public void onTransitionInStarted(){
 		STEActivity.mAdmobManager.show();
 		onChangeWorldFinished();
-		mResourceManager.getSoundManager().playMusic(1);
+		mResourceManager.getSoundManager().playMusic(SoundManager.MENU_MUSIC);
 	}
 
 	@Override
@@ -464,10 +467,10 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	 */
 	private void showRankings(){
 		((STEActivity)mResourceManager.getActivity()).setFastReload(true);
-		if (!GSSocialManager.getInstance().isLoggedIn(1))
-			 GSSocialManager.getInstance().login(1);
+		if (!GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY))
+			 GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		else
-			GSSocialManager.getInstance().getSocialNetwork(1).showLeaderboards();
+			GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showLeaderboards();
 	}
 	
 	private void showMissions(){
@@ -475,7 +478,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	}
 	
 	private void showShop(){
-		mLayerSelector.setLayer(2);
+		mLayerSelector.setLayer(LayerConstants.FLAG_SHOP);
 	}
 	
 	/************************************
@@ -503,7 +506,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaDownPressed(int action){
-		if (action == 1){
+		if (action == KeyEvent.ACTION_UP){
 			if (mMogaSelectedSprite == null) populateMoga();	// connected after populateLayer
 			mMogaCurrentSelected = mod(mMogaCurrentSelected+1, mMogaSprites.size());
 			recalculateMogaLevelSprite();
@@ -513,7 +516,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaUpPressed(int action){
-		if (action == 1){
+		if (action == KeyEvent.ACTION_UP){
 			if (mMogaSelectedSprite == null) populateMoga();
 			mMogaCurrentSelected = mod(mMogaCurrentSelected-1, mMogaSprites.size());
 			recalculateMogaLevelSprite();
@@ -544,7 +547,7 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaAPressed(int action){
-		if (action == 1){
+		if (action == KeyEvent.ACTION_UP){
 			if (mMissionList.isVisible()){
 				BasicAnimations.fadeOut(mMissionList);
 			}else{
@@ -568,19 +571,19 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	
 	@Override
 	public void onMogaLeftPressed(int action){
-		if (action == 1 && mCanChange)
+		if (action == KeyEvent.ACTION_UP && mCanChange)
 			previousWorld();
 	}
 	
 	@Override
 	public void onMogaRightPressed(int action){
-		if (action == 1 && mCanChange)
+		if (action == KeyEvent.ACTION_UP && mCanChange)
 			nextWorld();
 	}
 	
 	@Override
 	public void onMogaBPressed(int action){
-		if (action == 1 && mMissionList.isVisible())
+		if (action == KeyEvent.ACTION_UP && mMissionList.isVisible())
 			BasicAnimations.fadeOut(mMissionList);
 		else
 			super.onMogaBPressed(action);
@@ -589,12 +592,12 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	@Override
 	public void onMogaLeftMotionEvent(float xValue, float yValue){
 		if (yValue == -1.0f)
-			onMogaUpPressed(1);
+			onMogaUpPressed(KeyEvent.ACTION_UP);
 		else if (yValue == 1.0f)
-			onMogaDownPressed(1);
+			onMogaDownPressed(KeyEvent.ACTION_UP);
 		if (xValue == -1.0f)
-			onMogaLeftPressed(1);
+			onMogaLeftPressed(KeyEvent.ACTION_UP);
 		else if (xValue == 1.0f)
-			onMogaRightPressed(1);
+			onMogaRightPressed(KeyEvent.ACTION_UP);
 	}
 }

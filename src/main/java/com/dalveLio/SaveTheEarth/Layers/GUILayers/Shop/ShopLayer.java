@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Layers.GenericLayer;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
@@ -295,12 +296,12 @@ public class ShopLayer extends GenericLayer {
 		this.attachChild(mBodySprite);
 	
 		// the tabs populated.
-		float tempY = mResourceManager.mShopBodyTextureRegion.getHeight()-mResourceManager.mShopHeaderTilesTextureRegion.getHeight()*.5f-3f;
-		mWeaponsHeader.setPosition(120f, tempY);
-		mUtilsHeader.setPosition(261f, tempY);
-		mUtilsPassiveHeader.setPosition(402f, tempY);
-		mCostumesHeader.setPosition(543f, tempY);
-		mCreditsHeader.setPosition(684f, tempY);
+		float headerY = mResourceManager.mShopBodyTextureRegion.getHeight()-mResourceManager.mShopHeaderTilesTextureRegion.getHeight()*.5f-3f;
+		mWeaponsHeader.setPosition(120f, headerY);
+		mUtilsHeader.setPosition(261f, headerY);
+		mUtilsPassiveHeader.setPosition(402f, headerY);
+		mCostumesHeader.setPosition(543f, headerY);
+		mCreditsHeader.setPosition(684f, headerY);
 
 		mWeaponsTab = new ItemTab(mWeaponsHeader, mScene, mResourceManager);
 		mUtilsTab = new ItemTab(mUtilsHeader, mScene, mResourceManager);
@@ -373,7 +374,7 @@ public class ShopLayer extends GenericLayer {
 		if ((tab != mCreditsTab) 
 				|| (tab == mCreditsTab && !GameData.getInstance().isItemPurchased(pItem.getItemId()))) {
 			float x = tab.getWidth()*0.5f;
-			float y = tab.getHeight()-34.5f - tab.getItemsContainer().getChildCount() * 69;
+			float y = tab.getHeight()-34.5f - tab.getItemsContainer().getChildCount() * ItemBlock.HEIGHT;
 			ItemBlock itemBlock;
 		
 		if (tab == mUtilsPassiveTab)
@@ -471,7 +472,7 @@ public class ShopLayer extends GenericLayer {
 	public void onTransitionInStarted() {
 		mScene.setBackgroundEnabled(true);
 		STEActivity.mAdmobManager.hide();
-		mResourceManager.getSoundManager().playMusic(1);
+		mResourceManager.getSoundManager().playMusic(SoundManager.MENU_MUSIC);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
+import android.view.KeyEvent;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.flurry.android.FlurryAgent;
@@ -18,6 +20,7 @@ import com.dalveLio.SaveTheEarth.Missions.Types.MissionType;
 import com.dalveLio.SaveTheEarth.Missions.Types.SocialMission;
 import com.dalveLio.SaveTheEarth.Missions.Types.UseSkillMission;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BlueBoss;
@@ -58,6 +61,7 @@ import com.dalveLio.SaveTheEarth.Units.Hero.CinematicFX;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.BaseItem;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.AngleDownProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.AngleUpProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BackAngleDownProjectile;
@@ -202,25 +206,25 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		this.mExclamationMark = new ExclamationMark(mResourceManager);
 		
 		this.mProjectilePool.initializePool(mHero, mProjectilesLayer, mEnemyLayer, this.mResourceManager);
-		this.mProjectilePool.registerProjectile((short)0, DefaultProjectile.class);
-		this.mProjectilePool.registerProjectile((short)1, AngleUpProjectile.class);
-		this.mProjectilePool.registerProjectile((short)2, AngleDownProjectile.class);
-		this.mProjectilePool.registerProjectile((short)8, BackProjectile.class);
-		this.mProjectilePool.registerProjectile((short)9, BackAngleUpProjectile.class);
-		this.mProjectilePool.registerProjectile((short)10, BackAngleDownProjectile.class);
-		this.mProjectilePool.registerProjectile((short)3, BlueProjectile.class);
-		this.mProjectilePool.registerProjectile((short)4,RedProjectile.class);
-		this.mProjectilePool.registerProjectile((short)5,RocketProjectile.class);
-		this.mProjectilePool.registerProjectile((short)6,HadukenProjectile.class);
-		this.mProjectilePool.registerProjectile((short)7,HomingProjectile.class);
-		this.mProjectilePool.registerProjectile((short)11,MinesProjectile.class);
-		this.mProjectilePool.registerProjectile((short)100, DefaultEnemyProjectile.class);
-		this.mProjectilePool.registerProjectile((short)102, EnemyAngleToHeroProjectile.class);
-		this.mProjectilePool.registerProjectile((short)101, EnemyFollowHeroProjectile.class);
-		this.mProjectilePool.registerProjectile((short)103, EnemyFreeAngleProjectile.class);
-		this.mProjectilePool.registerProjectile((short)104, SemibossProjectile.class);
-		this.mProjectilePool.registerProjectile((short)105, SemibossProjectile2.class);
-		this.mProjectilePool.registerProjectile((short)106, EnemyBeamProjectile.class);
+		this.mProjectilePool.registerProjectile(DefaultProjectile.FLAG, DefaultProjectile.class);
+		this.mProjectilePool.registerProjectile(AngleUpProjectile.FLAG, AngleUpProjectile.class);
+		this.mProjectilePool.registerProjectile(AngleDownProjectile.FLAG, AngleDownProjectile.class);
+		this.mProjectilePool.registerProjectile(BackProjectile.FLAG, BackProjectile.class);
+		this.mProjectilePool.registerProjectile(BackAngleUpProjectile.FLAG, BackAngleUpProjectile.class);
+		this.mProjectilePool.registerProjectile(BackAngleDownProjectile.FLAG, BackAngleDownProjectile.class);
+		this.mProjectilePool.registerProjectile(BlueProjectile.FLAG, BlueProjectile.class);
+		this.mProjectilePool.registerProjectile(RedProjectile.FLAG,RedProjectile.class);
+		this.mProjectilePool.registerProjectile(RocketProjectile.FLAG,RocketProjectile.class);
+		this.mProjectilePool.registerProjectile(HadukenProjectile.FLAG,HadukenProjectile.class);
+		this.mProjectilePool.registerProjectile(HomingProjectile.FLAG,HomingProjectile.class);
+		this.mProjectilePool.registerProjectile(MinesProjectile.FLAG,MinesProjectile.class);
+		this.mProjectilePool.registerProjectile(DefaultEnemyProjectile.FLAG, DefaultEnemyProjectile.class);
+		this.mProjectilePool.registerProjectile(EnemyAngleToHeroProjectile.FLAG, EnemyAngleToHeroProjectile.class);
+		this.mProjectilePool.registerProjectile(EnemyFollowHeroProjectile.FLAG, EnemyFollowHeroProjectile.class);
+		this.mProjectilePool.registerProjectile(EnemyFreeAngleProjectile.FLAG, EnemyFreeAngleProjectile.class);
+		this.mProjectilePool.registerProjectile(SemibossProjectile.FLAG, SemibossProjectile.class);
+		this.mProjectilePool.registerProjectile(SemibossProjectile2.FLAG, SemibossProjectile2.class);
+		this.mProjectilePool.registerProjectile(EnemyBeamProjectile.FLAG, EnemyBeamProjectile.class);
 		
 		// Enemies
 		this.mFormationPool.initializePool(this.mEnemyPool, mEngine);
@@ -262,12 +266,12 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		this.mSmokePool.initialize(mWeaponsLayer, this.mHero, mResourceManager);
 		this.mSonicBoomPool.initialize(mWeaponsLayer, this.mHero, mResourceManager);
 		
-		this.mDoubleStars = GameData.getInstance().isPassiveUtilEquiped(502);
+		this.mDoubleStars = GameData.getInstance().isPassiveUtilEquiped(ItemsCatalog.ITEM_DOUBLE_STARS);
 		EnemySpawner.getInstance().restart();
 		this.mScene.setOnAreaTouchTraversalBackToFront();
 		
 		STEActivity.mItemsCatalog.updatePassiveUtilsStatus();
-		if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(505)) )
+		if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_FLY_FASTER)) )
 			this.mFlyFactor = FASTER_FLY_FACTOR;
 		else
 			this.mFlyFactor = 1f;
@@ -294,7 +298,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		this.mHudLayer.sortChildren();
 		
 		
-		this.mDistanceText = new Text(0, mPowerBar.getHeight()*0.5f + 5, mResourceManager.mStrokeFont, "0", DISTANCE_TEXT_CHAR_COUNT, mEngine.getVertexBufferObjectManager());;
+		this.mDistanceText = new Text(0, mPowerBar.getHeight()*0.5f + 5, mResourceManager.mStrokeFont, "0", DISTANCE_TEXT_CHAR_COUNT, mEngine.getVertexBufferObjectManager());
 		this.mDistanceText.setX(mPowerBar.getWidth() - mDistanceText.getWidth()*0.5f - 10);
 		mPowerBar.attachChild(this.mDistanceText);
 		
@@ -356,7 +360,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		mHeroController.initialize();
 		STEActivity.mAdmobManager.hide();
 
-		mResourceManager.getSoundManager().playMusic(2);
+		mResourceManager.getSoundManager().playMusic(SoundManager.GAME_MUSIC);
 	}
 
 	@Override
@@ -461,7 +465,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 			
 			float distanceOffset;
 			
-			if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(505)) )
+			if( (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_FLY_FASTER)) )
 				distanceOffset = (pSecondsElapsed * HERO_SPEED_FACTOR * 1.2f);
 			else
 				distanceOffset = (pSecondsElapsed * HERO_SPEED_FACTOR);
@@ -675,7 +679,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	
 	public void addStar(){
 		mCreditsBar.addStar();
-		mResourceManager.getSoundManager().playFX(5);
+		mResourceManager.getSoundManager().playFX(SoundManager.COIN);
 		int missionCount = mMissionManager.getCurrentMissions().size();
 		
 		for(int i = missionCount -1; i >=0; i--){
@@ -775,14 +779,14 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	@Override
 	public void onMogaAPressed(int action) {
 		
-		if(action == 1 && ((STEActivity)mResourceManager.getActivity()).mIsQuitLevelDialogActive){
+		if(action == KeyEvent.ACTION_UP && ((STEActivity)mResourceManager.getActivity()).mIsQuitLevelDialogActive){
 			((STEActivity)mResourceManager.getActivity()).mQuitLevelAlertDialog.dismiss();
 			((STEActivity)mResourceManager.getActivity()).quitLevel();	
 		} else {
 			if(mMissionList.isVisible()){
 				this.mMissionList.hideList();
 			} else {
-				if(action == 0)
+				if(action == KeyEvent.ACTION_DOWN)
 					mHeroController.startFire();
 				else
 					mHeroController.stopFire();
@@ -792,7 +796,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	
 	@Override
 	public void onMogaStartPressed(int action) {
-		if(action == 1){
+		if(action == KeyEvent.ACTION_UP){
 			if(mMissionList.isVisible()){
 				this.mMissionList.hideList();
 			} else
@@ -803,7 +807,7 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	
 	@Override
 	public void onMogaBPressed(int action) {
-		if(action == 1 && mMissionList.isVisible())
+		if(action == KeyEvent.ACTION_UP && mMissionList.isVisible())
 			super.onMogaBPressed(action);
 		
 		if(!mIsPaused)
@@ -838,42 +842,42 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	@Override
 	public void onMogaR1Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.selectNextSlot();
 	}
 	
 	@Override
 	public void onMogaL1Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.selectPreviousSlot();
 	}
 	
 	@Override
 	public void onMogaR2Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	
 	@Override
 	public void onMogaL2Pressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	
 	@Override
 	public void onMogaXPressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	
 	@Override
 	public void onMogaYPressed(int action) {
 		if(!mIsPaused)
-			if(action == 0 && !mHero.isDead())
+			if(action == KeyEvent.ACTION_DOWN && !mHero.isDead())
 				mInventory.launchSelectedWeapopn();
 	}
 	

@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers;
 
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Layers.LayerSelector;
 import com.dalveLio.SaveTheEarth.Layers.ParallaxLayer;
 import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
@@ -51,12 +52,12 @@ public class WorldFour extends GameLayer {
 		mParallaxLayer.attachParallaxEntity(new ParallaxLayer.ParallaxEntity(4.0f*mFlyFactor, mBackgroundSprite));
 		mParallaxContainer.attachChild(mParallaxLayer);
 		
-		RectangleParticleEmitter mCircleParticleEmitter = new RectangleParticleEmitter(
+		RectangleParticleEmitter particleEmitter = new RectangleParticleEmitter(
 				mCameraWidth * 0.5f, 
 				mCameraHeight * 0.5f, 
 				mCameraWidth,
 				mCameraHeight);
-		mParticleSystem = new BatchedSpriteParticleSystem(mCircleParticleEmitter, 5f, 15.0f, 100, mResourceManager.mWorld5_particles_TextureRegion.getTextureRegion(), mEngine.getVertexBufferObjectManager());
+		mParticleSystem = new BatchedSpriteParticleSystem(particleEmitter, 5f, 15.0f, 100, mResourceManager.mWorld5_particles_TextureRegion.getTextureRegion(), mEngine.getVertexBufferObjectManager());
 		attachChild(mParticleSystem);
 		mParticleSystem.addParticleInitializer(new VelocityParticleInitializer<>(-25,-50,-2,2));
 		mParticleSystem.addParticleInitializer(new ScaleParticleInitializer<>(0.1f, 0.5f));
@@ -71,7 +72,7 @@ public class WorldFour extends GameLayer {
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 
-	@Override public int getLevel() {return 7;}
+	@Override public int getLevel() {return LayerConstants.FLAG_WORLD_FOUR;}
 	@Override public String getLeaderboardMetersID_google() {return "YOUR_LEADERBOARD_METERS_ID";	}
 	@Override public String getLeaderboardKillsID_google() {return "YOUR_LEADERBOARD_KILLS_ID";}
 }

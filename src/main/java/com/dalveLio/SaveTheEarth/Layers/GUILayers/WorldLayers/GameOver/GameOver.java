@@ -6,10 +6,13 @@ import android.view.KeyEvent;
 import com.flurry.android.FlurryAgent;
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
 import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.ThirdPartyComponents.Ads.adListener;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.Moga.MogaListener;
 import com.dalveLio.SaveTheEarth.Utils.STEButton;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
@@ -137,7 +140,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 		mRankings.setScale(0.7f);
 		attachChild(mRankings);
 		
-		if(GameData.getInstance().isOptionEnabled(803) )
+		if(GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS) )
 		{
 			Log.v("SaveTheEarth","Game Over: Init (Creating ads");
 			mFullscreenAd = new FullscreenAd(this,pCameraWidth,pCameraHeight,pResourceManager);
@@ -207,8 +210,8 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 		mGameOver.registerEntityModifier(new MoveXModifier(APPEAR_TIME, 1000,400));
 		
 		// Submit Score
-	    GSSocialManager.getInstance().submitScore(1, mGameLayer.getLeaderboardMetersID_google(), lMeters);
-	    GSSocialManager.getInstance().submitScore(1, mGameLayer.getLeaderboardKillsID_google(), mGameLayer.getEnemiesDestroyed());
+	    GSSocialManager.getInstance().submitScore(GSSocialManager.GOOGLE_PLAY, mGameLayer.getLeaderboardMetersID_google(), lMeters);
+	    GSSocialManager.getInstance().submitScore(GSSocialManager.GOOGLE_PLAY, mGameLayer.getLeaderboardKillsID_google(), mGameLayer.getEnemiesDestroyed());
 	    
 		mResourceManager.getEngine().getScene().setOnAreaTouchTraversalFrontToBack();
 		
@@ -219,7 +222,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 		
 		Log.v("SaveTheEarth","Game Over: Init Hiding ads and getting the new ones");
 		STEActivity.mAdmobManager.hide();
-		if(GameData.getInstance().isOptionEnabled(803) )
+		if(GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS) )
 		{
 				
 			STEActivity.mAdsManager.hide();
@@ -340,20 +343,20 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	
 	private void gotoRankings(){
 		Log.v("SaveTheEarth","GameOver: Rankings Pressed");
-		mResourceManager.getSoundManager().playFX(4);
+		mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
 		
 		STEActivity activity = (STEActivity)mResourceManager.getActivity();
 		activity.setFastReload(true);
 
 		
 		
-		if (GSSocialManager.getInstance().isLoggedIn(1)) 
+		if (GSSocialManager.getInstance().isLoggedIn(GSSocialManager.GOOGLE_PLAY)) 
 	    {
-            GSSocialManager.getInstance().getSocialNetwork(1).showLeaderboards(mGameLayer.getLeaderboardMetersID_google());
+            GSSocialManager.getInstance().getSocialNetwork(GSSocialManager.GOOGLE_PLAY).showLeaderboards(mGameLayer.getLeaderboardMetersID_google());
 	    }
 		else 
 		{
-			GSSocialManager.getInstance().login(1);
+			GSSocialManager.getInstance().login(GSSocialManager.GOOGLE_PLAY);
 		} 
 		
 	}
@@ -361,12 +364,12 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	private void gotoShop(boolean goDirectToCreditsTab){
 		Log.v("SaveTheEarth","GameOver: GotoShop Pressed");
 	
-		mGameLayer.getLayerSelector().setLayer(2);
+		mGameLayer.getLayerSelector().setLayer(LayerConstants.FLAG_SHOP);
 	}
 	
 	private void next(){
 		Log.v("SaveTheEarth","GameOver: Next Pressed");
-		if(GameData.getInstance().isOptionEnabled(803)&& !mHasBeenAdDisplayed){
+		if(GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_ADS)&& !mHasBeenAdDisplayed){
 			STEActivity.mAdmobManager.hide();
 			showFullScreenAd();
 		}else{
