@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
@@ -47,12 +48,12 @@ public class BlueBoss extends BaseBoss {
 	}
 	@Override
 	public short getFlag() {
-		return 201;
+		return EnemyConstants.BLUE_BOSS;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 2;
+		return EnemyConstants.TYPE_BOSS;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
@@ -56,12 +57,12 @@ public class GrayBoss extends BaseBoss {
 	}
 	@Override
 	public short getFlag() {
-		return 200;
+		return EnemyConstants.GRAY_BOSS;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 2;
+		return EnemyConstants.TYPE_BOSS;
 	}
 
 	@Override

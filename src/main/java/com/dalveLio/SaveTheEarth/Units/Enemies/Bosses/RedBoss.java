@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
@@ -68,12 +69,12 @@ public class RedBoss extends BaseBoss {
 
     @Override
     public short getFlag() {
-            return 202;
+            return EnemyConstants.RED_BOSS;
     }
     
     @Override
     public int getEnemyType() {
-    	return 2;
+    	return EnemyConstants.TYPE_BOSS;
     }
     
     @Override

@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
@@ -57,12 +58,12 @@ public class YellowBoss extends BaseBoss {
 
     @Override
     public short getFlag() {
-            return 203;
+            return EnemyConstants.YELLOW_BOSS;
     }
     
     @Override
     public int getEnemyType() {
-    	return 2;
+    	return EnemyConstants.TYPE_BOSS;
     }
     
     @Override

@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Regular;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -36,12 +37,12 @@ public class EnemyGhost extends BaseEnemy {
 	
 	@Override
 	public short getFlag() {
-		return 16;
+		return EnemyConstants.GHOST_1;
 	}
 	
 	@Override
 	public int getEnemyType() {
-		return 0;
+		return EnemyConstants.TYPE_REGULAR;
 	}
 	@Override
 	public int getCharges() {

@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Regular;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -26,12 +27,12 @@ public class EnemyRed2 extends BaseEnemy {
 
 	@Override
 	public short getFlag() {
-		return 13;
+		return EnemyConstants.RED_2;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 0;
+		return EnemyConstants.TYPE_REGULAR;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.SemiBosses;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -41,12 +42,12 @@ public class RedSemiBoss extends BaseSemiBoss {
 
 	@Override
 	public short getFlag() {
-		return 102;
+		return EnemyConstants.RED_3_SEMIBOSS;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 1;
+		return EnemyConstants.TYPE_SEMIBOSS;
 	}
 
 	@Override
