@@ -472,13 +472,13 @@ public class EnemyPool<E extends BaseEnemy> {
 	/**
 	 * Adjust enemy count based on the type of enemy.
 	 * 
-	 * @param pEnemyLevel
+	 * @param pEnemyType
 	 *            Enemy type.
 	 * @param pIncrement
 	 *            True if the count should be incremented, else decrement by one
 	 *            unit.
 	 */
-	private void adjustEnemyCount(int pEnemyLevel, boolean pIncrement) {
+	private void adjustEnemyCount(int pEnemyType, boolean pIncrement) {
 		int i;
 		if (pIncrement) {
 			i = 1;
@@ -486,11 +486,11 @@ public class EnemyPool<E extends BaseEnemy> {
 			i = -1;
 		}
 
-		if (pEnemyLevel == EnemyConstants.LEVEL_0) {
+		if (pEnemyType == EnemyConstants.TYPE_REGULAR) {
 			this.mCurrentEnemyCount += i;
-		} else if (pEnemyLevel == EnemyConstants.LEVEL_1) {
+		} else if (pEnemyType == EnemyConstants.TYPE_SEMIBOSS) {
 			this.mCurrentSemiBossCount += i;
-		} else if (pEnemyLevel == EnemyConstants.LEVEL_2) {
+		} else if (pEnemyType == EnemyConstants.TYPE_BOSS) {
 			this.mCurrentBossCount += i;
 		}
 		
