@@ -1,7 +1,9 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies;
 
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.FormationConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.FormationPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Utils.ShakeCamera;
 
 import org.andengine.entity.Entity;
@@ -202,7 +204,7 @@ public class EnemySpawner {
 		if (!mCurrentlySpawning) {
 			mEnemyCountToSpawn = MathUtils.random(mMinEnemiesToSpawn, mMaxEnemiesToSpawn);
 			mEnemyTypeToSpawn = (short) ((Math.random() * mCurrentMaxEnemyType) + mMinEnemyType);
-			mEnemyPathToSpawn = (short) (Math.random() * 17);
+			mEnemyPathToSpawn = (short) (Math.random() * PathConstants.PATH_COUNT);
 			
 			if (mEnemyTypeToSpawn > 17) { mEnemyTypeToSpawn = 17; }
 			
@@ -219,7 +221,7 @@ public class EnemySpawner {
 				// pick a second path that differs from the first one
 				mSecondEnemyPathToSpawn = -1;
 				while (mSecondEnemyPathToSpawn == -1 || mSecondEnemyPathToSpawn == mEnemyPathToSpawn) {
-					mSecondEnemyPathToSpawn = (short) (Math.random() * 17);
+					mSecondEnemyPathToSpawn = (short) (Math.random() * PathConstants.PATH_COUNT);
 				}
 				
 				float randomProbability = (float) Math.random();
@@ -253,9 +255,9 @@ public class EnemySpawner {
 
 		if (!mCurrentlySpawning) {
 			mEnemyCountToSpawn = MathUtils.random(mMinEnemiesToSpawn, mMaxEnemiesToSpawn);
-			mEnemyTypeToSpawn = (short) (Math.random() * 17);
-			mEnemyPathToSpawn = (short) (Math.random() * 17);
-			mEnemyFormationToSpawn = (short) (Math.random() * 1);
+			mEnemyTypeToSpawn = (short) (Math.random() * EnemyConstants.ENEMY_COUNT);
+			mEnemyPathToSpawn = (short) (Math.random() * PathConstants.PATH_COUNT);
+			mEnemyFormationToSpawn = (short) (Math.random() * FormationConstants.FORMATION_COUNT);
 			
 			mCurrentlySpawning = true;
 			
@@ -279,9 +281,9 @@ public class EnemySpawner {
 		determineInvertProbability();
 		
 		if (!mSpawnInverted) {
-			enemy = mEnemyPool.obtainEnemy(semibossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false));
+			enemy = mEnemyPool.obtainEnemy(semibossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, false));
 		} else {
-			enemy = mEnemyPool.obtainEnemy(semibossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, true));
+			enemy = mEnemyPool.obtainEnemy(semibossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, true));
 		}
 		enemy.setHitpointIncrement(mHitpointIncrement);
 	}
@@ -295,9 +297,9 @@ public class EnemySpawner {
 		determineInvertProbability();
 		
 		if (!mSpawnInverted) {
-			mCurrentBoss = (BaseBoss) mEnemyPool.obtainEnemy(bossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false));
+			mCurrentBoss = (BaseBoss) mEnemyPool.obtainEnemy(bossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, false));
 		} else {
-			mCurrentBoss = (BaseBoss) mEnemyPool.obtainEnemy(bossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, true));
+			mCurrentBoss = (BaseBoss) mEnemyPool.obtainEnemy(bossType, MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, true));
 		}
 		mCurrentBoss.setHitpointIncrement(mHitpointIncrement);
 	}
@@ -309,7 +311,7 @@ public class EnemySpawner {
 		
 		for (int i = 0; i < childSize; i++) {
 			Entity entity = (Entity) mEnemyPool.getEnemyLayer().getChildByIndex(i);
-			if (entity.getTag() == 50) {
+			if (entity.getTag() == BaseEnemy.TAG) {
 				if (((BaseEnemy) entity).getHitpoints() > strongestHitPoints && entity.getX() > pMinimumX) {
 					enemy = (BaseEnemy) entity;
 					strongestHitPoints = ((BaseEnemy) entity).getHitpoints();
@@ -333,7 +335,7 @@ public class EnemySpawner {
 		if (childSize > 0) {
 			int r = (int) (Math.random() * childSize);
 			Entity entity = (Entity) mEnemyPool.getEnemyLayer().getChildByIndex(r);
-			if (entity.getTag() == 50) {
+			if (entity.getTag() == BaseEnemy.TAG) {
 				return (BaseEnemy) entity;
 			}
 		} 
@@ -368,33 +370,33 @@ public class EnemySpawner {
 		mDifficultyLevel = 0;
 		
 		if (mLevel == 4) {
-			mMinEnemyType = 0;
+			mMinEnemyType = EnemyConstants.GRAY_1;
 			mMaxEnemyType = 4;
-			mMinSemibossType = 100;
+			mMinSemibossType = EnemyConstants.GRAY_3_SEMIBOSS;
 			mMaxSemibossType = 1;
-			mMinBossType = 200;
+			mMinBossType = EnemyConstants.GRAY_BOSS;
 			mMaxBossType = 1;
 		} else if (mLevel == 5) {
-			mMinEnemyType = 5;
+			mMinEnemyType = EnemyConstants.BLUE_1;
 			mMaxEnemyType = 4;
-			mMinSemibossType = 101;
+			mMinSemibossType = EnemyConstants.BLUE_3_SEMIBOSS;
 			mMaxSemibossType = 1;
-			mMinBossType = 201;
+			mMinBossType = EnemyConstants.BLUE_BOSS;
 			mMaxBossType = 1;
 		} else if (mLevel == 6) {
-			mMinEnemyType = 10;
+			mMinEnemyType = EnemyConstants.RED_1;
 			mMaxEnemyType = 4;
-			mMinSemibossType = 102;
+			mMinSemibossType = EnemyConstants.RED_3_SEMIBOSS;
 			mMaxSemibossType = 1;
-			mMinBossType = 202;
+			mMinBossType = EnemyConstants.RED_BOSS;
 			mMaxBossType = 1;
 		} else if (mLevel == 7) {
-			mMinEnemyType = 0;
+			mMinEnemyType = EnemyConstants.GRAY_1;
 			mMaxEnemyType = 16;
-			mMinSemibossType = 100;
-			mMaxSemibossType = 3;
-			mMinBossType = 200;
-			mMaxBossType = 4;
+			mMinSemibossType = EnemyConstants.GRAY_3_SEMIBOSS;
+			mMaxSemibossType = EnemyConstants.SEMIBOSS_COUNT;
+			mMinBossType = EnemyConstants.GRAY_BOSS;
+			mMaxBossType = EnemyConstants.BOSS_COUNT;
 		}
 		
 		mCurrentlySpawning = false;

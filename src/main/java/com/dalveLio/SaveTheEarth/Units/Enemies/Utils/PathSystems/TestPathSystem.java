@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Utils.PathSystems;
 
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 
 public class TestPathSystem extends BasePathSystem{
@@ -31,7 +32,7 @@ public class TestPathSystem extends BasePathSystem{
      */
     @Override
     protected short[] getEnemyFlag() {
-        return new short[]{15, 5};
+        return new short[]{EnemyConstants.FIRE_1, EnemyConstants.BLUE_1};
     }
 
     /**
