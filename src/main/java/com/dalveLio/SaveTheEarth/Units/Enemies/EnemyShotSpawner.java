@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies;
 
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.EnemyFreeAngleProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -267,10 +268,10 @@ public class EnemyShotSpawner {
 
 				if (mShootCounter >= mShootDelay) {
 
-					// Flag 103 fires a fan of projectiles, flag 200 a full circle
-					if (mProjectileFlag == 103) {
+					// The free angle flag fires a fan of projectiles, the 360 flag a full circle
+					if (mProjectileFlag == BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE) {
 						shotMultipleAngle();
-					} else if (mProjectileFlag == 200) {
+					} else if (mProjectileFlag == BaseEnemyProjectile.ENEMY_360) {
 						shot360();
 					}
 
@@ -299,11 +300,11 @@ public class EnemyShotSpawner {
 			if (mIsPositionDefined) {
 				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
 						mOffsetX, mOffsetY,
-						(short) 103, mEnemy);
+						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
 				p.setAngle(angle+90);
 			} else {
 				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
-						(short) 103, mEnemy);
+						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
 				p.setAngle(angle+90);
 			}
 			angle = angle + 20;
@@ -322,11 +323,11 @@ public class EnemyShotSpawner {
 			if (mIsPositionDefined) {
 				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
 						mOffsetX, mOffsetY,
-						(short) 103, mEnemy);
+						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
 				p.setAngle(angle-90);
 			} else {
 				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
-						(short) 103, mEnemy);
+						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
 				p.setAngle(angle-90);
 			}
 			angle = angle + 20;

@@ -8,6 +8,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -40,9 +41,9 @@ public class BlueBoss extends BaseBoss {
 		super(pResourceManager.mEnemyBlueBossTextureRegion, pEnemyPool, pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		mHitpoints = HITPOINTS; 		
 		mEnemyShotSpawner = new EnemyShotSpawner(5, 6, 1, mProjectilePool, 
-										(short) 200, -100, 0, this);
+										BaseEnemyProjectile.ENEMY_360, -100, 0, this);
 		mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, mProjectilePool, 
-				(short) 106, -220, -20, this);
+				BaseEnemyProjectile.ENEMY_BOSS_BEAM, -220, -20, this);
 		this.setTag(50);
 		setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}

@@ -8,6 +8,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -57,8 +58,8 @@ public class RedBoss extends BaseBoss {
 	public RedBoss(EnemyPool<BaseEnemy> pEnemyPool, ProjectilePool<BaseProjectile> pProjectilePool,final ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyRedBossTextureRegion, pEnemyPool ,pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		this.mHitpoints = HITPOINTS;
-		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, (short) 105, this);
-		this.mEnemyShotSpawner2 = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, (short) 101, -10, -80, this);
+		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE2, this);
+		this.mEnemyShotSpawner2 = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_FOLLOW_HERO_PROJECTILE, -10, -80, this);
 		this.setTag(50);
 		this.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}

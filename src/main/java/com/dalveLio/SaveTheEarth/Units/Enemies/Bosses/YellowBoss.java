@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -46,8 +47,8 @@ public class YellowBoss extends BaseBoss {
 	public YellowBoss(EnemyPool<BaseEnemy> pEnemyPool, ProjectilePool<BaseProjectile> pProjectilePool, final ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyYellowBossTextureRegion, pEnemyPool ,pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		this.mHitpoints = HITPOINTS;
-		this.mEnemyShotSpawner = new EnemyShotSpawner(5f, 6, 1, this.mProjectilePool, (short) 104, -50, -90, this);
-		this.mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, this.mProjectilePool, (short) 106, -220, -90, this);
+		this.mEnemyShotSpawner = new EnemyShotSpawner(5f, 6, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE, -50, -90, this);
+		this.mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_BOSS_BEAM, -220, -90, this);
 		this.setTag(50);
 		this.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}

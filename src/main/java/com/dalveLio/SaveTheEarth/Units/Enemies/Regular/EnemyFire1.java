@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -26,7 +27,7 @@ public class EnemyFire1 extends BaseEnemy {
 			final ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyYellow1TextureRegion, pEnemyPool, pProjectilePool, pResourceManager);
 		this.mHitpoints = HITPOINTS;
-		mEnemyShotSpawner = new EnemyShotSpawner(3f,10f,0.2f, mProjectilePool, (short) 102, this);
+		mEnemyShotSpawner = new EnemyShotSpawner(3f,10f,0.2f, mProjectilePool, BaseEnemyProjectile.ENEMY_ANGLE_TO_HERO_PROJECTILE, this);
 		
 	}
 

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -26,7 +27,7 @@ public class EnemyGray1 extends BaseEnemy {
 			final ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyGray1TextureRegion, pEnemyPool, pProjectilePool, pResourceManager);
 		this.mHitpoints = HITPOINTS;
-		mEnemyShotSpawner = new EnemyShotSpawner(4f,10f,0.5f, mProjectilePool, (short) 100, this);
+		mEnemyShotSpawner = new EnemyShotSpawner(4f,10f,0.5f, mProjectilePool, BaseEnemyProjectile.ENEMY_DEFAULTPROJECTILE, this);
 		
 	}
 

@@ -5,6 +5,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -21,7 +22,7 @@ public class EnemyRed1_3 extends BaseEnemy {
 
 		mHitpoints = HITPOINTS;
 		mEnemyShotSpawner = new EnemyShotSpawner(3f, 10f, .4f, mProjectilePool,
-				(short) 101, this);
+				BaseEnemyProjectile.ENEMY_FOLLOW_HERO_PROJECTILE, this);
 
 	}
 

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -33,7 +34,7 @@ public class BlueSemiBoss extends BaseSemiBoss {
 		// Defaults
 		this.mHitpoints = HITPOINTS;
 		this.mEnemyShotSpawner = new EnemyShotSpawner(3, 5, 1, this.mProjectilePool,
-				(short) 200, this);
+				BaseEnemyProjectile.ENEMY_360, this);
 	}
 
 	// ===========================================================

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -33,7 +34,7 @@ public class GraySemiBoss extends BaseSemiBoss {
 		// Defaults
 		this.mHitpoints = HITPOINTS;
 		this.mEnemyShotSpawner = new EnemyShotSpawner(5, 6, 1, this.mProjectilePool,
-				(short) 104, this);
+				BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE, this);
 	}
 
 	// ===========================================================

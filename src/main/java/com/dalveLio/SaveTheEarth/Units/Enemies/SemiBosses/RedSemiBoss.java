@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -32,7 +33,7 @@ public class RedSemiBoss extends BaseSemiBoss {
 
 		// Defaults
 		this.mHitpoints = HITPOINTS;
-		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, (short) 105,
+		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE2,
 				this);
 	}
 
