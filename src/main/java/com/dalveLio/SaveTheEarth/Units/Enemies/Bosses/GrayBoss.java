@@ -7,6 +7,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -142,7 +143,7 @@ public class GrayBoss extends BaseBoss {
 	@Override
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
 		super.setupEnemy(pMoveModifier);
-		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 201, false);
+		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.GRAY_BOSS_PATH, false);
 		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, (float)mMoveModifier.getFirstControlPointX(), (float)mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
 		registerEntityModifier(mAnimationModifier);
 	}

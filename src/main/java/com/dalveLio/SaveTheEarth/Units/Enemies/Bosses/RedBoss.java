@@ -11,6 +11,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -109,7 +110,7 @@ public class RedBoss extends BaseBoss {
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
     	super.setupEnemy(pMoveModifier);
     	
-    	this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false);
+    	this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, false);
     	this.mSequenceModifier = new SequenceEntityModifier(new MoveModifier(1, 907, 5, this.mMoveModifier.getFirstControlPointX(), this.mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(this.mMoveModifier));
     	this.registerEntityModifier(this.mSequenceModifier);
     	this.registerEntityModifier(mAnimationModifier);
@@ -217,7 +218,7 @@ public class RedBoss extends BaseBoss {
 	public void onBodyPartsDestroyed() {
 		this.unregisterEntityModifier(mSequenceModifier);
 		
-		this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 201, false);
+		this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.GRAY_BOSS_PATH, false);
     	this.mSequenceModifier = new SequenceEntityModifier(new MoveModifier(1, getX(), getY(), 688, 118), new LoopEntityModifier(this.mMoveModifier));
     	this.registerEntityModifier(this.mSequenceModifier);
 	}

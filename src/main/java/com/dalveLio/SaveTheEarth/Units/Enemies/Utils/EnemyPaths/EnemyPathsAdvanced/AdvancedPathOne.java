@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.EnemyPathsAdvanced;
 
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.BaseSequencePath;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.SequenceModifierPool;
 
 import org.andengine.entity.modifier.QuadraticBezierCurveMoveModifier;
@@ -18,6 +19,6 @@ public class AdvancedPathOne extends BaseSequencePath{
 
 	@Override
 	public short getFlag(){
-		return 100;
+		return PathConstants.ADVANCED_PATH_ONE;
 	}
 }

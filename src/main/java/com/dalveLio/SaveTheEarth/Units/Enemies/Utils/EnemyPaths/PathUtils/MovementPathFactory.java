@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils;
 
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.CircleFormation;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormationDesign;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.FormationConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.EnemyPathsAdvanced.AdvancedPathOne;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.EnemyPathsAdvanced.BossPathOne;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.EnemyPathsAdvanced.GrayBossPath;
@@ -160,7 +161,7 @@ public class MovementPathFactory {
     public BaseFormationDesign obtainFormationInstance(short pFlag){
         BaseFormationDesign baseFormationDesign;
         switch (pFlag){
-            case 0:
+            case FormationConstants.CIRCLE_FORMATION:
                 baseFormationDesign = CircleFormation.getInstance();
                 break;
             default:
