@@ -7,6 +7,7 @@ import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.Missions.Types.MissionType;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormation;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.BaseSequencePath;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Active.Freeze;
@@ -450,14 +451,13 @@ public class EnemyPool<E extends BaseEnemy> {
 		for (int i = 0; i < childSize; i++) {
 			Entity entity = (Entity) mEnemyLayer.getChildByIndex(i);
 			int entityTag = entity.getTag();
-			// Tag 50 marks an enemy, tag 100 a formation of enemies
-			if (entityTag == 50) {
+			if (entityTag == BaseEnemy.TAG) {
 				((BaseEnemy) entity).recycle(false);
-			} else if (entityTag == 100) {
+			} else if (entityTag == BaseFormation.TAG) {
 				int formationChildCount = entity.getChildCount();
 				for (int j = 0; j < formationChildCount; j++) {
 					Entity innerEntity = (Entity) entity.getChildByIndex(j);
-					if (innerEntity.getTag() == 50) {
+					if (innerEntity.getTag() == BaseEnemy.TAG) {
 						((BaseEnemy) innerEntity).recycle(false);
 					}
 				}

@@ -45,7 +45,7 @@ public class BlueBoss extends BaseBoss {
 										BaseEnemyProjectile.ENEMY_360, -100, 0, this);
 		mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, mProjectilePool, 
 				BaseEnemyProjectile.ENEMY_BOSS_BEAM, -220, -20, this);
-		this.setTag(50);
+		this.setTag(TAG);
 		setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 	@Override

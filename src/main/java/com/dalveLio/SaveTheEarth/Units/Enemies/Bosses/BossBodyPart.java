@@ -105,7 +105,7 @@ public class BossBodyPart extends BaseEnemy {
 	@Override
 	public void setupEnemy() {
 		this.setShaderProgram(PositionColorTextureCoordinatesShaderProgram.getInstance());
-		this.setTag(50);
+		this.setTag(TAG);
 		this.setVisible(true);		
 		this.setIgnoreUpdate(false);
 		this.mHitpoints = getHitpoints();

@@ -53,7 +53,7 @@ public class GrayBoss extends BaseBoss {
 			ProjectilePool<BaseProjectile> pProjectilePool, ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyGrayBossTextureRegion, pEnemyPool, pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		mHitpoints = HITPOINTS; 
-		this.setTag(50);
+		this.setTag(TAG);
 		setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 	@Override

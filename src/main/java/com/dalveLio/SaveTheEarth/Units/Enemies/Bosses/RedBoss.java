@@ -61,7 +61,7 @@ public class RedBoss extends BaseBoss {
 		this.mHitpoints = HITPOINTS;
 		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE2, this);
 		this.mEnemyShotSpawner2 = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_FOLLOW_HERO_PROJECTILE, -10, -80, this);
-		this.setTag(50);
+		this.setTag(TAG);
 		this.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 

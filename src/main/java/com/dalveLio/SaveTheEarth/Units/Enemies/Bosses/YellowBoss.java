@@ -50,7 +50,7 @@ public class YellowBoss extends BaseBoss {
 		this.mHitpoints = HITPOINTS;
 		this.mEnemyShotSpawner = new EnemyShotSpawner(5f, 6, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE, -50, -90, this);
 		this.mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_BOSS_BEAM, -220, -90, this);
-		this.setTag(50);
+		this.setTag(TAG);
 		this.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 

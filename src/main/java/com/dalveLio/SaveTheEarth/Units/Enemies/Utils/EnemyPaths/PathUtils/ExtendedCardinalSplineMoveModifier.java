@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils;
 
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormation;
 
 import org.andengine.entity.Entity;
@@ -171,20 +172,20 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 			if(x == this.mCardinalSplineMoveModifierConfig.getControlPointX(mBaseMovementPath.getControlPointCount()-1) && y == this.mCardinalSplineMoveModifierConfig.getControlPointY(mBaseMovementPath.getControlPointCount()-1)){
 				
 				int tag = pEntity.getTag();
-				if(tag == 50){
+				if(tag == BaseEnemy.TAG){
 					final BaseEnemy enemy = (BaseEnemy) pEntity;
-					if(enemy != null && enemy.getEnemyType() == 0){
+					if(enemy != null && enemy.getEnemyType() == EnemyConstants.TYPE_REGULAR){
 						recycle();
 						enemy.recycle(false);
 					}
-				}else if(tag == 100){
+				}else if(tag == BaseFormation.TAG){
 					final BaseFormation formation = (BaseFormation) pEntity;
 					if(formation != null){
 						recycle();
 						int childCount = formation.getChildCount();
 						for(int i=0;i<childCount;i++){
 							final Entity entity = (Entity) formation.getChildByIndex(i);
-							if(entity != null && entity.getTag() == 50){
+							if(entity != null && entity.getTag() == BaseEnemy.TAG){
 								final BaseEnemy enemy = (BaseEnemy) entity;
 								enemy.recycle(false);
 							}
