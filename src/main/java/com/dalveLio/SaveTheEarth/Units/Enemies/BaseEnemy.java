@@ -4,6 +4,7 @@ import android.opengl.GLES20;
 
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.ShaderPrograms.EnemyDamageShader;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.BaseSequencePath;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
@@ -256,7 +257,7 @@ public abstract class BaseEnemy extends STESprite
 
 		/* Throw the stars. */
 		mEnemyPool.getGameLayer().throwStars(this.getX(), this.getY(), howManyStarsWhenKilled());
-		mResourceManager.getSoundManager().playFX(1);
+		mResourceManager.getSoundManager().playFX(SoundManager.ALIEN_DEATH);
 
 		this.recycle(true);
 	}

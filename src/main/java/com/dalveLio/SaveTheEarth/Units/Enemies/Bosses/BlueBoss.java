@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 import android.util.Log;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
@@ -137,12 +138,12 @@ public class BlueBoss extends BaseBoss {
 		if((mEnemyShotSpawner2.isShooting() || mEnemyShotSpawner.isShooting()) && !mIsMouthOpen){
 			mMouthBottom.registerEntityModifier(new RotationModifier(.5f, 0, -30));
 			mIsMouthOpen = true;
-			mResourceManager.getSoundManager().playFX(22);
+			mResourceManager.getSoundManager().playFX(SoundManager.BOSS3);
 		}
 		if( !mEnemyShotSpawner2.isShooting() && !mEnemyShotSpawner.isShooting() && mIsMouthOpen){
 			mMouthBottom.registerEntityModifier(new RotationModifier(.5f, -30, 0));
 			mIsMouthOpen = false;
-			mResourceManager.getSoundManager().playFX(22);
+			mResourceManager.getSoundManager().playFX(SoundManager.BOSS3);
 		}
 
 	}

@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.ShaderPrograms.EnemyDamageShader;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
@@ -132,7 +133,7 @@ public class BossBodyPart extends BaseEnemy {
 			mExplosionAnimation.setVisible(true);
 			mExplosionAnimation.setIgnoreUpdate(false);
 			mExplosionAnimation.animate(65L, 0, mAnimationListener );
-			mResourceManager.getSoundManager().playFX(1);
+			mResourceManager.getSoundManager().playFX(SoundManager.ALIEN_DEATH);
 			mIsBodyPartAlive = false;
 			mDestroyedSprite.setVisible(true);
 		}

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
@@ -158,13 +159,13 @@ public class GrayBoss extends BaseBoss {
 			if(mRotation == 0 && !mIsRotating){
 				if( ( mMoveModifier.getCurrentControlPoint() == 3 || mMoveModifier.getCurrentControlPoint() == 5) ){
 					registerEntityModifier(new RotationModifier(.6f, 0, -45, mRotationListener));
-					mResourceManager.getSoundManager().playFX(20);
+					mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
 				}
 			}
 			if(mRotation == -45 && !mIsRotating){
 				if( ( mMoveModifier.getCurrentControlPoint() == 4 || mMoveModifier.getCurrentControlPoint() == 6) ){
 					registerEntityModifier(new RotationModifier(.6f, -45, 0, mRotationListener));
-					mResourceManager.getSoundManager().playFX(20);
+					mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 import android.annotation.SuppressLint;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
@@ -135,7 +136,7 @@ public class RedBoss extends BaseBoss {
 				if (mBodyParts.get(mCurrentEye).getCurrentHitpoints() > 0) {
 					mEnemyShotSpawner.setEnabled(true);
 					mEnemyShotSpawner.setOffset(0f, 0f);
-					mResourceManager.getSoundManager().playFX(20);
+					mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
 					float currentYScale = mBodyParts.get(mCurrentEye).getDefaultScaleY();
 					float currentXScale = mBodyParts.get(mCurrentEye).getDefaultScaleX();
 					mBodyParts.get(mCurrentEye).registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1.3f), new ScaleModifier(0.3f, currentXScale, currentXScale, currentYScale, 0.1f), new ScaleModifier(0.3f, currentXScale, currentXScale, 0.1f, currentYScale)));

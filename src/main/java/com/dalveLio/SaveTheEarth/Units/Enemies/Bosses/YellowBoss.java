@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
@@ -114,7 +115,7 @@ public class YellowBoss extends BaseBoss {
 			
 			getFirstChild().registerEntityModifier(new ParallelEntityModifier(new MoveYModifier(0.5f, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f - 45), new RotationModifier(0.5f, 0, -30)));
 			mIsMouthOpen = true;
-			mResourceManager.getSoundManager().playFX(20);
+			mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
     	} if (!mEnemyShotSpawner2.isShooting() && !mEnemyShotSpawner.isShooting() && mIsMouthOpen) {
     		getFirstChild().registerEntityModifier(new ParallelEntityModifier(new MoveYModifier(0.5f, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f - 45, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f), new RotationModifier(0.5f, -30, 0)));
 			mIsMouthOpen = false;

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -35,7 +36,7 @@ public class DefaultEnemyProjectile extends BaseEnemyProjectile
 
     	setPosition(pEntity.getX()- pEntity.getWidth() * 0.5f - this.getWidth() * 0.5f, pEntity.getY()-3f);
     	super.setupProjectile();
-		mResourceManager.getSoundManager().playFX(23, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ENEMY_SHOT, 0.45f);
 
     }
     
@@ -44,7 +45,7 @@ public class DefaultEnemyProjectile extends BaseEnemyProjectile
     {
     	setPosition(mOffset,pVisibleOffset);
     	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
-		mResourceManager.getSoundManager().playFX(23, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ENEMY_SHOT, 0.45f);
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -42,7 +43,7 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
         
     	super.setupProjectile();
-		mResourceManager.getSoundManager().playFX(14, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.45f);
 
     }
     
@@ -58,7 +59,7 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
     	
  
-		mResourceManager.getSoundManager().playFX(14, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.45f);
     }
     
     private float calculateAngle(IEntity point1, IEntity point2)

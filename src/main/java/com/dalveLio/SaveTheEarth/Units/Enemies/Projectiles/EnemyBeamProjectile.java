@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -70,7 +71,7 @@ public class EnemyBeamProjectile extends BaseEnemyProjectile
          setWidth(1500f);
          mTimeElapsed = 0;
         
-         mResourceManager.getSoundManager().playFX(3, 1f, true);
+         mResourceManager.getSoundManager().playFX(SoundManager.SUPER_BEAM, 1f, true);
 
          if (mChargeSprite.getParent() == null)
          {
@@ -94,7 +95,7 @@ public class EnemyBeamProjectile extends BaseEnemyProjectile
     	}
     	else
     	{
-    		mResourceManager.getSoundManager().stopFX(3);
+    		mResourceManager.getSoundManager().stopFX(SoundManager.SUPER_BEAM);
     		recycle();
     	}
     	super.onManagedUpdate(pSecondsElapsed);

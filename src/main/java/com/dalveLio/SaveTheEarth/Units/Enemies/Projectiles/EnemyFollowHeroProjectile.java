@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -32,7 +33,7 @@ public class EnemyFollowHeroProjectile extends BaseEnemyProjectile
     {
     	setPosition(pEntity.getX() - pEntity.getWidth() * 0.5f- this.getWidth() * 0.5f, pEntity.getY());
     	super.setupProjectile();
-		mResourceManager.getSoundManager().playFX(23, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ENEMY_SHOT, 0.45f);
 
     }
     
@@ -41,7 +42,7 @@ public class EnemyFollowHeroProjectile extends BaseEnemyProjectile
     {
     	setPosition(mOffset,pVisibleOffset);
     	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
-		mResourceManager.getSoundManager().playFX(23, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ENEMY_SHOT, 0.45f);
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -41,14 +42,14 @@ public class SemibossProjectile extends BaseEnemyProjectile {
 	public void setupProjectile(final IEntity pEntity) {
 		setPosition(pEntity.getX() - pEntity.getWidth() * 0.5f - this.getWidth() * 0.5f, pEntity.getY() - 3);
 		super.setupProjectile();
-		this.mResourceManager.getSoundManager().playFX(6, 0.45f);
+		this.mResourceManager.getSoundManager().playFX(SoundManager.HADUKEN, 0.45f);
 	}
 	
 	@Override
 	public void setupProjectile(final float pX, final float pY, final IEntity pEntity) {
 		setPosition(pX, pY);
 		super.setupProjectile(pX, pY, pEntity);
-		this.mResourceManager.getSoundManager().playFX(6, 0.45f);
+		this.mResourceManager.getSoundManager().playFX(SoundManager.HADUKEN, 0.45f);
 	}
 	
 

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -55,7 +56,7 @@ public class SemibossProjectile2 extends BaseEnemyProjectile {
 		xFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(mAngle)));
 		yFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(mAngle)));
 		super.setupProjectile();
-		this.mResourceManager.getSoundManager().playFX(17, 0.45f);
+		this.mResourceManager.getSoundManager().playFX(SoundManager.METEOR, 0.45f);
 	}
 	
 	@Override
@@ -69,7 +70,7 @@ public class SemibossProjectile2 extends BaseEnemyProjectile {
 		xFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(mAngle)));
 		yFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(mAngle)));
 		super.setupProjectile(pX, pY, pEntity);
-		this.mResourceManager.getSoundManager().playFX(17, 0.45f);
+		this.mResourceManager.getSoundManager().playFX(SoundManager.METEOR, 0.45f);
 	}
 
 	private float calculateAngle(IEntity point1, IEntity point2) {
