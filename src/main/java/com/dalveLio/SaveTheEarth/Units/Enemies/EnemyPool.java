@@ -10,6 +10,7 @@ import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormation;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.BaseSequencePath;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Active.Freeze;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -254,7 +255,7 @@ public class EnemyPool<E extends BaseEnemy> {
 		}
 
 		adjustEnemyCount(enemy.getEnemyType(), true);
-		Freeze f = (Freeze) STEActivity.mItemsCatalog.getItemInstance(301);
+		Freeze f = (Freeze) STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_FREZZE);
 		if (f.isActive()) {
 			enemy.registerEntityModifier(new ColorModifier(f.getRemainingTime()
 					* f.getTimeScale(), 0.2f, 1.0f, 0.2f, 1.0f, 1.0f, 1.0f));
@@ -348,9 +349,9 @@ public class EnemyPool<E extends BaseEnemy> {
 			 * Add tick.
 			 */
 			int charges = pEnemy.getCharges();
-			if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(509)) {
+			if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_TRIPLE_CHARGE)) {
 				charges += 2;
-			} else if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(508)) {
+			} else if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_DOUBLE_CHARGE)) {
 				charges++;
 			}
 			mPowerBar.incrementTickCountBy(charges);

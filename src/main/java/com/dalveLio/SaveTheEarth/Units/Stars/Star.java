@@ -4,6 +4,7 @@ import com.dalveLio.SaveTheEarth.Layers.GUILayers.WorldLayers.GameLayer;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import org.andengine.entity.Entity;
@@ -97,7 +98,7 @@ public class Star extends STESprite{
 		
 		//Double time?
 		mDoubleTime = false;
-		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(500)) {
+		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_STAR_LIFE)) {
 			mDoubleTime = true;
 		}
 		
@@ -136,13 +137,13 @@ public class Star extends STESprite{
 	//If magnetic
 	private boolean magneticStar(float pSecondsElapsed) {
 		//Stronger magnet item: wider range and faster pull
-		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(507)) {
+		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_SUPERMAGNETIC_STARS)) {
 			float d = distance(mX, mHero.getX(), mY, mHero.getY());
 			if(Math.abs(d) < 270) {
 				attract(pSecondsElapsed, MAGNETIC_VEL+100);
 				return true;
 			}
-		} else if (	STEActivity.mItemsCatalog.isPassiveUtilEquiped(506)
+		} else if (	STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_MAGNETIC_STARS)
 					||mHero.isMagnetic()) {
 			float d = distance(mX, mHero.getX(), mY, mHero.getY());
 			if(Math.abs(d) < MAGNETIC_MIN_DISTANCE) {
