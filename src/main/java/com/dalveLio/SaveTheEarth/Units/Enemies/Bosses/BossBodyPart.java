@@ -122,7 +122,7 @@ public class BossBodyPart extends BaseEnemy {
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 			this.attachChild(mExplosionAnimation);
-			mExplosionAnimation.setPosition(getWidth() * 0.5f + 10, getHeight() * 0.5f);
+			mExplosionAnimation.setPosition(getWidth() * 0.5f + EXPLOSION_DISPLACEMENT_X, getHeight() * 0.5f);
 		}		
 	}
 	
@@ -155,7 +155,7 @@ public class BossBodyPart extends BaseEnemy {
 	protected void onManagedUpdate(float pSecondsElapsed) {		
 		if( this.mIsHit == true){
 			mTextureColorTimer += pSecondsElapsed;
-			if(mTextureColorTimer >= .075f){
+			if(mTextureColorTimer >= ENEMY_HIT_FLASH_DURATION){
 				mTextureColorTimer = 0;
 				this.mIsHit = false;
 				this.setShaderProgram(PositionColorTextureCoordinatesShaderProgram.getInstance());

@@ -38,7 +38,7 @@ public class EnemyRed1 extends BaseEnemy {
 
 	@Override
 	public int getCharges() {
-		return 1;
+		return CHARGES;
 	}
 
 	@Override
