@@ -153,9 +153,9 @@ public abstract class BaseBoss extends BaseEnemy
 	}
 
 	@Override
-	public void recycle(final boolean destroyed) 
+	public void recycle(final boolean pDestroyed) 
 	{
-		super.recycle(destroyed);
+		super.recycle(pDestroyed);
 		
 		//reset the shooter
 		if(mEnemyShotSpawner2 != null) mEnemyShotSpawner2.reset();

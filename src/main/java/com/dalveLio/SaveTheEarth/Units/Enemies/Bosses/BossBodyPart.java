@@ -167,7 +167,7 @@ public class BossBodyPart extends BaseEnemy {
 	}
 	
 	@Override
-	public void recycle(boolean pForced) {
+	public void recycle(boolean pDestroyed) {
 		if(!mIsRecycled){
 			this.setX(900);
 			mIsRecycled = true;

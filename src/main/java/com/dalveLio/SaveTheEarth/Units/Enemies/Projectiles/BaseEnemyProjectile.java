@@ -60,9 +60,9 @@ public abstract class BaseEnemyProjectile extends BaseProjectile
 	}
 	
 	@Override
-    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    public void setupProjectile(float pOffsetX, float pOffsetY, IEntity pEntity)
 	{
-		super.setupProjectile(mOffset, pVisibleOffset, pEntity);
+		super.setupProjectile(pOffsetX, pOffsetY, pEntity);
     	if (shouldAddColorModifier())
     		this.registerEntityModifier(mModifier);
 	}

@@ -48,15 +48,15 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     }
     
     @Override
-    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    public void setupProjectile(float pOffsetX, float pOffsetY, IEntity pEntity)
     {
-    	setPosition(mOffset,pVisibleOffset);
+    	setPosition(pOffsetX,pOffsetY);
         mAngle = calculateAngle(mHero, this);
 		setRotation(mAngle);
  
     	xFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
     	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
-    	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
+    	super.setupProjectile(pOffsetX, pOffsetY, pEntity);
     	
  
 		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.45f);

@@ -59,10 +59,10 @@ public class EnemyBeamProjectile extends BaseEnemyProjectile
     }
     
     @Override
-    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    public void setupProjectile(float pOffsetX, float pOffsetY, IEntity pEntity)
     {
     	this.mEnemy = pEntity;
-    	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
+    	super.setupProjectile(pOffsetX, pOffsetY, pEntity);
     	setupChargeSprite();
     }
     

@@ -38,10 +38,10 @@ public class EnemyFollowHeroProjectile extends BaseEnemyProjectile
     }
     
     @Override
-    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    public void setupProjectile(float pOffsetX, float pOffsetY, IEntity pEntity)
     {
-    	setPosition(mOffset,pVisibleOffset);
-    	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
+    	setPosition(pOffsetX,pOffsetY);
+    	super.setupProjectile(pOffsetX, pOffsetY, pEntity);
 		mResourceManager.getSoundManager().playFX(SoundManager.ENEMY_SHOT, 0.45f);
     }
     

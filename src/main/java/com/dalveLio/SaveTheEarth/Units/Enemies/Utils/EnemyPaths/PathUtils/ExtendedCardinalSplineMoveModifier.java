@@ -259,8 +259,8 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 			return mControlPointXs.length;
 		}
 
-		public void setTension(float mTension) {
-			this.mTension = mTension;
+		public void setTension(float pTension) {
+			this.mTension = pTension;
 		}
 
 		public void setControlPoint(final int pIndex, final float pX, final float pY) {
