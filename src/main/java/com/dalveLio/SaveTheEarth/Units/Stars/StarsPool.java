@@ -24,15 +24,15 @@ public class StarsPool extends GenericPool<Star>{
 	
 	@Override
 	protected Star onAllocatePoolItem() {
-		Star mStar = null;
+		Star star = null;
 		
 		if(mHero != null)
-			mStar = new Star(mLayer, mHero, this, mResourceManager);
+			star = new Star(mLayer, mHero, this, mResourceManager);
 		else {
 			Log.e("SaveTheEarth" , "STAR POOL NOT INITIALIZED");
 		}
 		
-		return mStar;
+		return star;
 	}
 
 	public synchronized Star obtain(float pX, float pY) {

@@ -20,7 +20,7 @@ public class BossBodyPart extends BaseEnemy {
 	//--------------------------------------------------------
 	// DATA
 	//--------------------------------------------------------
-	private float mX, mY;
+	private float mDefaultX, mDefaultY;
 	private int mDefaultHitpoints;
 	private boolean mIsBodyPartAlive = true;
 	private STESprite mDestroyedSprite;
@@ -32,8 +32,8 @@ public class BossBodyPart extends BaseEnemy {
 
 	public BossBodyPart(float pX, float pY, float pWidthOffset, float pHeightOffset, int pHitpoints, ExtendedTextureRegion pExtendedTextureRegion, ExtendedTextureRegion pDestroyedTextureRegion, ResourceManager pResourceManager, EnemyPool<BaseEnemy> pEnemyPool) {
 		super(false, pExtendedTextureRegion, null, null, pResourceManager);
-		mX = pX;
-		mY = pY;
+		mDefaultX = pX;
+		mDefaultY = pY;
 		mDefaultHitpoints = pHitpoints;
 		mEnemyPool = pEnemyPool;
 		
@@ -46,8 +46,8 @@ public class BossBodyPart extends BaseEnemy {
 	
 	public BossBodyPart(float pX, float pY, int pHitpoints, ExtendedTextureRegion pExtendedTextureRegion, ExtendedTextureRegion pDestroyedTextureRegion, ResourceManager pResourceManager, EnemyPool<BaseEnemy> pEnemyPool) {
 		super(false, pExtendedTextureRegion, null, null, pResourceManager);
-		mX = pX;
-		mY = pY;
+		mDefaultX = pX;
+		mDefaultY = pY;
 		mDefaultHitpoints = pHitpoints;
 		mEnemyPool = pEnemyPool;
 		
@@ -114,7 +114,7 @@ public class BossBodyPart extends BaseEnemy {
 		this.mIsBodyPartAlive = true;
 		this.mDestroyedSprite.setVisible(false);
 		this.setAlpha(1);
-		this.setPosition(mX, mY);
+		this.setPosition(mDefaultX, mDefaultY);
 		
 		if(mExplosionAnimation == null){
 			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, this.mEngine.getVertexBufferObjectManager());

@@ -8,7 +8,7 @@ public class CircleFormation extends BaseFormationDesign
     private static final float CIRCLE = (float) Math.PI*2;
     private static CircleFormation INSTANCE;
     private static final int DISTANCE = 75;
-    private float INCREMENTAL_VALUE;
+    private float mAngleIncrement;
     public static CircleFormation getInstance()
     {
         if (INSTANCE == null)
@@ -19,14 +19,14 @@ public class CircleFormation extends BaseFormationDesign
     public void setupFormation(BaseEnemy[] pEnemies)
     {
         final int enemyCount = pEnemies.length;
-        INCREMENTAL_VALUE= CIRCLE/enemyCount;
+        mAngleIncrement= CIRCLE/enemyCount;
         float angle = 0;
         for(int enemyIndex = 0; enemyIndex < enemyCount; enemyIndex++)
         {
 			float x = (float) (Math.cos(angle) * DISTANCE);
 			float y = (float) (Math.sin(angle) * DISTANCE);
 	        pEnemies[enemyIndex].setPosition(x, y);
-	        angle += INCREMENTAL_VALUE;
+	        angle += mAngleIncrement;
         }
     }
 }
