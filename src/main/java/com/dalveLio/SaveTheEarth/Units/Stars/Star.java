@@ -168,7 +168,7 @@ public class Star extends STESprite{
 			}
 	}
 	private float distance(float x1, float x2, float y1, float y2) {
-		return (float) Math.sqrt((float) (((x2-x1)*(x2-x1))+((y2-y1)*(y2-y1))));
+		return (float) Math.sqrt(((x2-x1)*(x2-x1))+((y2-y1)*(y2-y1)));
 	}
 	public void recycle() {
 		//UnRegister modifier

@@ -118,7 +118,7 @@ public class BlueBoss extends BaseBoss {
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
 		super.setupEnemy(pMoveModifier);
 		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, false);
-		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, (float)mMoveModifier.getFirstControlPointX(), (float)mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
+		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, mMoveModifier.getFirstControlPointX(), mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
 		registerEntityModifier(mAnimationModifier);
 	}
 

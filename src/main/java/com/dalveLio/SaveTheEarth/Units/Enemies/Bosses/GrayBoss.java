@@ -145,7 +145,7 @@ public class GrayBoss extends BaseBoss {
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
 		super.setupEnemy(pMoveModifier);
 		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.GRAY_BOSS_PATH, false);
-		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, (float)mMoveModifier.getFirstControlPointX(), (float)mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
+		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, mMoveModifier.getFirstControlPointX(), mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
 		registerEntityModifier(mAnimationModifier);
 	}
 	

@@ -68,8 +68,7 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     	float y1 = point1.getY();
     	float x2 = point2.getX();
     	float y2 = point2.getY();
-    	float angle = (float) Math.toDegrees(Math.atan2(-(y2-y1), x2-x1)) + 180;
-		return angle;
+		return (float) Math.toDegrees(Math.atan2(-(y2-y1), x2-x1)) + 180;
     }
 
     

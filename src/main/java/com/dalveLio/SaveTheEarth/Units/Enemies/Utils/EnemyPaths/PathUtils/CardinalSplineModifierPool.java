@@ -6,8 +6,7 @@ public class CardinalSplineModifierPool extends GenericPool<ExtendedCardinalSpli
 
 	@Override
 	protected ExtendedCardinalSplineMoveModifier onAllocatePoolItem() {
-		ExtendedCardinalSplineMoveModifier extendedCardinalSplineMoveModifier = new ExtendedCardinalSplineMoveModifier(this);
-		return extendedCardinalSplineMoveModifier;
+		return new ExtendedCardinalSplineMoveModifier(this);
 	}
 	
 	@Override
