@@ -159,7 +159,7 @@ public class RedBoss extends BaseBoss {
 	}
 
 	@Override
-	public boolean collidesWith(IEntity circle) {
+	public boolean collidesWith(IEntity pOtherShape) {
 		return false;
 	}
 	

@@ -123,7 +123,7 @@ public class YellowBoss extends BaseBoss {
 	}
 
 	@Override
-	public boolean collidesWith(IEntity circle) {
+	public boolean collidesWith(IEntity pOtherShape) {
 		return false;
 	}
 	
