@@ -7,8 +7,10 @@ import com.dalveLio.SaveTheEarth.Missions.MissionUtils.MissionManager;
 import com.dalveLio.SaveTheEarth.Missions.Types.MissionType;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormation;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.BaseSequencePath;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Utilities.Active.Freeze;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -253,7 +255,7 @@ public class EnemyPool<E extends BaseEnemy> {
 		}
 
 		adjustEnemyCount(enemy.getEnemyType(), true);
-		Freeze f = (Freeze) STEActivity.mItemsCatalog.getItemInstance(301);
+		Freeze f = (Freeze) STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_FREZZE);
 		if (f.isActive()) {
 			enemy.registerEntityModifier(new ColorModifier(f.getRemainingTime()
 					* f.getTimeScale(), 0.2f, 1.0f, 0.2f, 1.0f, 1.0f, 1.0f));
@@ -347,9 +349,9 @@ public class EnemyPool<E extends BaseEnemy> {
 			 * Add tick.
 			 */
 			int charges = pEnemy.getCharges();
-			if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(509)) {
+			if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_TRIPLE_CHARGE)) {
 				charges += 2;
-			} else if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(508)) {
+			} else if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_DOUBLE_CHARGE)) {
 				charges++;
 			}
 			mPowerBar.incrementTickCountBy(charges);
@@ -450,14 +452,13 @@ public class EnemyPool<E extends BaseEnemy> {
 		for (int i = 0; i < childSize; i++) {
 			Entity entity = (Entity) mEnemyLayer.getChildByIndex(i);
 			int entityTag = entity.getTag();
-			// Tag 50 marks an enemy, tag 100 a formation of enemies
-			if (entityTag == 50) {
+			if (entityTag == BaseEnemy.TAG) {
 				((BaseEnemy) entity).recycle(false);
-			} else if (entityTag == 100) {
+			} else if (entityTag == BaseFormation.TAG) {
 				int formationChildCount = entity.getChildCount();
 				for (int j = 0; j < formationChildCount; j++) {
 					Entity innerEntity = (Entity) entity.getChildByIndex(j);
-					if (innerEntity.getTag() == 50) {
+					if (innerEntity.getTag() == BaseEnemy.TAG) {
 						((BaseEnemy) innerEntity).recycle(false);
 					}
 				}
@@ -472,13 +473,13 @@ public class EnemyPool<E extends BaseEnemy> {
 	/**
 	 * Adjust enemy count based on the type of enemy.
 	 * 
-	 * @param pEnemyLevel
+	 * @param pEnemyType
 	 *            Enemy type.
 	 * @param pIncrement
 	 *            True if the count should be incremented, else decrement by one
 	 *            unit.
 	 */
-	private void adjustEnemyCount(int pEnemyLevel, boolean pIncrement) {
+	private void adjustEnemyCount(int pEnemyType, boolean pIncrement) {
 		int i;
 		if (pIncrement) {
 			i = 1;
@@ -486,11 +487,11 @@ public class EnemyPool<E extends BaseEnemy> {
 			i = -1;
 		}
 
-		if (pEnemyLevel == EnemyConstants.LEVEL_0) {
+		if (pEnemyType == EnemyConstants.TYPE_REGULAR) {
 			this.mCurrentEnemyCount += i;
-		} else if (pEnemyLevel == EnemyConstants.LEVEL_1) {
+		} else if (pEnemyType == EnemyConstants.TYPE_SEMIBOSS) {
 			this.mCurrentSemiBossCount += i;
-		} else if (pEnemyLevel == EnemyConstants.LEVEL_2) {
+		} else if (pEnemyType == EnemyConstants.TYPE_BOSS) {
 			this.mCurrentBossCount += i;
 		}
 		

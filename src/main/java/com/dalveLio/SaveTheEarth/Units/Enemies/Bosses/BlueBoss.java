@@ -3,12 +3,16 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 import android.util.Log;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -39,20 +43,20 @@ public class BlueBoss extends BaseBoss {
 		super(pResourceManager.mEnemyBlueBossTextureRegion, pEnemyPool, pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		mHitpoints = HITPOINTS; 		
 		mEnemyShotSpawner = new EnemyShotSpawner(5, 6, 1, mProjectilePool, 
-										(short) 200, -100, 0, this);
+										BaseEnemyProjectile.ENEMY_360, -100, 0, this);
 		mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, mProjectilePool, 
-				(short) 106, -220, -20, this);
-		this.setTag(50);
+				BaseEnemyProjectile.ENEMY_BOSS_BEAM, -220, -20, this);
+		this.setTag(TAG);
 		setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 	@Override
 	public short getFlag() {
-		return 201;
+		return EnemyConstants.BLUE_BOSS;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 2;
+		return EnemyConstants.TYPE_BOSS;
 	}
 
 	@Override
@@ -113,8 +117,8 @@ public class BlueBoss extends BaseBoss {
 	@Override
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
 		super.setupEnemy(pMoveModifier);
-		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false);
-		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, (float)mMoveModifier.getFirstControlPointX(), (float)mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
+		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, false);
+		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, mMoveModifier.getFirstControlPointX(), mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
 		registerEntityModifier(mAnimationModifier);
 	}
 
@@ -134,12 +138,12 @@ public class BlueBoss extends BaseBoss {
 		if((mEnemyShotSpawner2.isShooting() || mEnemyShotSpawner.isShooting()) && !mIsMouthOpen){
 			mMouthBottom.registerEntityModifier(new RotationModifier(.5f, 0, -30));
 			mIsMouthOpen = true;
-			mResourceManager.getSoundManager().playFX(22);
+			mResourceManager.getSoundManager().playFX(SoundManager.BOSS3);
 		}
 		if( !mEnemyShotSpawner2.isShooting() && !mEnemyShotSpawner.isShooting() && mIsMouthOpen){
 			mMouthBottom.registerEntityModifier(new RotationModifier(.5f, -30, 0));
 			mIsMouthOpen = false;
-			mResourceManager.getSoundManager().playFX(22);
+			mResourceManager.getSoundManager().playFX(SoundManager.BOSS3);
 		}
 
 	}

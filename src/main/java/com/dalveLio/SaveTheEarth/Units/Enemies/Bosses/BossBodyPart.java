@@ -2,6 +2,7 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.ShaderPrograms.EnemyDamageShader;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
@@ -19,7 +20,7 @@ public class BossBodyPart extends BaseEnemy {
 	//--------------------------------------------------------
 	// DATA
 	//--------------------------------------------------------
-	private float mX, mY;
+	private float mDefaultX, mDefaultY;
 	private int mDefaultHitpoints;
 	private boolean mIsBodyPartAlive = true;
 	private STESprite mDestroyedSprite;
@@ -31,8 +32,8 @@ public class BossBodyPart extends BaseEnemy {
 
 	public BossBodyPart(float pX, float pY, float pWidthOffset, float pHeightOffset, int pHitpoints, ExtendedTextureRegion pExtendedTextureRegion, ExtendedTextureRegion pDestroyedTextureRegion, ResourceManager pResourceManager, EnemyPool<BaseEnemy> pEnemyPool) {
 		super(false, pExtendedTextureRegion, null, null, pResourceManager);
-		mX = pX;
-		mY = pY;
+		mDefaultX = pX;
+		mDefaultY = pY;
 		mDefaultHitpoints = pHitpoints;
 		mEnemyPool = pEnemyPool;
 		
@@ -45,8 +46,8 @@ public class BossBodyPart extends BaseEnemy {
 	
 	public BossBodyPart(float pX, float pY, int pHitpoints, ExtendedTextureRegion pExtendedTextureRegion, ExtendedTextureRegion pDestroyedTextureRegion, ResourceManager pResourceManager, EnemyPool<BaseEnemy> pEnemyPool) {
 		super(false, pExtendedTextureRegion, null, null, pResourceManager);
-		mX = pX;
-		mY = pY;
+		mDefaultX = pX;
+		mDefaultY = pY;
 		mDefaultHitpoints = pHitpoints;
 		mEnemyPool = pEnemyPool;
 		
@@ -105,7 +106,7 @@ public class BossBodyPart extends BaseEnemy {
 	@Override
 	public void setupEnemy() {
 		this.setShaderProgram(PositionColorTextureCoordinatesShaderProgram.getInstance());
-		this.setTag(50);
+		this.setTag(TAG);
 		this.setVisible(true);		
 		this.setIgnoreUpdate(false);
 		this.mHitpoints = getHitpoints();
@@ -113,7 +114,7 @@ public class BossBodyPart extends BaseEnemy {
 		this.mIsBodyPartAlive = true;
 		this.mDestroyedSprite.setVisible(false);
 		this.setAlpha(1);
-		this.setPosition(mX, mY);
+		this.setPosition(mDefaultX, mDefaultY);
 		
 		if(mExplosionAnimation == null){
 			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, this.mEngine.getVertexBufferObjectManager());
@@ -121,7 +122,7 @@ public class BossBodyPart extends BaseEnemy {
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 			this.attachChild(mExplosionAnimation);
-			mExplosionAnimation.setPosition(getWidth() * 0.5f + 10, getHeight() * 0.5f);
+			mExplosionAnimation.setPosition(getWidth() * 0.5f + EXPLOSION_DISPLACEMENT_X, getHeight() * 0.5f);
 		}		
 	}
 	
@@ -132,7 +133,7 @@ public class BossBodyPart extends BaseEnemy {
 			mExplosionAnimation.setVisible(true);
 			mExplosionAnimation.setIgnoreUpdate(false);
 			mExplosionAnimation.animate(65L, 0, mAnimationListener );
-			mResourceManager.getSoundManager().playFX(1);
+			mResourceManager.getSoundManager().playFX(SoundManager.ALIEN_DEATH);
 			mIsBodyPartAlive = false;
 			mDestroyedSprite.setVisible(true);
 		}
@@ -154,7 +155,7 @@ public class BossBodyPart extends BaseEnemy {
 	protected void onManagedUpdate(float pSecondsElapsed) {		
 		if( this.mIsHit == true){
 			mTextureColorTimer += pSecondsElapsed;
-			if(mTextureColorTimer >= .075f){
+			if(mTextureColorTimer >= ENEMY_HIT_FLASH_DURATION){
 				mTextureColorTimer = 0;
 				this.mIsHit = false;
 				this.setShaderProgram(PositionColorTextureCoordinatesShaderProgram.getInstance());
@@ -166,7 +167,7 @@ public class BossBodyPart extends BaseEnemy {
 	}
 	
 	@Override
-	public void recycle(boolean pForced) {
+	public void recycle(boolean pDestroyed) {
 		if(!mIsRecycled){
 			this.setX(900);
 			mIsRecycled = true;

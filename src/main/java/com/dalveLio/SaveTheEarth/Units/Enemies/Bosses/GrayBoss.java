@@ -1,11 +1,14 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -51,17 +54,17 @@ public class GrayBoss extends BaseBoss {
 			ProjectilePool<BaseProjectile> pProjectilePool, ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyGrayBossTextureRegion, pEnemyPool, pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		mHitpoints = HITPOINTS; 
-		this.setTag(50);
+		this.setTag(TAG);
 		setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 	@Override
 	public short getFlag() {
-		return 200;
+		return EnemyConstants.GRAY_BOSS;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 2;
+		return EnemyConstants.TYPE_BOSS;
 	}
 
 	@Override
@@ -141,8 +144,8 @@ public class GrayBoss extends BaseBoss {
 	@Override
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
 		super.setupEnemy(pMoveModifier);
-		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 201, false);
-		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, (float)mMoveModifier.getFirstControlPointX(), (float)mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
+		mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.GRAY_BOSS_PATH, false);
+		registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1.0f, 907f, 5f, mMoveModifier.getFirstControlPointX(), mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(mMoveModifier)));
 		registerEntityModifier(mAnimationModifier);
 	}
 	
@@ -156,13 +159,13 @@ public class GrayBoss extends BaseBoss {
 			if(mRotation == 0 && !mIsRotating){
 				if( ( mMoveModifier.getCurrentControlPoint() == 3 || mMoveModifier.getCurrentControlPoint() == 5) ){
 					registerEntityModifier(new RotationModifier(.6f, 0, -45, mRotationListener));
-					mResourceManager.getSoundManager().playFX(20);
+					mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
 				}
 			}
 			if(mRotation == -45 && !mIsRotating){
 				if( ( mMoveModifier.getCurrentControlPoint() == 4 || mMoveModifier.getCurrentControlPoint() == 6) ){
 					registerEntityModifier(new RotationModifier(.6f, -45, 0, mRotationListener));
-					mResourceManager.getSoundManager().playFX(20);
+					mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
 				}
 			}
 		}

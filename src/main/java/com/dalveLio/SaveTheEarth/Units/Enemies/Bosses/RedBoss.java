@@ -3,12 +3,16 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 import android.annotation.SuppressLint;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -56,9 +60,9 @@ public class RedBoss extends BaseBoss {
 	public RedBoss(EnemyPool<BaseEnemy> pEnemyPool, ProjectilePool<BaseProjectile> pProjectilePool,final ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyRedBossTextureRegion, pEnemyPool ,pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		this.mHitpoints = HITPOINTS;
-		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, (short) 105, this);
-		this.mEnemyShotSpawner2 = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, (short) 101, -10, -80, this);
-		this.setTag(50);
+		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE2, this);
+		this.mEnemyShotSpawner2 = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_FOLLOW_HERO_PROJECTILE, -10, -80, this);
+		this.setTag(TAG);
 		this.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 
@@ -68,12 +72,12 @@ public class RedBoss extends BaseBoss {
 
     @Override
     public short getFlag() {
-            return 202;
+            return EnemyConstants.RED_BOSS;
     }
     
     @Override
     public int getEnemyType() {
-    	return 2;
+    	return EnemyConstants.TYPE_BOSS;
     }
     
     @Override
@@ -107,7 +111,7 @@ public class RedBoss extends BaseBoss {
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
     	super.setupEnemy(pMoveModifier);
     	
-    	this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false);
+    	this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, false);
     	this.mSequenceModifier = new SequenceEntityModifier(new MoveModifier(1, 907, 5, this.mMoveModifier.getFirstControlPointX(), this.mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(this.mMoveModifier));
     	this.registerEntityModifier(this.mSequenceModifier);
     	this.registerEntityModifier(mAnimationModifier);
@@ -132,7 +136,7 @@ public class RedBoss extends BaseBoss {
 				if (mBodyParts.get(mCurrentEye).getCurrentHitpoints() > 0) {
 					mEnemyShotSpawner.setEnabled(true);
 					mEnemyShotSpawner.setOffset(0f, 0f);
-					mResourceManager.getSoundManager().playFX(20);
+					mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
 					float currentYScale = mBodyParts.get(mCurrentEye).getDefaultScaleY();
 					float currentXScale = mBodyParts.get(mCurrentEye).getDefaultScaleX();
 					mBodyParts.get(mCurrentEye).registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1.3f), new ScaleModifier(0.3f, currentXScale, currentXScale, currentYScale, 0.1f), new ScaleModifier(0.3f, currentXScale, currentXScale, 0.1f, currentYScale)));
@@ -155,7 +159,7 @@ public class RedBoss extends BaseBoss {
 	}
 
 	@Override
-	public boolean collidesWith(IEntity circle) {
+	public boolean collidesWith(IEntity pOtherShape) {
 		return false;
 	}
 	
@@ -215,7 +219,7 @@ public class RedBoss extends BaseBoss {
 	public void onBodyPartsDestroyed() {
 		this.unregisterEntityModifier(mSequenceModifier);
 		
-		this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 201, false);
+		this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.GRAY_BOSS_PATH, false);
     	this.mSequenceModifier = new SequenceEntityModifier(new MoveModifier(1, getX(), getY(), 688, 118), new LoopEntityModifier(this.mMoveModifier));
     	this.registerEntityModifier(this.mSequenceModifier);
 	}

@@ -1,12 +1,16 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Bosses;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.PathConstants;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -45,9 +49,9 @@ public class YellowBoss extends BaseBoss {
 	public YellowBoss(EnemyPool<BaseEnemy> pEnemyPool, ProjectilePool<BaseProjectile> pProjectilePool, final ResourceManager pResourceManager) {
 		super(pResourceManager.mEnemyYellowBossTextureRegion, pEnemyPool ,pProjectilePool, pResourceManager, pResourceManager.getEngine());
 		this.mHitpoints = HITPOINTS;
-		this.mEnemyShotSpawner = new EnemyShotSpawner(5f, 6, 1, this.mProjectilePool, (short) 104, -50, -90, this);
-		this.mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, this.mProjectilePool, (short) 106, -220, -90, this);
-		this.setTag(50);
+		this.mEnemyShotSpawner = new EnemyShotSpawner(5f, 6, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE, -50, -90, this);
+		this.mEnemyShotSpawner2 = new EnemyShotSpawner(8, 12, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_BOSS_BEAM, -220, -90, this);
+		this.setTag(TAG);
 		this.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
 	}
 
@@ -57,12 +61,12 @@ public class YellowBoss extends BaseBoss {
 
     @Override
     public short getFlag() {
-            return 203;
+            return EnemyConstants.YELLOW_BOSS;
     }
     
     @Override
     public int getEnemyType() {
-    	return 2;
+    	return EnemyConstants.TYPE_BOSS;
     }
     
     @Override
@@ -96,7 +100,7 @@ public class YellowBoss extends BaseBoss {
 	public void setupEnemy(ExtendedCardinalSplineMoveModifier pMoveModifier) {
     	super.setupEnemy(pMoveModifier);
     	
-    	this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((short) 200, false);
+    	this.mMoveModifier = MovementPathFactory.getInstance().obtainCardinalSplinePathModifier(PathConstants.BOSS_PATH_ONE, false);
     	
     	this.registerEntityModifier(new SequenceEntityModifier(new MoveModifier(1, 907, 5, this.mMoveModifier.getFirstControlPointX(), this.mMoveModifier.getFirstControlPointY()), new LoopEntityModifier(this.mMoveModifier)));
     	this.registerEntityModifier(mAnimationModifier);
@@ -111,7 +115,7 @@ public class YellowBoss extends BaseBoss {
 			
 			getFirstChild().registerEntityModifier(new ParallelEntityModifier(new MoveYModifier(0.5f, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f - 45), new RotationModifier(0.5f, 0, -30)));
 			mIsMouthOpen = true;
-			mResourceManager.getSoundManager().playFX(20);
+			mResourceManager.getSoundManager().playFX(SoundManager.BOSS1);
     	} if (!mEnemyShotSpawner2.isShooting() && !mEnemyShotSpawner.isShooting() && mIsMouthOpen) {
     		getFirstChild().registerEntityModifier(new ParallelEntityModifier(new MoveYModifier(0.5f, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f - 45, -65 + mResourceManager.mEnemyYellowBossMouthTextureRegion.getHeight() * 0.5f), new RotationModifier(0.5f, -30, 0)));
 			mIsMouthOpen = false;
@@ -119,7 +123,7 @@ public class YellowBoss extends BaseBoss {
 	}
 
 	@Override
-	public boolean collidesWith(IEntity circle) {
+	public boolean collidesWith(IEntity pOtherShape) {
 		return false;
 	}
 	

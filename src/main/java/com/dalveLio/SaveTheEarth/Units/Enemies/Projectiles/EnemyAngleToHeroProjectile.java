@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -42,23 +43,23 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
         
     	super.setupProjectile();
-		mResourceManager.getSoundManager().playFX(14, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.45f);
 
     }
     
     @Override
-    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    public void setupProjectile(float pOffsetX, float pOffsetY, IEntity pEntity)
     {
-    	setPosition(mOffset,pVisibleOffset);
+    	setPosition(pOffsetX,pOffsetY);
         mAngle = calculateAngle(mHero, this);
 		setRotation(mAngle);
  
     	xFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
     	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
-    	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
+    	super.setupProjectile(pOffsetX, pOffsetY, pEntity);
     	
  
-		mResourceManager.getSoundManager().playFX(14, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.45f);
     }
     
     private float calculateAngle(IEntity point1, IEntity point2)
@@ -67,8 +68,7 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     	float y1 = point1.getY();
     	float x2 = point2.getX();
     	float y2 = point2.getY();
-    	float angle = (float) Math.toDegrees(Math.atan2(-(y2-y1), x2-x1)) + 180;
-		return angle;
+		return (float) Math.toDegrees(Math.atan2(-(y2-y1), x2-x1)) + 180;
     }
 
     

@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Weapons.Helpers.EnemyCollision;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -58,10 +59,10 @@ public class EnemyBeamProjectile extends BaseEnemyProjectile
     }
     
     @Override
-    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    public void setupProjectile(float pOffsetX, float pOffsetY, IEntity pEntity)
     {
     	this.mEnemy = pEntity;
-    	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
+    	super.setupProjectile(pOffsetX, pOffsetY, pEntity);
     	setupChargeSprite();
     }
     
@@ -70,7 +71,7 @@ public class EnemyBeamProjectile extends BaseEnemyProjectile
          setWidth(1500f);
          mTimeElapsed = 0;
         
-         mResourceManager.getSoundManager().playFX(3, 1f, true);
+         mResourceManager.getSoundManager().playFX(SoundManager.SUPER_BEAM, 1f, true);
 
          if (mChargeSprite.getParent() == null)
          {
@@ -94,7 +95,7 @@ public class EnemyBeamProjectile extends BaseEnemyProjectile
     	}
     	else
     	{
-    		mResourceManager.getSoundManager().stopFX(3);
+    		mResourceManager.getSoundManager().stopFX(SoundManager.SUPER_BEAM);
     		recycle();
     	}
     	super.onManagedUpdate(pSecondsElapsed);

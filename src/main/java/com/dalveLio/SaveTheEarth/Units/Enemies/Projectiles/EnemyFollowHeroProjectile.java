@@ -1,6 +1,7 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.Units.Hero.Hero;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
@@ -32,16 +33,16 @@ public class EnemyFollowHeroProjectile extends BaseEnemyProjectile
     {
     	setPosition(pEntity.getX() - pEntity.getWidth() * 0.5f- this.getWidth() * 0.5f, pEntity.getY());
     	super.setupProjectile();
-		mResourceManager.getSoundManager().playFX(23, 0.45f);
+		mResourceManager.getSoundManager().playFX(SoundManager.ENEMY_SHOT, 0.45f);
 
     }
     
     @Override
-    public void setupProjectile(float mOffset, float pVisibleOffset, IEntity pEntity)
+    public void setupProjectile(float pOffsetX, float pOffsetY, IEntity pEntity)
     {
-    	setPosition(mOffset,pVisibleOffset);
-    	super.setupProjectile(mOffset, pVisibleOffset, pEntity);
-		mResourceManager.getSoundManager().playFX(23, 0.45f);
+    	setPosition(pOffsetX,pOffsetY);
+    	super.setupProjectile(pOffsetX, pOffsetY, pEntity);
+		mResourceManager.getSoundManager().playFX(SoundManager.ENEMY_SHOT, 0.45f);
     }
     
     @Override

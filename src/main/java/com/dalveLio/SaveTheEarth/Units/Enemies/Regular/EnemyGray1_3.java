@@ -2,8 +2,10 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Regular;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -20,18 +22,18 @@ public class EnemyGray1_3 extends BaseEnemy {
 
 		mHitpoints = HITPOINTS;
 		mEnemyShotSpawner = new EnemyShotSpawner(3f, 9f, .6f, mProjectilePool,
-				(short) 100, this);
+				BaseEnemyProjectile.ENEMY_DEFAULTPROJECTILE, this);
 
 	}
 
 	@Override
 	public short getFlag() {
-		return 2;
+		return EnemyConstants.GRAY_1_3;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 0;
+		return EnemyConstants.TYPE_REGULAR;
 	}
 
 	@Override

@@ -2,8 +2,10 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Regular;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -20,17 +22,17 @@ public class EnemyGray2_2 extends BaseEnemy {
 
 		mHitpoints = HITPOINTS;
 		mEnemyShotSpawner = new EnemyShotSpawner(3f, 12f, .5f, mProjectilePool,
-				(short) 101, this);
+				BaseEnemyProjectile.ENEMY_FOLLOW_HERO_PROJECTILE, this);
 
 	}
 	@Override
 	public short getFlag() {
-		return 4;
+		return EnemyConstants.GRAY_2_2;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 0;
+		return EnemyConstants.TYPE_REGULAR;
 	}
 
 	@Override

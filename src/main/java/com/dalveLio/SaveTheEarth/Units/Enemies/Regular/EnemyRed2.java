@@ -2,8 +2,10 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.Regular;
 
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -20,18 +22,18 @@ public class EnemyRed2 extends BaseEnemy {
 
 		mHitpoints = HITPOINTS;
 		mEnemyShotSpawner = new EnemyShotSpawner(4f, 8f, .6f, mProjectilePool,
-				(short) 102, this);
+				BaseEnemyProjectile.ENEMY_ANGLE_TO_HERO_PROJECTILE, this);
 
 	}
 
 	@Override
 	public short getFlag() {
-		return 13;
+		return EnemyConstants.RED_2;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 0;
+		return EnemyConstants.TYPE_REGULAR;
 	}
 
 	@Override

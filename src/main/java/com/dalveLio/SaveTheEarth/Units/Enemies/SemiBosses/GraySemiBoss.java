@@ -3,8 +3,10 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.SemiBosses;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -32,7 +34,7 @@ public class GraySemiBoss extends BaseSemiBoss {
 		// Defaults
 		this.mHitpoints = HITPOINTS;
 		this.mEnemyShotSpawner = new EnemyShotSpawner(5, 6, 1, this.mProjectilePool,
-				(short) 104, this);
+				BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE, this);
 	}
 
 	// ===========================================================
@@ -41,12 +43,12 @@ public class GraySemiBoss extends BaseSemiBoss {
 
 	@Override
 	public short getFlag() {
-		return 100;
+		return EnemyConstants.GRAY_3_SEMIBOSS;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 1;
+		return EnemyConstants.TYPE_SEMIBOSS;
 	}
 
 	@Override

@@ -3,8 +3,10 @@ package com.dalveLio.SaveTheEarth.Units.Enemies.SemiBosses;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseEnemy;
 import com.dalveLio.SaveTheEarth.Units.Enemies.BaseSemiBoss;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyShotSpawner;
+import com.dalveLio.SaveTheEarth.Units.Enemies.Projectiles.BaseEnemyProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.ProjectilePool;
 
@@ -31,7 +33,7 @@ public class RedSemiBoss extends BaseSemiBoss {
 
 		// Defaults
 		this.mHitpoints = HITPOINTS;
-		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, (short) 105,
+		this.mEnemyShotSpawner = new EnemyShotSpawner(2, 2, 1, this.mProjectilePool, BaseEnemyProjectile.ENEMY_SEMIBOSS_PROJECTILE2,
 				this);
 	}
 
@@ -41,12 +43,12 @@ public class RedSemiBoss extends BaseSemiBoss {
 
 	@Override
 	public short getFlag() {
-		return 102;
+		return EnemyConstants.RED_3_SEMIBOSS;
 	}
 
 	@Override
 	public int getEnemyType() {
-		return 1;
+		return EnemyConstants.TYPE_SEMIBOSS;
 	}
 
 	@Override
