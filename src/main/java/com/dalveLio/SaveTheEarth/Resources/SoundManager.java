@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 import java.io.IOException;
 
@@ -90,10 +91,9 @@ public class SoundManager {
 	public void loadSounds(Engine pEngine, Activity pActivity) {
 
 		Log.v("RESOURCE MANAGER", "LOADING SOUNDS");
-		// option 800: music, option 801: sound effects
-		if (GameData.getInstance().isOptionEnabled(800))
+		if (GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_MUSIC))
 			mIsMusicActive = true;
-		if (GameData.getInstance().isOptionEnabled(801))
+		if (GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_SOUNDS))
 			mAreSoundsFXEnabled = true;
 		
 		try {

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.vungle.sdk.VunglePub;
 
 import org.andengine.ui.activity.BaseGameActivity;
@@ -70,7 +71,7 @@ public class FreeVideo extends PurchaseableItemFree implements VunglePub.EventLi
             b.setFastReload(true);
             
             VunglePub.setEventListener(this);
-            VunglePub.setSoundEnabled(GameData.getInstance().isOptionEnabled(800));
+            VunglePub.setSoundEnabled(GameData.getInstance().isOptionEnabled(ItemsCatalog.OPTIONS_MUSIC));
             VunglePub.displayIncentivizedAdvert(false);
         }
         else
