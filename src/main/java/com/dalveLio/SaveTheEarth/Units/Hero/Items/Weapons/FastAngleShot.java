@@ -22,12 +22,12 @@ public class FastAngleShot extends AngleShot
 	 * Constructor.
 	 * 
 	 * @param pResourceManager -> Resource manager holding the icon texture.
-	 * @param fCost -> The cost of the weapon
-	 * @param iCharge -> The amount of charge the item weapon will give when the attack is hit.
+	 * @param pCost -> The cost of the weapon
+	 * @param pCharge -> The amount of charge the item weapon will give when the attack is hit.
 	 */
-	public FastAngleShot(final ResourceManager pResourceManager, final float fCost, final int iCharge)
+	public FastAngleShot(final ResourceManager pResourceManager, final float pCost, final int pCharge)
 	{
-		super(pResourceManager, fCost, iCharge);
+		super(pResourceManager, pCost, pCharge);
 		
 		mIconTextureRegion = pResourceManager.mWeaponAngleFastIconTextureRegion;
 		

@@ -21,12 +21,12 @@ public class Haduken extends BaseWeapon implements CinematicFXListener
 	 * Constructor.
 	 * 
 	 * @param pResourceManager -> Resource manager holding the icon texture.
-	 * @param fCost -> The cost of the weapon
-	 * @param iCharge -> The amount of charge the item weapon will give when the attack is hit.
+	 * @param pCost -> The cost of the weapon
+	 * @param pCharge -> The amount of charge the item weapon will give when the attack is hit.
 	 */
-	public Haduken(final ResourceManager pResourceManager, final float fCost, final int iCharge)
+	public Haduken(final ResourceManager pResourceManager, final float pCost, final int pCharge)
 	{
-		super(fCost, iCharge);
+		super(pCost, pCharge);
 		
 		mIconTextureRegion = pResourceManager.mWeaponHadukenIconTextureRegion;
 		
@@ -84,12 +84,12 @@ public class Haduken extends BaseWeapon implements CinematicFXListener
 	}
 	
 	@Override
-	public void setActivated(boolean isActive)
+	public void setActivated(boolean pActivated)
 	{
-		super.setActivated(isActive);
+		super.setActivated(pActivated);
 		
 		//The haduken projectile is only set once the cinematic effect completes
-		if (isActive)
+		if (pActivated)
 			((GameLayer)mGameLayer).getCinematicFX().startFX(this, true);
 		else
 			mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);

@@ -32,12 +32,12 @@ public class MegaBeam extends BaseWeapon
 	 * Constructor.
 	 * 
 	 * @param pResourceManager -> Resource manager holding the icon and beam textures.
-	 * @param fCost -> The cost of the weapon
-	 * @param iCharge -> The amount of charge the item weapon will give when the attack is hit.
+	 * @param pCost -> The cost of the weapon
+	 * @param pCharge -> The amount of charge the item weapon will give when the attack is hit.
 	 */
-	public MegaBeam(final ResourceManager pResourceManager, final float fCost, final int iCharge)
+	public MegaBeam(final ResourceManager pResourceManager, final float pCost, final int pCharge)
 	{
-		super(fCost, iCharge);
+		super(pCost, pCharge);
 		
 		mIconTextureRegion = pResourceManager.mWeaponMegaBeamIconTextureRegion;
 		
@@ -111,13 +111,13 @@ public class MegaBeam extends BaseWeapon
 	}
 	
 	@Override
-	public void setActivated(final boolean isActive)
+	public void setActivated(final boolean pActivated)
 	{
-		super.setActivated(isActive);
+		super.setActivated(pActivated);
 		
-		mHero.setShootingPaused(isActive);
+		mHero.setShootingPaused(pActivated);
 		
-		if (isActive)
+		if (pActivated)
 		{
 			mChargeSprite.setVisible(true);
 			mChargeSprite.setIgnoreUpdate(false);

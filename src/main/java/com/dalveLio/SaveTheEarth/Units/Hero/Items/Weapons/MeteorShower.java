@@ -37,12 +37,12 @@ public class MeteorShower extends BaseWeapon implements CinematicFXListener
 	 * Constructor.
 	 * 
 	 * @param pResourceManager -> Resource manager holding the icon texture.
-	 * @param fCost -> The cost of the weapon
-	 * @param iCharge -> The amount of charge the item weapon will give when the attack is hit.
+	 * @param pCost -> The cost of the weapon
+	 * @param pCharge -> The amount of charge the item weapon will give when the attack is hit.
 	 */
-	public MeteorShower(final ResourceManager pResourceManager, final float fCost, final int iCharge)
+	public MeteorShower(final ResourceManager pResourceManager, final float pCost, final int pCharge)
 	{
-		super(fCost, iCharge);
+		super(pCost, pCharge);
 		
 		mIconTextureRegion = pResourceManager.mWeaponMeteorShowerIconTextureRegion;
 		
@@ -107,13 +107,13 @@ public class MeteorShower extends BaseWeapon implements CinematicFXListener
 	}
 	
 	@Override
-	public void setActivated(final boolean isActive)
+	public void setActivated(final boolean pActivated)
 	{
-		super.setActivated(isActive);
+		super.setActivated(pActivated);
 
 		mIsActive = false;
 		
-		if (isActive)
+		if (pActivated)
 		{
 			mWeaponFallTime = METEOR_FALL_TIME_DELAY;
 			((GameLayer)mGameLayer).getCinematicFX().startFX(this, true);

@@ -18,12 +18,12 @@ public class RedShot extends BaseWeapon
 	 * Constructor.
 	 * 
 	 * @param pResourceManager -> Resource manager holding the icon texture.
-	 * @param fCost -> The cost of the weapon
-	 * @param iCharge -> The amount of charge the item weapon will give when the attack is hit.
+	 * @param pCost -> The cost of the weapon
+	 * @param pCharge -> The amount of charge the item weapon will give when the attack is hit.
 	 */
-	public RedShot(final ResourceManager pResourceManager, final float fCost, final int iCharge)
+	public RedShot(final ResourceManager pResourceManager, final float pCost, final int pCharge)
 	{
-		super(fCost, iCharge);
+		super(pCost, pCharge);
 		
 		mIconTextureRegion = pResourceManager.mWeaponRedShotIconTextureRegion;
 		
@@ -78,12 +78,12 @@ public class RedShot extends BaseWeapon
 	}
 	
 	@Override
-	public void setActivated(final boolean isActive) 
+	public void setActivated(final boolean pActivated) 
 	{
-		super.setActivated(isActive);
+		super.setActivated(pActivated);
 		
 		//Red projectile while active, normal one otherwise
-		if (isActive)
+		if (pActivated)
 			mHero.setFiringProjectile(BaseProjectile.RED_PROJECTILE);
 		else
 			mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);

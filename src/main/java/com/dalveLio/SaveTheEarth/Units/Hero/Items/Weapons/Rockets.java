@@ -18,12 +18,12 @@ public class Rockets extends BaseWeapon
 	 * Constructor.
 	 * 
 	 * @param pResourceManager -> Resource manager holding the icon texture.
-	 * @param fCost -> The cost of the weapon
-	 * @param iCharge -> The amount of charge the item weapon will give when the attack is hit.
+	 * @param pCost -> The cost of the weapon
+	 * @param pCharge -> The amount of charge the item weapon will give when the attack is hit.
 	 */
-	public Rockets(final ResourceManager pResourceManager, final float fCost, final int iCharge)
+	public Rockets(final ResourceManager pResourceManager, final float pCost, final int pCharge)
 	{
-		super(fCost, iCharge);
+		super(pCost, pCharge);
 		
 		mIconTextureRegion = pResourceManager.mWeaponRocketsIconTextureRegion;
 		
@@ -81,12 +81,12 @@ public class Rockets extends BaseWeapon
 	}
 	
 	@Override
-	public void setActivated(boolean isActive)
+	public void setActivated(boolean pActivated)
 	{
-		super.setActivated(isActive);
+		super.setActivated(pActivated);
 		
 		//Rocket projectile while active, normal one otherwise
-		if (isActive)
+		if (pActivated)
 			mHero.setFiringProjectile(BaseProjectile.ROCKET_PROJECTILE);
 		else
 			mHero.setFiringProjectile(BaseProjectile.DEFAULT_PROJECTILE);
