@@ -17,7 +17,7 @@ public class EnemyCollision {
 		return checkCollision(pEnemyLayer, pEntity, pDamage, true);
 	}
 
-	public static boolean checkCollision(Entity pEnemyLayer, Entity pEntity, float pDamage, boolean onlyOne){
+	public static boolean checkCollision(Entity pEnemyLayer, Entity pEntity, float pDamage, boolean pOnlyOne){
 		final int childSize = pEnemyLayer.getChildCount();
 		for (int i = 0; i < childSize; i++){
 			final Entity entity = (Entity)pEnemyLayer.getChildByIndex(i);
@@ -29,8 +29,8 @@ public class EnemyCollision {
                 	return true;
                 }
                 if (enemy.getEnemyType() == EnemyConstants.TYPE_BOSS && !((BaseBoss)enemy).areBodyPartsDestroyed()){
-                	final int formationChildCount = enemy.getChildCount();
-                	for (int j = 0; j < formationChildCount; j++){
+                	final int bodyPartCount = enemy.getChildCount();
+                	for (int j = 0; j < bodyPartCount; j++){
                 		final BossBodyPart bodyPart = (BossBodyPart)enemy.getChildByIndex(j);
                 		if (bodyPart.getCurrentHitpoints() <= 0){
                 			continue;
@@ -43,7 +43,7 @@ public class EnemyCollision {
                     	else {
 	                    	if (((STESprite)pEntity).collidesWith(bodyPart)){
 	                    		bodyPart.addDamage(pDamage);
-	                    		if (onlyOne){
+	                    		if (pOnlyOne){
 	                    			return true;
 	                    		}
 	                    	}
@@ -54,7 +54,7 @@ public class EnemyCollision {
 				
 				if (pEntity.collidesWith(entity)){
 					enemy.addDamage(pDamage);
-					if (onlyOne){
+					if (pOnlyOne){
 						return true;
 					}
 				}
@@ -67,7 +67,7 @@ public class EnemyCollision {
 						if (pEntity.collidesWith(innerEntity)){
                             final BaseEnemy enemy = (BaseEnemy)innerEntity;
                             enemy.addDamage(pDamage);
-                            if (onlyOne){
+                            if (pOnlyOne){
                             	return true;
                             }
 						}
@@ -82,7 +82,7 @@ public class EnemyCollision {
 		return checkCollisionWithCallback(pEnemyLayer, pEntity, true, pCallback);
 	}
 	
-	public static boolean checkCollisionWithCallback(Entity pEnemyLayer, Entity pEntity, boolean onlyOne, IEnemyCollisionCallback pCallback){
+	public static boolean checkCollisionWithCallback(Entity pEnemyLayer, Entity pEntity, boolean pOnlyOne, IEnemyCollisionCallback pCallback){
 		final int childSize = pEnemyLayer.getChildCount();
 		for (int i = 0; i < childSize; i++){
 			final Entity entity = (Entity)pEnemyLayer.getChildByIndex(i);
@@ -91,15 +91,15 @@ public class EnemyCollision {
 			if (entityTag == BaseEnemy.TAG){
 				final BaseEnemy enemy = (BaseEnemy)entity;
                 if (enemy.getEnemyType() == EnemyConstants.TYPE_BOSS && !((BaseBoss)enemy).areBodyPartsDestroyed()){
-                	final int formationChildCount = enemy.getChildCount();
-                	for (int j = 0; j < formationChildCount; j++){
+                	final int bodyPartCount = enemy.getChildCount();
+                	for (int j = 0; j < bodyPartCount; j++){
                 		final BossBodyPart bodyPart = (BossBodyPart)enemy.getChildByIndex(j);
                 		if (bodyPart.getCurrentHitpoints() <= 0){
                 			continue;
                 		}
                     	if (((STESprite)pEntity).collidesWith(bodyPart)){
                     		pCallback.onEnemyCollision(bodyPart);
-                    		if (onlyOne){
+                    		if (pOnlyOne){
                     			return true;
                     		}
                     	}
@@ -109,7 +109,7 @@ public class EnemyCollision {
 				
 				if (pEntity.collidesWith(entity)){
 					pCallback.onEnemyCollision(enemy);
-					if (onlyOne){
+					if (pOnlyOne){
 						return true;
 					}
 				}
@@ -122,7 +122,7 @@ public class EnemyCollision {
 						if (pEntity.collidesWith(innerEntity)){
                             final BaseEnemy enemy = (BaseEnemy)innerEntity;
                             pCallback.onEnemyCollision(enemy);
-                            if (onlyOne){
+                            if (pOnlyOne){
                             	return true;
                             }
 						}
@@ -142,8 +142,8 @@ public class EnemyCollision {
 			if (entityTag == BaseEnemy.TAG){
 				final BaseEnemy enemy = (BaseEnemy)entity;
                 if (enemy.getEnemyType() == EnemyConstants.TYPE_BOSS && !((BaseBoss)enemy).areBodyPartsDestroyed()){
-                	final int formationChildCount = enemy.getChildCount();
-                	for (int j = 0; j < formationChildCount; j++){
+                	final int bodyPartCount = enemy.getChildCount();
+                	for (int j = 0; j < bodyPartCount; j++){
                 		final BossBodyPart bodyPart = (BossBodyPart)enemy.getChildByIndex(j);
                     	if (((Rectangle)pEntity).collidesWith(bodyPart)){
                     		bodyPart.addDamage(pDamage);
