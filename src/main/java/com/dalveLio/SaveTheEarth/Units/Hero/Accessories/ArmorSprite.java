@@ -37,11 +37,11 @@ public class ArmorSprite extends STESprite {
 		super(pX, pY, true, pTR, pRm, PositionColorTextureCoordinatesShaderProgram.getInstance());
 	}
 	
-	public void throwArmor(IEntity pParent, IEntity pHero, int xDirection){
+	public void throwArmor(IEntity pParent, IEntity pHero, int pXDirection){
 		mIsActive = true;
 		
 		mCurrentYVel = INITIAL_Y_VEL;
-		mXDirection = xDirection;
+		mXDirection = pXDirection;
 		
 		if (getParent() == null) pParent.attachChild(this);
 		setPosition(pHero);
