@@ -69,7 +69,7 @@ public class Shield extends BaseActiveUtility
 	@Override
 	public float getItemDuration()
 	{
-		return 10;
+		return DURATION;
 	}
 
 	@Override
