@@ -192,7 +192,7 @@ public class Hero extends TiledSprite
 					mCape.setPosition(newx - 5.0f, newy - 1.0f);
 			}
 
-			// Fire at the shot rate, faster with item 504 equipped
+			// Fire at the shot rate, faster with Rapid Fire equipped
 			if (mIsShooting && !mIsShootingPaused)
 			{
 				if (STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_RAPID_FIRE))

@@ -168,7 +168,7 @@ public class Storm extends BaseWeapon implements CinematicFXListener
 			
 			if (mTarget != null)
 			{
-				// enemy type 2 is a boss: damage its first living body part too
+				// for a boss, damage its first living body part too
 				if (mTarget.getEnemyType() == EnemyConstants.TYPE_BOSS)
 				{
 					ArrayList<BossBodyPart> bodyParts = ((BaseBoss) mTarget).getBodyParts();

@@ -27,7 +27,7 @@ public class DefaultProjectile extends BaseProjectile {
 
 	@Override
 	public int getDamage() {
-		// passive util 511 doubles the default projectile damage
+		// Strong Default doubles the default projectile damage
 		if(STEActivity.mItemsCatalog.isPassiveUtilEquiped(ItemsCatalog.ITEM_STRONG_DEFAULT)) return DAMAGE *2;
 		else return DAMAGE;
 	}
