@@ -99,9 +99,9 @@ public class CinematicFX implements IUpdateHandler
 		
 		mIsFXRunning = false;
 		
-		BulletTime bullet = (BulletTime) STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_BULLET_TIME);
-		if(bullet.isActive())
-			mGameLayer.setGameUpdateFactor(bullet.getTimeScale());
+		BulletTime bulletTime = (BulletTime) STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_BULLET_TIME);
+		if(bulletTime.isActive())
+			mGameLayer.setGameUpdateFactor(bulletTime.getTimeScale());
 		else
 			mGameLayer.setGameUpdateFactor(1.0f);
 		

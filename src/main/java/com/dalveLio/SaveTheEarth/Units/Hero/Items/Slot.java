@@ -60,8 +60,8 @@ public class Slot extends STESprite{
 	public void selected(){
 		this.mDuration.setScaleCenterY(0);
 		if (this.mBaseItem.getItemId() == ItemsCatalog.ITEM_BULLET_TIME){
-			BulletTime b = (BulletTime)this.mBaseItem;
-			this.mDuration.registerEntityModifier(new ScaleModifier(b.getDuration()/b.getTimeScale(), 1f, 1f, 1f, 0f));
+			BulletTime bulletTime = (BulletTime)this.mBaseItem;
+			this.mDuration.registerEntityModifier(new ScaleModifier(bulletTime.getDuration()/bulletTime.getTimeScale(), 1f, 1f, 1f, 0f));
 		}else{
 			this.mDuration.registerEntityModifier(new ScaleModifier(this.mBaseItem.getDuration(), 1f, 1f, 1f, 0f));
 		}
