@@ -116,14 +116,14 @@ public class Inventory extends Entity{
 	public void buildInventory(){
 		
 		if(this.mBuilt==false){
-			ExtendedTextureRegion r=this.mResourceManager.mItemEmptySlotIconTextureRegion;
-			this.setWidth(r.getWidth()*SLOT_COUNT+(SLOT_COUNT+1)*PADDING);
-			this.setHeight(r.getHeight()+PADDING*2);
+			ExtendedTextureRegion emptySlotRegion=this.mResourceManager.mItemEmptySlotIconTextureRegion;
+			this.setWidth(emptySlotRegion.getWidth()*SLOT_COUNT+(SLOT_COUNT+1)*PADDING);
+			this.setHeight(emptySlotRegion.getHeight()+PADDING*2);
 
 			for(int i=0;i<SLOT_COUNT;i++){
 				if(i==0)
 				{
-					final Slot slot=new Slot(PADDING+r.getWidth()*0.5f, this.getHeight()*0.5f,this.mResourceManager){
+					final Slot slot=new Slot(PADDING+emptySlotRegion.getWidth()*0.5f, this.getHeight()*0.5f,this.mResourceManager){
 
 						@Override
 						public boolean onAreaTouched(
@@ -149,7 +149,7 @@ public class Inventory extends Entity{
 				}
 				else{
 					Slot previousSlot=mSlots.get(i-1);
-					final Slot slot=new Slot(previousSlot.getX() + r.getWidth()+PADDING, this.getHeight()*0.5f,this.mResourceManager){
+					final Slot slot=new Slot(previousSlot.getX() + emptySlotRegion.getWidth()+PADDING, this.getHeight()*0.5f,this.mResourceManager){
 
 						@Override
 						public boolean onAreaTouched(
@@ -278,12 +278,12 @@ public class Inventory extends Entity{
 			}
 
 			if(isNewItem){
-				Slot s=mSlots.get(mCurrentlySelectedSlot);
+				Slot slot=mSlots.get(mCurrentlySelectedSlot);
 				mEngine.runOnUpdateThread(this.mDetachPreviousIcon);
 				if(!this.mDetachPreviousIcon.isRecycled()){
 					this.mDetachPreviousIcon.recycle();
 				}
-				s.setBaseItem(pBaseItem);
+				slot.setBaseItem(pBaseItem);
 				mItems.set(mCurrentlySelectedSlot, pBaseItem);
 				if(mItemBlock!=null){
 					mItemBlock.notifyItemBlock();
