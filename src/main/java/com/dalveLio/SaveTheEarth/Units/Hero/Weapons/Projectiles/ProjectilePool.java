@@ -33,8 +33,8 @@ public class ProjectilePool<P extends BaseProjectile> {
 				BaseProjectile projectile;
 
 				try {
-					Constructor<? extends P> c = pProjectileClass.getDeclaredConstructor(new Class[] {Hero.class,Entity.class, ProjectilePool.class, ResourceManager.class});
-					projectile = c.newInstance(mHero, mEnemyLayer, ProjectilePool.this, mResourceManager);
+					Constructor<? extends P> constructor = pProjectileClass.getDeclaredConstructor(new Class[] {Hero.class,Entity.class, ProjectilePool.class, ResourceManager.class});
+					projectile = constructor.newInstance(mHero, mEnemyLayer, ProjectilePool.this, mResourceManager);
 				} catch (final Throwable t) {
 					Debug.e(t);
 					projectile = null;

@@ -34,9 +34,9 @@ public class SmokePool extends GenericPool<SmokeParticleSystem>{
 	}
 
 	public synchronized SmokeParticleSystem obtain() {
-		SmokeParticleSystem s = super.obtainPoolItem();
-		s.setupParticleSystem();
-		return s;
+		SmokeParticleSystem particleSystem = super.obtainPoolItem();
+		particleSystem.setupParticleSystem();
+		return particleSystem;
 	}
 
 	@Override

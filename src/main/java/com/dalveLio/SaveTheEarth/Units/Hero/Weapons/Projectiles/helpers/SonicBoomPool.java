@@ -36,9 +36,9 @@ public class SonicBoomPool extends GenericPool<SonicBoom>{
 	}
 
 	public synchronized SonicBoom obtain(float pX, float pY, float pAngle) {
-		SonicBoom s = super.obtainPoolItem();
-		s.initialize(pX, pY, pAngle);
-		return s;
+		SonicBoom sonicBoom = super.obtainPoolItem();
+		sonicBoom.initialize(pX, pY, pAngle);
+		return sonicBoom;
 	}
 
 	@Override
