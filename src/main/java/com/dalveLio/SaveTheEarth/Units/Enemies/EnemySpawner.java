@@ -1,5 +1,6 @@
 package com.dalveLio.SaveTheEarth.Units.Enemies;
 
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.FormationConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.FormationPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.MovementPathFactory;
@@ -369,28 +370,28 @@ public class EnemySpawner {
 		mInvertedSpawnProbability = 0.0f;
 		mDifficultyLevel = 0;
 		
-		if (mLevel == 4) {
+		if (mLevel == LayerConstants.FLAG_WORLD_ONE) {
 			mMinEnemyType = EnemyConstants.GRAY_1;
 			mMaxEnemyType = 4;
 			mMinSemibossType = EnemyConstants.GRAY_3_SEMIBOSS;
 			mMaxSemibossType = 1;
 			mMinBossType = EnemyConstants.GRAY_BOSS;
 			mMaxBossType = 1;
-		} else if (mLevel == 5) {
+		} else if (mLevel == LayerConstants.FLAG_WORLD_TWO) {
 			mMinEnemyType = EnemyConstants.BLUE_1;
 			mMaxEnemyType = 4;
 			mMinSemibossType = EnemyConstants.BLUE_3_SEMIBOSS;
 			mMaxSemibossType = 1;
 			mMinBossType = EnemyConstants.BLUE_BOSS;
 			mMaxBossType = 1;
-		} else if (mLevel == 6) {
+		} else if (mLevel == LayerConstants.FLAG_WORLD_THREE) {
 			mMinEnemyType = EnemyConstants.RED_1;
 			mMaxEnemyType = 4;
 			mMinSemibossType = EnemyConstants.RED_3_SEMIBOSS;
 			mMaxSemibossType = 1;
 			mMinBossType = EnemyConstants.RED_BOSS;
 			mMaxBossType = 1;
-		} else if (mLevel == 7) {
+		} else if (mLevel == LayerConstants.FLAG_WORLD_FOUR) {
 			mMinEnemyType = EnemyConstants.GRAY_1;
 			mMaxEnemyType = 16;
 			mMinSemibossType = EnemyConstants.GRAY_3_SEMIBOSS;
