@@ -27,7 +27,7 @@ import org.andengine.opengl.shader.PositionTextureCoordinatesShaderProgram;
 @SuppressLint("WrongCall")
 public class RedBoss extends BaseBoss {
 	
-	private boolean mIsMouthOpen2 = false;
+	private boolean mIsMouthOpen = false;
 	
 	// ===========================================================
 	// Constants
@@ -149,11 +149,11 @@ public class RedBoss extends BaseBoss {
 		if (mMouth.getCurrentHitpoints() <= 0) {
 			mEnemyShotSpawner2.setEnabled(false);
 		} else {
-			if (mEnemyShotSpawner2.isShooting() && !mIsMouthOpen2) {
+			if (mEnemyShotSpawner2.isShooting() && !mIsMouthOpen) {
 				mMouth.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.5f), new ScaleModifier(0.5f, 1, 1, 0.8f, 1.4f), new ScaleModifier(0.5f, 1, 1, 1.4f, 0.8f)));
-				this.mIsMouthOpen2 = true;
+				this.mIsMouthOpen = true;
 	    	} else if (!mEnemyShotSpawner2.isShooting()) {
-				this.mIsMouthOpen2 = false;
+				this.mIsMouthOpen = false;
 	    	}
 		}
 	}
