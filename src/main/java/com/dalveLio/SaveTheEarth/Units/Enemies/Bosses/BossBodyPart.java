@@ -30,7 +30,7 @@ public class BossBodyPart extends BaseEnemy {
 	private float mDefaultScaleY 	= 1;
 	
 
-	public BossBodyPart(float pX, float pY, float pWidthOffset, float pHeightOffset, int pHitpoints, ExtendedTextureRegion pExtendedTextureRegion, ExtendedTextureRegion pDestroyedTextureRegion, ResourceManager pResourceManager, EnemyPool<BaseEnemy> pEnemyPool) {
+	public BossBodyPart(float pX, float pY, float pWidth, float pHeight, int pHitpoints, ExtendedTextureRegion pExtendedTextureRegion, ExtendedTextureRegion pDestroyedTextureRegion, ResourceManager pResourceManager, EnemyPool<BaseEnemy> pEnemyPool) {
 		super(false, pExtendedTextureRegion, null, null, pResourceManager);
 		mDefaultX = pX;
 		mDefaultY = pY;
@@ -41,7 +41,7 @@ public class BossBodyPart extends BaseEnemy {
 		this.attachChild(mDestroyedSprite);
 		mDestroyedSprite.setVisible(false);
 		
-		setSize(pWidthOffset, pHeightOffset);
+		setSize(pWidth, pHeight);
 	}
 	
 	public BossBodyPart(float pX, float pY, int pHitpoints, ExtendedTextureRegion pExtendedTextureRegion, ExtendedTextureRegion pDestroyedTextureRegion, ResourceManager pResourceManager, EnemyPool<BaseEnemy> pEnemyPool) {
