@@ -14,8 +14,8 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     public static final short FLAG= 102;
     private static final float PROJECTILE_SPEED = 100f;
 	private float mAngle;
-	private float xFactor;
-	private float yFactor;
+	private float mXFactor;
+	private float mYFactor;
 	public EnemyAngleToHeroProjectile(final Hero pHero, Entity pEnemyLayer,
 			final ProjectilePool<BaseProjectile> pProjectilePool,
 			final ResourceManager pResourceManager)
@@ -39,8 +39,8 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
         mAngle = calculateAngle(mHero, this);
 		setRotation(mAngle);
 
-    	xFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
-    	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
+    	mXFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
+    	mYFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
         
     	super.setupProjectile();
 		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.45f);
@@ -54,20 +54,20 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
         mAngle = calculateAngle(mHero, this);
 		setRotation(mAngle);
  
-    	xFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
-    	yFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
+    	mXFactor = (float) (Math.cos(Math.toRadians(mAngle))*PROJECTILE_SPEED);
+    	mYFactor = (float) (Math.sin(Math.toRadians(mAngle))*PROJECTILE_SPEED); 
     	super.setupProjectile(pOffsetX, pOffsetY, pEntity);
     	
  
 		mResourceManager.getSoundManager().playFX(SoundManager.ELECTRIC, 0.45f);
     }
     
-    private float calculateAngle(IEntity point1, IEntity point2)
+    private float calculateAngle(IEntity pPoint1, IEntity pPoint2)
     {
-    	float x1 = point1.getX();
-    	float y1 = point1.getY();
-    	float x2 = point2.getX();
-    	float y2 = point2.getY();
+    	float x1 = pPoint1.getX();
+    	float y1 = pPoint1.getY();
+    	float x2 = pPoint2.getX();
+    	float y2 = pPoint2.getY();
 		return (float) Math.toDegrees(Math.atan2(-(y2-y1), x2-x1)) + 180;
     }
 
@@ -75,7 +75,7 @@ public class EnemyAngleToHeroProjectile extends BaseEnemyProjectile
     @Override
     protected void onManagedUpdate(float pSecondsElapsed)
     {
-    	 setPosition(mX + xFactor * pSecondsElapsed, mY - yFactor*pSecondsElapsed);
+    	 setPosition(mX + mXFactor * pSecondsElapsed, mY - mYFactor*pSecondsElapsed);
          super.onManagedUpdate(pSecondsElapsed);
     }
 }

@@ -24,8 +24,8 @@ public class EnemyFreeAngleProjectile extends BaseEnemyProjectile {
 	// ===========================================================
 
 	private float mAngle;
-	private float xFactor;
-	private float yFactor;
+	private float mXFactor;
+	private float mYFactor;
 
 	// ===========================================================
 	// Constructors
@@ -65,8 +65,8 @@ public class EnemyFreeAngleProjectile extends BaseEnemyProjectile {
 		this.setRotation(180 + pAngle);
 		
 		// Split the speed into x and y components along the given angle.
-		xFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(pAngle)));
-		yFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(pAngle)));
+		mXFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(pAngle)));
+		mYFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(pAngle)));
 	}
 
 
@@ -76,7 +76,7 @@ public class EnemyFreeAngleProjectile extends BaseEnemyProjectile {
 
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-        this.setPosition(this.mX + xFactor * pSecondsElapsed, this.mY - yFactor * pSecondsElapsed);
+        this.setPosition(this.mX + mXFactor * pSecondsElapsed, this.mY - mYFactor * pSecondsElapsed);
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 

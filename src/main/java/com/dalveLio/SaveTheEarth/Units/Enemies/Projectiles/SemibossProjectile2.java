@@ -23,8 +23,8 @@ public class SemibossProjectile2 extends BaseEnemyProjectile {
 	// Fields
 	// ===========================================================
 	private float mAngle;
-	private float xFactor;
-	private float yFactor;
+	private float mXFactor;
+	private float mYFactor;
 
 	// ===========================================================
 	// Constructors
@@ -53,8 +53,8 @@ public class SemibossProjectile2 extends BaseEnemyProjectile {
 		this.setRotation(mAngle);
 		
 		// Split the speed into x and y components along the aiming angle.
-		xFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(mAngle)));
-		yFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(mAngle)));
+		mXFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(mAngle)));
+		mYFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(mAngle)));
 		super.setupProjectile();
 		this.mResourceManager.getSoundManager().playFX(SoundManager.METEOR, 0.45f);
 	}
@@ -67,17 +67,17 @@ public class SemibossProjectile2 extends BaseEnemyProjectile {
 		this.setRotation(mAngle);
 		
 		// Split the speed into x and y components along the aiming angle.
-		xFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(mAngle)));
-		yFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(mAngle)));
+		mXFactor = (float) (PROJECTILE_SPEED * Math.cos( Math.toRadians(mAngle)));
+		mYFactor = (float) (PROJECTILE_SPEED * Math.sin( Math.toRadians(mAngle)));
 		super.setupProjectile(pX, pY, pEntity);
 		this.mResourceManager.getSoundManager().playFX(SoundManager.METEOR, 0.45f);
 	}
 
-	private float calculateAngle(IEntity point1, IEntity point2) {
-		float x1 = point1.getX();
-		float y1 = point1.getY();
-		float x2 = point2.getX();
-		float y2 = point2.getY();
+	private float calculateAngle(IEntity pPoint1, IEntity pPoint2) {
+		float x1 = pPoint1.getX();
+		float y1 = pPoint1.getY();
+		float x2 = pPoint2.getX();
+		float y2 = pPoint2.getY();
 		float angle = (float) Math.toDegrees(Math.atan2(-(y2 - y1), (x2 - x1)));
 		angle += 180;
 		
@@ -90,7 +90,7 @@ public class SemibossProjectile2 extends BaseEnemyProjectile {
 
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-        this.setPosition(this.mX + xFactor * pSecondsElapsed, this.mY - yFactor * pSecondsElapsed);
+        this.setPosition(this.mX + mXFactor * pSecondsElapsed, this.mY - mYFactor * pSecondsElapsed);
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 
