@@ -10,8 +10,8 @@ public class CardinalSplineModifierPool extends GenericPool<ExtendedCardinalSpli
 	}
 	
 	@Override
-    protected void onHandleRecycleItem(ExtendedCardinalSplineMoveModifier extendedCardinalSplineMoveModifier) {
-        super.onHandleRecycleItem(extendedCardinalSplineMoveModifier);
+    protected void onHandleRecycleItem(ExtendedCardinalSplineMoveModifier pItem) {
+        super.onHandleRecycleItem(pItem);
     }
 	
 	public synchronized ExtendedCardinalSplineMoveModifier obtainPoolItem(float pDuration, float pTension, boolean pInvertY, boolean pRandomizeCoordinates, BaseMovementPath pBaseMovementPath){
@@ -21,7 +21,7 @@ public class CardinalSplineModifierPool extends GenericPool<ExtendedCardinalSpli
         return extendedCardinalSplineMoveModifier;
 	}
     @Override
-    protected void onHandleObtainItem(ExtendedCardinalSplineMoveModifier extendedCardinalSplineMoveModifier) {
-        super.onHandleObtainItem(extendedCardinalSplineMoveModifier);
+    protected void onHandleObtainItem(ExtendedCardinalSplineMoveModifier pItem) {
+        super.onHandleObtainItem(pItem);
     }
 }
