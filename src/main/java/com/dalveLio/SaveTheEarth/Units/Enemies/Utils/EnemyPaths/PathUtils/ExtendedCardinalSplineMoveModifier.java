@@ -50,14 +50,14 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 		this.mControlSegmentCountInverse = 1 / (float)this.mControlSegmentCount;
 	}
 
-	public ExtendedCardinalSplineMoveModifier(CardinalSplineModifierPool pool){
+	public ExtendedCardinalSplineMoveModifier(CardinalSplineModifierPool pPool){
 		super(12f);
-		mPool = pool;
+		mPool = pPool;
 		mEaseFunction = EaseLinear.getInstance();
 	}
 	
-	public void setPaused(boolean isPaused){
-		mIsPaused = isPaused;
+	public void setPaused(boolean pIsPaused){
+		mIsPaused = pIsPaused;
 	}
 	
 	public boolean isPaused(){
