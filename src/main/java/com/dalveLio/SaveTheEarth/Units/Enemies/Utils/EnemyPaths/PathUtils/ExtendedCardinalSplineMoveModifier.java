@@ -69,11 +69,11 @@ public class ExtendedCardinalSplineMoveModifier extends DurationEntityModifier {
 	}
 	
 	public float getFirstControlPointX(){
-		return mCurrentControlPoint == 0? mBaseMovementPath.getPointsX()[0] : mBaseMovementPath.getPointsX()[0] ;
+		return mBaseMovementPath.getPointsX()[0];
 	}
 	
 	public float getFirstControlPointY(){
-		return mCurrentControlPoint == 0? mBaseMovementPath.getPointsY()[0] : mBaseMovementPath.getPointsY()[0];
+		return mBaseMovementPath.getPointsY()[0];
 	}
 	
 	public float getCurrentControlSpeed(){
