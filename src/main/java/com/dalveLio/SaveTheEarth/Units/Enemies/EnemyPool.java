@@ -255,10 +255,10 @@ public class EnemyPool<E extends BaseEnemy> {
 		}
 
 		adjustEnemyCount(enemy.getEnemyType(), true);
-		Freeze f = (Freeze) STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_FREZZE);
-		if (f.isActive()) {
-			enemy.registerEntityModifier(new ColorModifier(f.getRemainingTime()
-					* f.getTimeScale(), 0.2f, 1.0f, 0.2f, 1.0f, 1.0f, 1.0f));
+		Freeze freeze = (Freeze) STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_FREZZE);
+		if (freeze.isActive()) {
+			enemy.registerEntityModifier(new ColorModifier(freeze.getRemainingTime()
+					* freeze.getTimeScale(), 0.2f, 1.0f, 0.2f, 1.0f, 1.0f, 1.0f));
 		}
 		return enemy;
 	}
@@ -480,19 +480,19 @@ public class EnemyPool<E extends BaseEnemy> {
 	 *            unit.
 	 */
 	private void adjustEnemyCount(int pEnemyType, boolean pIncrement) {
-		int i;
+		int countChange;
 		if (pIncrement) {
-			i = 1;
+			countChange = 1;
 		} else {
-			i = -1;
+			countChange = -1;
 		}
 
 		if (pEnemyType == EnemyConstants.TYPE_REGULAR) {
-			this.mCurrentEnemyCount += i;
+			this.mCurrentEnemyCount += countChange;
 		} else if (pEnemyType == EnemyConstants.TYPE_SEMIBOSS) {
-			this.mCurrentSemiBossCount += i;
+			this.mCurrentSemiBossCount += countChange;
 		} else if (pEnemyType == EnemyConstants.TYPE_BOSS) {
-			this.mCurrentBossCount += i;
+			this.mCurrentBossCount += countChange;
 		}
 		
 	}
