@@ -294,18 +294,18 @@ public class EnemyShotSpawner {
 	}
 
 	private void shotMultipleAngle() {
-		EnemyFreeAngleProjectile p;
+		EnemyFreeAngleProjectile projectile;
 		int angle = 20;
 		for (int i = 0; i < 9; i++) {
 			if (mIsPositionDefined) {
-				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
+				projectile = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
 						mOffsetX, mOffsetY,
 						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
-				p.setAngle(angle+90);
+				projectile.setAngle(angle+90);
 			} else {
-				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
+				projectile = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
 						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
-				p.setAngle(angle+90);
+				projectile.setAngle(angle+90);
 			}
 			angle = angle + 20;
 		}
@@ -317,18 +317,18 @@ public class EnemyShotSpawner {
 		shotMultipleAngle();
 		
 		// Opposite diffusion pattern
-		EnemyFreeAngleProjectile p;
+		EnemyFreeAngleProjectile projectile;
 		int angle = 20;
 		for (int i = 0; i < 9; i++) {
 			if (mIsPositionDefined) {
-				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
+				projectile = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
 						mOffsetX, mOffsetY,
 						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
-				p.setAngle(angle-90);
+				projectile.setAngle(angle-90);
 			} else {
-				p = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
+				projectile = (EnemyFreeAngleProjectile) mProjectilePool.obtainProjectile(
 						BaseEnemyProjectile.ENEMY_FREE_ANGLE_PROJECTILE, mEnemy);
-				p.setAngle(angle-90);
+				projectile.setAngle(angle-90);
 			}
 			angle = angle + 20;
 		}

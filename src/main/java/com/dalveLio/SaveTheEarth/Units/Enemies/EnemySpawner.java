@@ -334,8 +334,8 @@ public class EnemySpawner {
 	public BaseEnemy getRandomEnemy() {
 		int childSize = mEnemyPool.getEnemyLayer().getChildCount();
 		if (childSize > 0) {
-			int r = (int) (Math.random() * childSize);
-			Entity entity = (Entity) mEnemyPool.getEnemyLayer().getChildByIndex(r);
+			int randomIndex = (int) (Math.random() * childSize);
+			Entity entity = (Entity) mEnemyPool.getEnemyLayer().getChildByIndex(randomIndex);
 			if (entity.getTag() == BaseEnemy.TAG) {
 				return (BaseEnemy) entity;
 			}
