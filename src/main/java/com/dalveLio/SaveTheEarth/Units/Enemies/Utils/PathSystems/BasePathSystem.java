@@ -37,11 +37,11 @@ public abstract class BasePathSystem {
     public static void onUpdate(){
         Iterator iterator = BasePathSystem.mEnemyPathMap.entrySet().iterator();
         while (iterator.hasNext()){
-            Map.Entry entries = (Map.Entry)iterator.next();
-            if((Short)entries.getValue() >= PathConstants.ADVANCED_PATH_ONE){
-                mEnemyPool.obtainEnemy((Short)entries.getKey(), MovementPathFactory.getInstance().obtainAdvancedPath((Short)entries.getValue()));
+            Map.Entry entry = (Map.Entry)iterator.next();
+            if((Short)entry.getValue() >= PathConstants.ADVANCED_PATH_ONE){
+                mEnemyPool.obtainEnemy((Short)entry.getKey(), MovementPathFactory.getInstance().obtainAdvancedPath((Short)entry.getValue()));
             }else{
-                mEnemyPool.obtainEnemy((Short)entries.getKey(), MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((Short)entries.getValue(), false));
+                mEnemyPool.obtainEnemy((Short)entry.getKey(), MovementPathFactory.getInstance().obtainCardinalSplinePathModifier((Short)entry.getValue(), false));
             }
         }
     }
