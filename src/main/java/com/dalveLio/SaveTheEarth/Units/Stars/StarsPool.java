@@ -36,9 +36,9 @@ public class StarsPool extends GenericPool<Star>{
 	}
 
 	public synchronized Star obtain(float pX, float pY) {
-		Star s = super.obtainPoolItem();
-		s.initialize(pX, pY);
-		return s;
+		Star star = super.obtainPoolItem();
+		star.initialize(pX, pY);
+		return star;
 	}
 
 	@Override
