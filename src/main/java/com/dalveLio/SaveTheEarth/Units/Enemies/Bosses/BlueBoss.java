@@ -86,24 +86,24 @@ public class BlueBoss extends BaseBoss {
 			Log.v("SaveTheEarth", "BODYPARTS ARE NULL!!!!");
 		}
 		
-		float xx = 0 + (mResourceManager.mEnemyBlueBossMouthDownTextureRegion.getWidth() * .5f);
-		float yy = 89f + (mResourceManager.mEnemyBlueBossMouthDownTextureRegion.getHeight() * .5f);
-		mMouthBottom = new BossBodyPart(xx, yy, 50, 
+		float partX = 0 + (mResourceManager.mEnemyBlueBossMouthDownTextureRegion.getWidth() * .5f);
+		float partY = 89f + (mResourceManager.mEnemyBlueBossMouthDownTextureRegion.getHeight() * .5f);
+		mMouthBottom = new BossBodyPart(partX, partY, 50, 
 				mResourceManager.mEnemyBlueBossMouthDownTextureRegion, mResourceManager.mEnemyBlueBossMouthDowndestroyed_TextureRegion, mResourceManager, mEnemyPool);
 		this.attachChild(mMouthBottom);						
 		mBodyParts.add(mMouthBottom);
 		mMouthBottom.setRotationCenter(.9f, .7f);
 		
-		xx = 2.5f + (mResourceManager.mEnemyBlueBossMouthUpTextureRegion.getWidth() * .5f);
-		yy = 124f + (mResourceManager.mEnemyBlueBossMouthUpTextureRegion.getHeight() * .5f);
-		mMouthTop = new BossBodyPart(xx, yy, 50, 
+		partX = 2.5f + (mResourceManager.mEnemyBlueBossMouthUpTextureRegion.getWidth() * .5f);
+		partY = 124f + (mResourceManager.mEnemyBlueBossMouthUpTextureRegion.getHeight() * .5f);
+		mMouthTop = new BossBodyPart(partX, partY, 50, 
 				mResourceManager.mEnemyBlueBossMouthUpTextureRegion, mResourceManager.mEnemyBlueBossMouthUp_destroyedTextureRegion, mResourceManager, mEnemyPool);
 		this.attachChild(mMouthTop);			
 		mBodyParts.add(mMouthTop);
 				
-		xx = 120f + (mResourceManager.mEnemyBlueBossStonesTextureRegion.getWidth() * .5f);
-		yy = 50f + (mResourceManager.mEnemyBlueBossStonesTextureRegion.getHeight() * .5f);
-		mStones = new BossBodyPart(xx, yy, 60, 
+		partX = 120f + (mResourceManager.mEnemyBlueBossStonesTextureRegion.getWidth() * .5f);
+		partY = 50f + (mResourceManager.mEnemyBlueBossStonesTextureRegion.getHeight() * .5f);
+		mStones = new BossBodyPart(partX, partY, 60, 
 				mResourceManager.mEnemyBlueBossStonesTextureRegion, mResourceManager.mEnemyBlueBossStonesDestroyedTextureRegion, mResourceManager, mEnemyPool);
 		this.attachChild(mStones);			
 		mBodyParts.add(mStones);
