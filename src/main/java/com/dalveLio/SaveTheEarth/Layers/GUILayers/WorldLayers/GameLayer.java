@@ -27,6 +27,7 @@ import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.BlueBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.GrayBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.RedBoss;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Bosses.YellowBoss;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyConstants;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.FormationPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyPool;
 import com.dalveLio.SaveTheEarth.Units.Enemies.EnemySpawner;
@@ -229,34 +230,34 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 		// Enemies
 		this.mFormationPool.initializePool(this.mEnemyPool, mEngine);
 		this.mEnemyPool.initializePool(mEnemyLayer, this, mPowerBar, mProjectilePool, mResourceManager, mMissionManager);
-		this.mEnemyPool.registerEnemy((short)0, EnemyGray1.class);
-		this.mEnemyPool.registerEnemy((short)1, EnemyGray1_2.class);
-		this.mEnemyPool.registerEnemy((short)2, EnemyGray1_3.class);
-		this.mEnemyPool.registerEnemy((short)3, EnemyGray2.class);
-		this.mEnemyPool.registerEnemy((short)4, EnemyGray2_2.class);
-		this.mEnemyPool.registerEnemy((short)5, EnemyBlue1.class);
-		this.mEnemyPool.registerEnemy((short)6, EnemyBlue1_2.class);
-		this.mEnemyPool.registerEnemy((short)7, EnemyBlue1_3.class);
-		this.mEnemyPool.registerEnemy((short)8, EnemyBlue2.class);
-		this.mEnemyPool.registerEnemy((short)9, EnemyBlue2_2.class);
-		this.mEnemyPool.registerEnemy((short)10, EnemyRed1.class);
-		this.mEnemyPool.registerEnemy((short)11, EnemyRed1_2.class);
-		this.mEnemyPool.registerEnemy((short)12, EnemyRed1_3.class);
-		this.mEnemyPool.registerEnemy((short)13, EnemyRed2.class);
-		this.mEnemyPool.registerEnemy((short)14, EnemyRed2_2.class);
-		this.mEnemyPool.registerEnemy((short)15, EnemyFire1.class);
-		this.mEnemyPool.registerEnemy((short)16, EnemyGhost.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GRAY_1, EnemyGray1.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GRAY_1_2, EnemyGray1_2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GRAY_1_3, EnemyGray1_3.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GRAY_2, EnemyGray2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GRAY_2_2, EnemyGray2_2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.BLUE_1, EnemyBlue1.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.BLUE_1_2, EnemyBlue1_2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.BLUE_1_3, EnemyBlue1_3.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.BLUE_2, EnemyBlue2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.BLUE_2_2, EnemyBlue2_2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.RED_1, EnemyRed1.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.RED_1_2, EnemyRed1_2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.RED_1_3, EnemyRed1_3.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.RED_2, EnemyRed2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.RED_2_2, EnemyRed2_2.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.FIRE_1, EnemyFire1.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GHOST_1, EnemyGhost.class);
 		
 		// Semi bosses
-		this.mEnemyPool.registerEnemy((short)100, GraySemiBoss.class);
-		this.mEnemyPool.registerEnemy((short)101, BlueSemiBoss.class);
-		this.mEnemyPool.registerEnemy((short)102, RedSemiBoss.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GRAY_3_SEMIBOSS, GraySemiBoss.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.BLUE_3_SEMIBOSS, BlueSemiBoss.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.RED_3_SEMIBOSS, RedSemiBoss.class);
 		
 		// Bosses
-		this.mEnemyPool.registerEnemy((short)200, GrayBoss.class);
-		this.mEnemyPool.registerEnemy((short)201, BlueBoss.class);
-		this.mEnemyPool.registerEnemy((short)203, YellowBoss.class);
-		this.mEnemyPool.registerEnemy((short)202, RedBoss.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.GRAY_BOSS, GrayBoss.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.BLUE_BOSS, BlueBoss.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.YELLOW_BOSS, YellowBoss.class);
+		this.mEnemyPool.registerEnemy(EnemyConstants.RED_BOSS, RedBoss.class);
 			
 		EnemySpawner.getInstance().setPools(this.mEnemyPool, this.mFormationPool);
 		EnemySpawner.getInstance().setCamera((ShakeCamera) mResourceManager.getEngine().getCamera());
