@@ -387,11 +387,11 @@ public class LevelSelectLayer extends GenericLayer implements ILevelSelected{
 	}
 	
 	@Override
-	public void onStartLevel(int levelSelected){
+	public void onStartLevel(int pLevelToStart){
 		if (!mMoved)
 			if (mWorldIcons.get(mCurrentWorld).getNumberOfMissionsToBeUnlocked() 
 				<= GameData.getInstance().getMissionsCompleted())
-				mLayerSelector.setLayer(levelSelected);
+				mLayerSelector.setLayer(pLevelToStart);
 	}
 	
 	@Override

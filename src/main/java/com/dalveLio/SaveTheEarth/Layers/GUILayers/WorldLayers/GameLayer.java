@@ -650,12 +650,12 @@ public abstract class GameLayer extends GenericLayer implements IOnMissionListHi
 	}
     
 
-	public void throwStars(float pX, float pY, float howMany){
-		if(howMany == 1){
+	public void throwStars(float pX, float pY, float pCount){
+		if(pCount == 1){
 			mStarsPool.obtain(pX, pY);
 		} else {
 			float r;
-			for(int e = 0; e < howMany; e++){
+			for(int e = 0; e < pCount; e++){
 				// random
 				r = (float) (Math.random()*20);
 				if(e%4==0)

@@ -361,7 +361,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 		
 	}
 	
-	private void gotoShop(boolean goDirectToCreditsTab){
+	private void gotoShop(boolean pGoDirectToCreditsTab){
 		Log.v("SaveTheEarth","GameOver: GotoShop Pressed");
 	
 		mGameLayer.getLayerSelector().setLayer(LayerConstants.FLAG_SHOP);
@@ -452,13 +452,13 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	 * This callback will notify the app if a full screen ad has failed to load.
 	 */
 	@Override
-	public void getFullScreenAdResponseFailed(int error) {
+	public void getFullScreenAdResponseFailed(int pError) {
 		Log.v("SaveTheEarth","GameOver: tapjoy response failed");
 	}
 
 	@Override
-	public void earnedTapPoints(final int amount) {
-		STEActivity.mTapjoyListener.earnedTapPoints(amount);
+	public void earnedTapPoints(final int pPoints) {
+		STEActivity.mTapjoyListener.earnedTapPoints(pPoints);
 		mHasBeenAdDisplayed = true;
 	}
 
