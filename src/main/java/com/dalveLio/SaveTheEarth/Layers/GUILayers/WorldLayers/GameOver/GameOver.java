@@ -429,8 +429,7 @@ public class GameOver extends Entity implements TapjoyFullScreenAdNotifier,Tapjo
 	}
 	
 	public void showTapJoyOffers(){
-		BaseGameActivity b=(BaseGameActivity)mResourceManager.getActivity();				
-		b.setFastReload(true);
+		((BaseGameActivity)mResourceManager.getActivity()).setFastReload(true);
 
 		
 		Log.v("SaveTheEarth","GameOver: Showing tapjoy offers");
