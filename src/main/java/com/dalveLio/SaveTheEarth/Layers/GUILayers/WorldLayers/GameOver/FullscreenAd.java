@@ -32,29 +32,29 @@ public class FullscreenAd extends Rectangle {
 		this.mAdListener = pAdListener;
 	}
 
-	public FullscreenAd(final GameOver gameOver, int cameraWidth,
-			int cameraHeight, ResourceManager resourceManager) {
-		super(cameraWidth * 0.5f, cameraHeight * 0.5f, 600f, 400f, resourceManager
+	public FullscreenAd(final GameOver pGameOver, int pCameraWidth,
+			int pCameraHeight, ResourceManager pResourceManager) {
+		super(pCameraWidth * 0.5f, pCameraHeight * 0.5f, 600f, 400f, pResourceManager
 				.getEngine().getVertexBufferObjectManager());
 		this.setColor(0.5f, 0.5f, 0.5f);
 
-		this.mResourceManager = resourceManager;
-		this.mGameOver = gameOver;
+		this.mResourceManager = pResourceManager;
+		this.mGameOver = pGameOver;
 		TextOptions options = new TextOptions(AutoWrap.WORDS, 450);
 		options.setHorizontalAlign(HorizontalAlign.CENTER);
 		mMessage = new Text(this.getWidth() * 0.5f,
 				250,
-				resourceManager.mFontBig,
-				resourceManager.getActivity().getString(
+				pResourceManager.mFontBig,
+				pResourceManager.getActivity().getString(
 						R.string.fullscreenAd), 250, options,
-				resourceManager.getEngine()
+				pResourceManager.getEngine()
 						.getVertexBufferObjectManager());
 		this.attachChild(mMessage);
 		mMessage.setScale(0.8f);
 
 		mCloseButton = new STESprite(this.getWidth(),
 				this.getHeight(), false,
-				resourceManager.mCloseButtonTextureRegion, resourceManager){
+				pResourceManager.mCloseButtonTextureRegion, pResourceManager){
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -72,22 +72,22 @@ public class FullscreenAd extends Rectangle {
 		
 		mHeroPopup = new STESprite(400,
 				120, false,
-				resourceManager.mHeroPopupTextureRegion,
-				resourceManager);
+				pResourceManager.mHeroPopupTextureRegion,
+				pResourceManager);
 		this.attachChild(mHeroPopup);
 		
 		STESprite star1 = new STESprite(100,
 				100, false,
-				mResourceManager.mStarTextureRegion, resourceManager);
+				mResourceManager.mStarTextureRegion, pResourceManager);
 		STESprite star2 = new STESprite(150,
 				80, false,
-				mResourceManager.mStarTextureRegion, resourceManager);
+				mResourceManager.mStarTextureRegion, pResourceManager);
 		STESprite star4 = new STESprite(160,
 				120, false,
-				mResourceManager.mStarTextureRegion, resourceManager);
+				mResourceManager.mStarTextureRegion, pResourceManager);
 		STESprite star3 = new STESprite(200,
 				110, false,
-				mResourceManager.mStarTextureRegion, resourceManager);
+				mResourceManager.mStarTextureRegion, pResourceManager);
 		
 		this.attachChild(star1);
 		this.attachChild(star2);
