@@ -20,6 +20,7 @@ import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.dalveLio.SaveTheEarth.Units.Hero.Items.Inventory;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 import com.dalveLio.SaveTheEarth.Utils.STESprite;
 
 import java.util.Vector;
@@ -360,7 +361,7 @@ public class MenuLayer extends GenericLayer {
 		
 		if(STEActivity.isOnline()) {
 			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
-			((Facebook)STEActivity.mItemsCatalog.getItemInstance(600)).onPurchase(mResourceManager);
+			((Facebook)STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_FACEBOOK)).onPurchase(mResourceManager);
 		} else {
 			mResourceManager.getActivity().runOnUiThread(new Runnable() {			
 				@Override
@@ -378,7 +379,7 @@ public class MenuLayer extends GenericLayer {
 		
 		if(STEActivity.isOnline()) {
 			mResourceManager.getSoundManager().playFX(SoundManager.BUTTON);
-			((Twitter)STEActivity.mItemsCatalog.getItemInstance(601)).onPurchase(mResourceManager);
+			((Twitter)STEActivity.mItemsCatalog.getItemInstance(ItemsCatalog.ITEM_TWITTER)).onPurchase(mResourceManager);
 		} else {
 			mResourceManager.getActivity().runOnUiThread(new Runnable() {			
 				@Override
