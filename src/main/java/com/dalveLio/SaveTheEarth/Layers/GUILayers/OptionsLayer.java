@@ -255,18 +255,18 @@ public class OptionsLayer extends GenericLayer {
 	private void noMogaAlert() {
 		mResourceManager.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				AlertDialog a = new AlertDialog.Builder(mResourceManager.getActivity()).create();
-				a.setTitle(mResourceManager.getActivity().getString(R.string.mogaControls));
-				a.setMessage(mResourceManager.getActivity().getString(R.string.noMoga));
-				a.setButton(DialogInterface.BUTTON_POSITIVE, mResourceManager.getActivity().getString(R.string.ok), new DialogInterface.OnClickListener() {
+				AlertDialog alertDialog = new AlertDialog.Builder(mResourceManager.getActivity()).create();
+				alertDialog.setTitle(mResourceManager.getActivity().getString(R.string.mogaControls));
+				alertDialog.setMessage(mResourceManager.getActivity().getString(R.string.noMoga));
+				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, mResourceManager.getActivity().getString(R.string.ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// Do nothing
 					}
 				});
-				a.setCancelable(false);
-				a.setCanceledOnTouchOutside(false);
-				a.setIcon(R.drawable.ic_launcher);
-				a.show();
+				alertDialog.setCancelable(false);
+				alertDialog.setCanceledOnTouchOutside(false);
+				alertDialog.setIcon(R.drawable.ic_launcher);
+				alertDialog.show();
 			}
 		});
 	}
