@@ -28,10 +28,10 @@ public class LevelSelectIndicator extends Entity {
 		
 		mPoints = new Vector <Rectangle> (pNumberOfLevels);
 		for (int i=0;i<mNumberOfLevels;i++) {
-			Rectangle r = new Rectangle(i*SPACE_BETWEEN_POINTS, 0, 5, 5, mResourceManager.getEngine().getVertexBufferObjectManager());
-			r.setAlpha(ALPHA_UNSELECTED);
-			mPoints.add(r);
-			this.attachChild(r);
+			Rectangle point = new Rectangle(i*SPACE_BETWEEN_POINTS, 0, 5, 5, mResourceManager.getEngine().getVertexBufferObjectManager());
+			point.setAlpha(ALPHA_UNSELECTED);
+			mPoints.add(point);
+			this.attachChild(point);
 		}
 		
 	}
