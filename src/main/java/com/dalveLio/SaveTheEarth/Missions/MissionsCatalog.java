@@ -18,6 +18,7 @@ import com.dalveLio.SaveTheEarth.Missions.Types.UseSkillMission;
 import com.dalveLio.SaveTheEarth.R;
 import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
+import com.dalveLio.SaveTheEarth.Units.Hero.Items.ItemsCatalog;
 
 public class MissionsCatalog {
 	public static final int EMPTY 							= -1;
@@ -277,55 +278,55 @@ public class MissionsCatalog {
 	    mMissions.append(ACUMULATE_20_CHARGES, mission);
 	    
 	    // USE ITEMS 
-	    mission = new UseActiveItem(USE_2_SUPERBEAM, 0, 2, true, 100, "CgkI_4emtYkEEAIQMA");// mission use active 0
+	    mission = new UseActiveItem(USE_2_SUPERBEAM, ItemsCatalog.ITEM_SUPER_BEAM, 2, true, 100, "CgkI_4emtYkEEAIQMA");// mission use active 0
 	    mMissions.append(USE_2_SUPERBEAM, mission);
-	    mission = new UseActiveItem(USE_1_BACKFIRE, 13, 1, true, 100, "CgkI_4emtYkEEAIQMQ");// mission use active 13
+	    mission = new UseActiveItem(USE_1_BACKFIRE, ItemsCatalog.ITEM_BACK_SHOT, 1, true, 100, "CgkI_4emtYkEEAIQMQ");// mission use active 13
 	    mMissions.append(USE_1_BACKFIRE, mission);
 	    
-	    mission = new UseActiveItem(USE_2_FROST, 301, 2, true, 500, "CgkI_4emtYkEEAIQMg");// mission use active 301
+	    mission = new UseActiveItem(USE_2_FROST, ItemsCatalog.ITEM_FREZZE, 2, true, 500, "CgkI_4emtYkEEAIQMg");// mission use active 301
 	    mMissions.append(USE_2_FROST, mission);
-	    mission = new UseActiveItem(USE_3_MEGABEAM, 1, 3, true, 500, "CgkI_4emtYkEEAIQMw");// mission use active 1
+	    mission = new UseActiveItem(USE_3_MEGABEAM, ItemsCatalog.ITEM_MEGA_BEAM, 3, true, 500, "CgkI_4emtYkEEAIQMw");// mission use active 1
 	    mMissions.append(USE_3_MEGABEAM, mission);
-	    mission = new UseActiveItem(USE_1_ELECTRICSHOT, 5, 1, true, 1000, "CgkI_4emtYkEEAIQNA");// mission use active 5
+	    mission = new UseActiveItem(USE_1_ELECTRICSHOT, ItemsCatalog.ITEM_BLUE_SHOT, 1, true, 1000, "CgkI_4emtYkEEAIQNA");// mission use active 5
 	    mMissions.append(USE_1_ELECTRICSHOT, mission);
 	    
-	    mission = new UseActiveItem(USE_3_MISILES, 10, 3, true, 1000, "CgkI_4emtYkEEAIQNQ");// mission use active 10
+	    mission = new UseActiveItem(USE_3_MISILES, ItemsCatalog.ITEM_ROCKETS, 3, true, 1000, "CgkI_4emtYkEEAIQNQ");// mission use active 10
 	    mMissions.append(USE_3_MISILES, mission);
-	    mission = new UseActiveItem(USE_3_MINES, 305, 3, true, 1500, "CgkI_4emtYkEEAIQNg");// mission use active 305
+	    mission = new UseActiveItem(USE_3_MINES, ItemsCatalog.ITEM_MINES, 3, true, 1500, "CgkI_4emtYkEEAIQNg");// mission use active 305
 	    mMissions.append(USE_3_MINES, mission);
-	    mission = new UseActiveItem(USE_3_HADUKENS, 9, 3, true, 1500, "CgkI_4emtYkEEAIQNw");// mission use active 9
+	    mission = new UseActiveItem(USE_3_HADUKENS, ItemsCatalog.ITEM_HADUKEN, 3, true, 1500, "CgkI_4emtYkEEAIQNw");// mission use active 9
 	    mMissions.append(USE_3_HADUKENS, mission);
 	    
 	    
-	    mission = new UseActiveItem(USE_2_ALLDIRECTION, 15, 2, true, 2000, "CgkI_4emtYkEEAIQOA");// mission use active 15
+	    mission = new UseActiveItem(USE_2_ALLDIRECTION, ItemsCatalog.ITEM_ALL_DIRECTION_SHOT, 2, true, 2000, "CgkI_4emtYkEEAIQOA");// mission use active 15
 	    mMissions.append(USE_2_ALLDIRECTION, mission);
-	    mission = new UseActiveItem(USE_1_BULLETTIME, 302, 1, true, 2000, "CgkI_4emtYkEEAIQOQ");// mission use active 302
+	    mission = new UseActiveItem(USE_1_BULLETTIME, ItemsCatalog.ITEM_BULLET_TIME, 1, true, 2000, "CgkI_4emtYkEEAIQOQ");// mission use active 302
 	    mMissions.append(USE_1_BULLETTIME, mission);
-	    mission = new UseActiveItem(USE_3_METEOR, 11, 3, true, 5000, "CgkI_4emtYkEEAIQOg");// mission use active 11
+	    mission = new UseActiveItem(USE_3_METEOR, ItemsCatalog.ITEM_METEOR_SHOWER, 3, true, 5000, "CgkI_4emtYkEEAIQOg");// mission use active 11
 	    mMissions.append(USE_3_METEOR, mission);
-	    mission = new UseActiveItem(USE_1_SUPERPOWER, 303, 1, true, 5000, "CgkI_4emtYkEEAIQOw");// mission use active 303
+	    mission = new UseActiveItem(USE_1_SUPERPOWER, ItemsCatalog.ITEM_SUPERPOWER, 1, true, 5000, "CgkI_4emtYkEEAIQOw");// mission use active 303
 	    mMissions.append(USE_1_SUPERPOWER, mission);
-	    mission = new UseActiveItem(USE_2_TELETRANSPORTER, 306, 2, true, 8000, "CgkI_4emtYkEEAIQPA");// mission use active 306
+	    mission = new UseActiveItem(USE_2_TELETRANSPORTER, ItemsCatalog.ITEM_TELETRANSPORTER, 2, true, 8000, "CgkI_4emtYkEEAIQPA");// mission use active 306
 	    mMissions.append(USE_2_TELETRANSPORTER, mission);
-	    mission = new UseActiveItem(USE_1_BLACKHOLE, 6, 1, true, 8000, "CgkI_4emtYkEEAIQPQ");// mission use active 6
+	    mission = new UseActiveItem(USE_1_BLACKHOLE, ItemsCatalog.ITEM_BLACK_HOLE, 1, true, 8000, "CgkI_4emtYkEEAIQPQ");// mission use active 6
 	    mMissions.append(USE_1_BLACKHOLE, mission);
-	    mission = new UseActiveItem(USE_2_ULTRABEAM, 2, 2, true, 10000, "CgkI_4emtYkEEAIQPg");// mission use active 2
+	    mission = new UseActiveItem(USE_2_ULTRABEAM, ItemsCatalog.ITEM_ULTRA_BEAM, 2, true, 10000, "CgkI_4emtYkEEAIQPg");// mission use active 2
 	    mMissions.append(USE_2_ULTRABEAM, mission);
 	    
 	    // USE SKILLS 
-	    mission = new UseSkillMission(USE_RAPID_FIRE, 504, 100, "CgkI_4emtYkEEAIQPw");// mission use speed 
+	    mission = new UseSkillMission(USE_RAPID_FIRE, ItemsCatalog.ITEM_RAPID_FIRE, 100, "CgkI_4emtYkEEAIQPw");// mission use speed 
 	    mMissions.append(USE_RAPID_FIRE, mission);
-	    mission = new UseSkillMission(USE_ARMOR, 510, 500,  "CgkI_4emtYkEEAIQQA");// mission use armor 
+	    mission = new UseSkillMission(USE_ARMOR, ItemsCatalog.ITEM_ARMOR, 500,  "CgkI_4emtYkEEAIQQA");// mission use armor 
 	    mMissions.append(USE_ARMOR, mission);
-	    mission = new UseSkillMission(USE_FAST_MOVEMENT, 501, 1000, "CgkI_4emtYkEEAIQQQ");// mission use fast 
+	    mission = new UseSkillMission(USE_FAST_MOVEMENT, ItemsCatalog.ITEM_FASTER_MOVEMENT, 1000, "CgkI_4emtYkEEAIQQQ");// mission use fast 
 	    mMissions.append(USE_FAST_MOVEMENT, mission);
-	    mission = new UseSkillMission(USE_CHARGER_2, 508, 2000, "CgkI_4emtYkEEAIQQg");// mission use charger 
+	    mission = new UseSkillMission(USE_CHARGER_2, ItemsCatalog.ITEM_DOUBLE_CHARGE, 2000, "CgkI_4emtYkEEAIQQg");// mission use charger 
 	    mMissions.append(USE_CHARGER_2, mission);
 	    
 	    // SOCIAL NETWORKS 
-	    mission = new SocialMission(SOCIAL_RATE, 602, R.string.mission_social_rate_title,R.string.mission_social_rate_final, 1000, "CgkI_4emtYkEEAIQQw");
+	    mission = new SocialMission(SOCIAL_RATE, ItemsCatalog.ITEM_RATE, R.string.mission_social_rate_title,R.string.mission_social_rate_final, 1000, "CgkI_4emtYkEEAIQQw");
 	    mMissions.append(SOCIAL_RATE, mission);
-	    mission = new SocialMission(SOCIAL_FACEBOOK, 600, R.string.mission_social_facebook_title,R.string.mission_social_facebook_final, 1000, "CgkI_4emtYkEEAIQRA");
+	    mission = new SocialMission(SOCIAL_FACEBOOK, ItemsCatalog.ITEM_FACEBOOK, R.string.mission_social_facebook_title,R.string.mission_social_facebook_final, 1000, "CgkI_4emtYkEEAIQRA");
 	    mMissions.append(SOCIAL_FACEBOOK, mission);
 	    
 	}
