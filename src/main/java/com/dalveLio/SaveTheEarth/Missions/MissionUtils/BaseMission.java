@@ -95,8 +95,8 @@ public abstract class BaseMission {
 	 * Runs the mission update and reports whether the target has been reached.
 	 * @param pSecondsElapsed
 	 */
-	public boolean checkMissionStatus(float pSecondsElapsed, Hero pHero, IEntity pEntityCollidedWith) {
-		this.onUpdate(pSecondsElapsed, pHero, pEntityCollidedWith);
+	public boolean checkMissionStatus(float pSecondsElapsed, Hero pHero, IEntity pEnemyLayer) {
+		this.onUpdate(pSecondsElapsed, pHero, pEnemyLayer);
 		return (mCurrent >= mTarget);
 	}
 
@@ -169,7 +169,7 @@ public abstract class BaseMission {
 		}
 	}
 
-	protected void onUpdate(final float pSecondsElapsed, final Hero pHero, final IEntity pEntityCollidedWith) {
+	protected void onUpdate(final float pSecondsElapsed, final Hero pHero, final IEntity pEnemyLayer) {
 		//Inherit and change
 	}
 

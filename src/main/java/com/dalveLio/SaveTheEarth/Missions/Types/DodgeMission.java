@@ -29,12 +29,12 @@ public class DodgeMission extends BaseMission {
 	}
 	
 	@Override
-	public void onUpdate(float pSecondsElapsed, Hero pHero, IEntity pEntity) {
+	public void onUpdate(float pSecondsElapsed, Hero pHero, IEntity pEnemyLayer) {
 		// We start checking if the hero has successfully dodged enemies
-		int childs = pEntity.getChildCount();
+		int childs = pEnemyLayer.getChildCount();
 		for(int i =0; i< childs; i++){
-			if(pEntity.getChildByIndex(i).getTag() == BaseEnemy.TAG){// Only enemies 
-				BaseEnemy enemy = (BaseEnemy)pEntity.getChildByIndex(i);
+			if(pEnemyLayer.getChildByIndex(i).getTag() == BaseEnemy.TAG){// Only enemies 
+				BaseEnemy enemy = (BaseEnemy)pEnemyLayer.getChildByIndex(i);
 				if(checkBoxCollisionCenter(pHero.getX(), pHero.getY(), pHero.getWidth() + DODGE_THRESHOLD, pHero.getHeight() + DODGE_THRESHOLD, enemy.getX(), enemy.getY(), enemy.getWidth(), enemy.getHeight())
 						&& !enemy.isMissionActionableFlagged()){// Need to extend the rectangle of the ship by DODGE_THRESHOLD/2 each side
 
@@ -51,9 +51,9 @@ public class DodgeMission extends BaseMission {
 
 	private boolean checkBoxCollisionCenter(float x, float y, float width,
 			float height, float x2, float y2, float width2, float height2) {
-		boolean xCol = (x + width * 0.5f < x2 - width2 * 0.5f) || (x - width * 0.5f > x2 + width2 * 0.5f);
-		boolean yCol = (y + height * 0.5f < y2 - height2 * 0.5f) || (y - height * 0.5f > y2 + height2 * 0.5f);
-		return !(xCol || yCol);
+		boolean xApart = (x + width * 0.5f < x2 - width2 * 0.5f) || (x - width * 0.5f > x2 + width2 * 0.5f);
+		boolean yApart = (y + height * 0.5f < y2 - height2 * 0.5f) || (y - height * 0.5f > y2 + height2 * 0.5f);
+		return !(xApart || yApart);
 	}
 
 }
