@@ -164,29 +164,29 @@ public class MissionManager {
 
 	/**
 	 * Fills in the current three missions
-	 * @param isInitializing
+	 * @param pIsInitializing
 	 */
-	public void populateMissions(boolean isInitializing) {
+	public void populateMissions(boolean pIsInitializing) {
 		for (int i=0; i<MAXIMUM_MISSION_COUNT; i++) {
 			// if there's an empty spot in the current missions
 			if (mCurrentMissions.size() < MAXIMUM_MISSION_COUNT) {				
 				
 				//loading the missions at start
-				if (isInitializing){
+				if (pIsInitializing){
 					// add the mission stored in the database
 					int lMissionId = GameData.getInstance().getMissionSlotId(i);
-					if( lMissionId != -1) {
+					if( lMissionId != MissionsCatalog.EMPTY) {
 						mCurrentMissions.add(MissionFactory.getInstance().getMissionById(lMissionId));
 					}
 				}
 				
 				//loading new mission or on mission change
-				if ( !isInitializing && GameData.getInstance().getMissionSlotId(i) == -1 ) {
+				if ( !pIsInitializing && GameData.getInstance().getMissionSlotId(i) == MissionsCatalog.EMPTY ) {
 					// add the next available mission
 					BaseMission lMission = MissionFactory.getInstance().getNextMission(mResourceManager);
 					if (lMission == null) {
 						// -1 is not an aceptable mission, which indicates an empty spot
-						GameData.getInstance().setMissionSlotId(-1, i);
+						GameData.getInstance().setMissionSlotId(MissionsCatalog.EMPTY, i);
 					} else {
 						mCurrentMissions.add(lMission);
 						GameData.getInstance().setMissionSlotId(lMission.getID(),i);
