@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.dalveLio.SaveTheEarth.GameDatabase.GameData;
+import com.dalveLio.SaveTheEarth.Layers.LayerConstants;
 import com.dalveLio.SaveTheEarth.Missions.MissionsCatalog;
 import com.dalveLio.SaveTheEarth.STEActivity;
 import com.google.android.gms.common.ConnectionResult;
@@ -154,13 +155,13 @@ public class GSGooglePlay implements IGSSocialNetwork, GooglePlayServicesClient.
 		// Send the stored high scores to Google Play
 
 		submitScore("CgkI_4emtYkEEAIQBA", GameData
-				.getInstance().getHighScore(4));
+				.getInstance().getHighScore(LayerConstants.FLAG_WORLD_ONE));
 		submitScore("CgkI_4emtYkEEAIQBQ", GameData
-				.getInstance().getHighScore(5));
+				.getInstance().getHighScore(LayerConstants.FLAG_WORLD_TWO));
 		submitScore("CgkI_4emtYkEEAIQBg", GameData.getInstance()
-				.getHighScore(6));
+				.getHighScore(LayerConstants.FLAG_WORLD_THREE));
 		submitScore("CgkI_4emtYkEEAIQBw", GameData
-				.getInstance().getHighScore(7));
+				.getInstance().getHighScore(LayerConstants.FLAG_WORLD_FOUR));
 
 		if (STEActivity.mItemsCatalog != null) {
 			MissionsCatalog missionsCatalog = new MissionsCatalog();
