@@ -10,7 +10,7 @@ public class ShockwaveShader extends BaseShaderProgram {
 	
 	private static ShockwaveShader INSTANCE; 					// singleton
 
-	private static boolean mEnabled = false;
+	private static boolean sEnabled = false;
 	
 	public static int sUniformCenterLocation = -1;
     public static int sUniformShockParamsLocation = -1;
@@ -67,11 +67,11 @@ public class ShockwaveShader extends BaseShaderProgram {
 
 	
     public static boolean isEnabled() {
-		return mEnabled;
+		return sEnabled;
 	}
 
 	public static void setEnabled(boolean pEnabled) {
-		ShockwaveShader.mEnabled = pEnabled;
+		ShockwaveShader.sEnabled = pEnabled;
 	}
 	
 	protected void linkAdditionalUniforms() {
