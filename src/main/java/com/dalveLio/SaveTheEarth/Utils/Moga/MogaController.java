@@ -212,7 +212,7 @@ public class MogaController implements ControllerListener {
         break;
     }
 
-    if(isConnected() == true) {
+    if(isConnected()) {
       Log.v(TAG, "Moga controller connected");
 
     } else {

@@ -14,9 +14,9 @@ public interface MogaListener {
 
   void onMogaDownPressed(int pAction);
 
-  void onMogaLeftMotionEvent(float x, float y);
+  void onMogaLeftMotionEvent(float pX, float pY);
 
-  void onMogaRightMotionEvent(float x, float y);
+  void onMogaRightMotionEvent(float pX, float pY);
 
   void onMogaAPressed(int pAction);
 
