@@ -257,7 +257,7 @@ public class ResourceManager implements IResourceStateListener  {
 	public ITiledTextureRegion mHeroSpriteTextureRegion;
 	public ITiledTextureRegion mSupermanSpriteTextureRegion;
 	public ITiledTextureRegion mThorSpriteTextureRegion;
-	public ITiledTextureRegion mExplosionTilesTextureRegion2;
+	public ITiledTextureRegion mExplosionTilesTextureRegion;
 	public ExtendedTextureRegion mHealthBarTextureRegion;
 	public ExtendedTextureRegion mShootButtonTextureRegion;
 	public ITiledTextureRegion mOptionsToggleTextureRegion;
@@ -485,7 +485,7 @@ public class ResourceManager implements IResourceStateListener  {
 				mIronmanSpriteTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HERO_IRONMAN_ID), 3, 2);
 				mSupermanSpriteTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HERO_SUPERMAN_ID), 3, 2);
 				mThorSpriteTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HERO_THOR_ID), 3, 2);
-				mExplosionTilesTextureRegion2=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.EXPLOSION_TILES_ID), 4, 2);
+				mExplosionTilesTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.EXPLOSION_TILES_ID), 4, 2);
 				mOptionsToggleTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.OPTIONS_TOGGLE_ID), 1, 2);
 				mShopHeaderTilesTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HEADER_TILES_ID), 2, 1);
 				mGameOverTextureRegion=new ExtendedTextureRegion(scale, mBig1RegionLibrary.get(STEBig1.GAME_OVER_ID));

@@ -58,7 +58,7 @@ public abstract class BaseBoss extends BaseEnemy
 		
 		if(mExplosionAnimation == null)
 		{
-			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, mEngine.getVertexBufferObjectManager());
+			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion, mEngine.getVertexBufferObjectManager());
 			mExplosionAnimation.setVisible(false);
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());

@@ -165,7 +165,7 @@ public abstract class BaseEnemy extends STESprite
 		{
 			decorateEnemyFeatures();
 			
-			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, mEngine.getVertexBufferObjectManager());
+			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion, mEngine.getVertexBufferObjectManager());
 			mExplosionAnimation.setVisible(false);
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
@@ -201,7 +201,7 @@ public abstract class BaseEnemy extends STESprite
 		{
 			decorateEnemyFeatures();
 			
-			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, mEngine.getVertexBufferObjectManager());
+			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion, mEngine.getVertexBufferObjectManager());
 			mExplosionAnimation.setVisible(false);
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
@@ -236,7 +236,7 @@ public abstract class BaseEnemy extends STESprite
 		{
 			decorateEnemyFeatures();
 			
-			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, mEngine.getVertexBufferObjectManager());
+			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion, mEngine.getVertexBufferObjectManager());
 			mExplosionAnimation.setVisible(false);
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
@@ -248,7 +248,7 @@ public abstract class BaseEnemy extends STESprite
 	{
 		if(getParent()!= null)
 		{	
-			mExplosionAnimation.setSize(mResourceManager.mExplosionTilesTextureRegion2.getWidth(0) * mCamera.getScaleFactor(), mResourceManager.mExplosionTilesTextureRegion2.getHeight(0) * mCamera.getScaleFactor());
+			mExplosionAnimation.setSize(mResourceManager.mExplosionTilesTextureRegion.getWidth(0) * mCamera.getScaleFactor(), mResourceManager.mExplosionTilesTextureRegion.getHeight(0) * mCamera.getScaleFactor());
 			mExplosionAnimation.setPosition(getParent().getX() + this.getX() + EXPLOSION_DISPLACEMENT_X,  getParent().getY() + this.getY());
 			mExplosionAnimation.setVisible(true);
 			mExplosionAnimation.setIgnoreUpdate(false);

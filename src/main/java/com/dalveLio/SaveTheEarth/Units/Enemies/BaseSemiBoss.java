@@ -50,7 +50,7 @@ public abstract class BaseSemiBoss extends BaseEnemy
 		{
 			decorateEnemyFeatures();
 			
-			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, mEngine.getVertexBufferObjectManager());
+			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion, mEngine.getVertexBufferObjectManager());
 			mExplosionAnimation.setVisible(false);
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());

@@ -117,7 +117,7 @@ public class BossBodyPart extends BaseEnemy {
 		this.setPosition(mDefaultX, mDefaultY);
 		
 		if(mExplosionAnimation == null){
-			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion2, this.mEngine.getVertexBufferObjectManager());
+			mExplosionAnimation = new AnimatedSprite(0, 0, mResourceManager.mExplosionTilesTextureRegion, this.mEngine.getVertexBufferObjectManager());
 			mExplosionAnimation.setVisible(false);
 			mExplosionAnimation.setIgnoreUpdate(true);
 			mExplosionAnimation.setShaderProgram(PositionTextureCoordinatesShaderProgram.getInstance());
