@@ -53,7 +53,7 @@ public class ExtendedTextureFactory {
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
 		long availableBlocks = stat.getAvailableBlocks();
-		long sdAvailSize = availableBlocks * blockSize;
+		long internalAvailSize = availableBlocks * blockSize;
 
 		//Check if external storage is available 
 		if(Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) 
@@ -64,7 +64,7 @@ public class ExtendedTextureFactory {
 		else//External storage not available
 		{
 			//CHECK INTERNAL STORAGE
-			if(sdAvailSize>50 * MEGABYTE_IN_BYTES)
+			if(internalAvailSize>50 * MEGABYTE_IN_BYTES)
 			{
 				mPath = pContext.getCacheDir() + DIRECTORY;
 			}

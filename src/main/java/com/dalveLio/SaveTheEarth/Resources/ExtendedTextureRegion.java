@@ -13,21 +13,21 @@ public class ExtendedTextureRegion {
 	private final boolean mIsTiled;
 	private ITextureRegion mTextureRegion;
 
-	public ExtendedTextureRegion(int scale, ITextureRegion pTR) {
+	public ExtendedTextureRegion(int pScale, ITextureRegion pTR) {
 		setTextureRegion(pTR);
 		mAssetPath = null;
-		mWidth = (int) pTR.getWidth()/scale;
-		mHeight = (int) pTR.getHeight()/scale;
+		mWidth = (int) pTR.getWidth()/pScale;
+		mHeight = (int) pTR.getHeight()/pScale;
 		mColumns = 0;
 		mRows = 0;
 		mIsTiled = false;
 	}
 
-	public ExtendedTextureRegion(int width, int height, ITextureRegion pTR) {
+	public ExtendedTextureRegion(int pWidth, int pHeight, ITextureRegion pTR) {
 		setTextureRegion(pTR);
 		mAssetPath = null;
-		mWidth = width;
-		mHeight = height;
+		mWidth = pWidth;
+		mHeight = pHeight;
 		mColumns = 0;
 		mRows = 0;
 		mIsTiled = false;
