@@ -34,13 +34,13 @@ public class STEButton extends STESprite
 	 * Constructor
 	 * @param pX X coordinate of the object
 	 * @param pY Y coordinate of the object
-	 * @param textId Id of the string of the button
+	 * @param pTextId Id of the string of the button
 	 * @param pResourceManager Reference to the ResourceManager
 	 */
-	public STEButton(float pX, float pY, int textId, ResourceManager pResourceManager) 
+	public STEButton(float pX, float pY, int pTextId, ResourceManager pResourceManager) 
 	{
 		super(pX, pY, false, pResourceManager.mGlowButtonTextureRegion, pResourceManager);
-		this.attachText(textId, pResourceManager);
+		this.attachText(pTextId, pResourceManager);
 		mResourceManager = pResourceManager;
 	}
 
@@ -48,14 +48,14 @@ public class STEButton extends STESprite
 	 * Constructor with icon
 	 * @param pX X coordinate of the object
 	 * @param pY Y coordinate of the object
-	 * @param textId Id of the string of the button
+	 * @param pTextId Id of the string of the button
 	 * @param pTr Texture of the icon
 	 * @param pResourceManager Reference to the ResourceManager
 	 */
-	public STEButton(float pX, float pY, int textId, ExtendedTextureRegion pTr, ResourceManager pResourceManager) 
+	public STEButton(float pX, float pY, int pTextId, ExtendedTextureRegion pTr, ResourceManager pResourceManager) 
 	{
 		super(pX, pY, false, pResourceManager.mGlowButtonTextureRegion, pResourceManager);
-		this.attachText(textId, pResourceManager);
+		this.attachText(pTextId, pResourceManager);
 		this.attachIcon(pTr, pResourceManager);
 		mResourceManager = pResourceManager;
 	}
@@ -67,14 +67,14 @@ public class STEButton extends STESprite
 
 	/**
 	 * Attach a Text to the button
-	 * @param textId Id of the string
+	 * @param pTextId Id of the string
 	 * @param pResourceManager Reference to the ResourceManager
 	 */
-	private void attachText(int textId, ResourceManager pResourceManager)
+	private void attachText(int pTextId, ResourceManager pResourceManager)
 	{
 		TextOptions to = new TextOptions(AutoWrap.WORDS, 160);
 		to.setHorizontalAlign(HorizontalAlign.CENTER);
-		mText = new Text(getWidth()*0.5f + 5, getHeight() * 0.5f, pResourceManager.mFont, pResourceManager.getActivity().getText(textId), to, pResourceManager.getEngine().getVertexBufferObjectManager());
+		mText = new Text(getWidth()*0.5f + 5, getHeight() * 0.5f, pResourceManager.mFont, pResourceManager.getActivity().getText(pTextId), to, pResourceManager.getEngine().getVertexBufferObjectManager());
 		mText.setScale(0.75f);
 		this.attachChild(mText);
 	}

@@ -37,32 +37,32 @@ public abstract class STEToogleButton extends Entity
 	 * Constructor with help text
 	 * @param pX X coordinate of the object
 	 * @param pY Y coordinate of the object
-	 * @param textId Id of the string to show
-	 * @param textHelpId Id of the help string to show
-	 * @param isOn true if the button is already on
+	 * @param pTextId Id of the string to show
+	 * @param pTextHelpId Id of the help string to show
+	 * @param pIsOn true if the button is already on
 	 * @param pResourceManager Reference to the ResourceManager
 	 */
-	public STEToogleButton(float pX, float pY, int textId, int textHelpId, boolean isOn, ResourceManager pResourceManager)
+	public STEToogleButton(float pX, float pY, int pTextId, int pTextHelpId, boolean pIsOn, ResourceManager pResourceManager)
 	{
 		this.setPosition(pX, pY);
-		createToogleButton(pResourceManager, isOn);
-		this.attachText(textId, pResourceManager);
-		this.attachTextHelp(textHelpId, pResourceManager);
+		createToogleButton(pResourceManager, pIsOn);
+		this.attachText(pTextId, pResourceManager);
+		this.attachTextHelp(pTextHelpId, pResourceManager);
 	}
 
 	/**
 	 * Constructor without help text
 	 * @param pX X coordinate of the object
 	 * @param pY Y coordinate of the object
-	 * @param textId Id of the string to show
-	 * @param isOn true if the button is already on
+	 * @param pTextId Id of the string to show
+	 * @param pIsOn true if the button is already on
 	 * @param pResourceManager Reference to the ResourceManager
 	 */
-	public STEToogleButton(float pX, float pY, int textId, boolean isOn, ResourceManager pResourceManager)
+	public STEToogleButton(float pX, float pY, int pTextId, boolean pIsOn, ResourceManager pResourceManager)
 	{
 		this.setPosition(pX, pY);
-		createToogleButton(pResourceManager, isOn);
-		this.attachText(textId, pResourceManager);
+		createToogleButton(pResourceManager, pIsOn);
+		this.attachText(pTextId, pResourceManager);
 	}
 
 	//    =================================================================
@@ -72,9 +72,9 @@ public abstract class STEToogleButton extends Entity
 	/**
 	 * Create the button, with the TiledSprite
 	 * @param pResourceManager Reference to the ResourceManager
-	 * @param isOn true if the button is already on
+	 * @param pIsOn true if the button is already on
 	 */
-	public void createToogleButton(ResourceManager pResourceManager, boolean isOn)
+	public void createToogleButton(ResourceManager pResourceManager, boolean pIsOn)
 	{
 		mToggleButton = new TiledSprite(0, 	0, 
 				88, 35.5f,
@@ -94,7 +94,7 @@ public abstract class STEToogleButton extends Entity
 		};
 		this.attachChild(mToggleButton);
 
-		if(isOn)
+		if(pIsOn)
 		{
 			mActive = true;	
 			mToggleButton.setCurrentTileIndex(1);
@@ -132,15 +132,15 @@ public abstract class STEToogleButton extends Entity
 
 	/**
 	 * Attach a text to the button
-	 * @param textId Id of the string to show
+	 * @param pTextId Id of the string to show
 	 * @param pResourceManager Reference to the ResourceManager
 	 */
-	private void attachText(int textId, ResourceManager pResourceManager)
+	private void attachText(int pTextId, ResourceManager pResourceManager)
 	{
 		mText = new Text(-150, 
 				this.getHeight()*0.5f, 
 				pResourceManager.mFont, 
-				pResourceManager.getActivity().getText(textId), 
+				pResourceManager.getActivity().getText(pTextId), 
 				pResourceManager.getEngine().getVertexBufferObjectManager());
 		mText.setPosition(-mText.getWidth()*0.5f-50, mText.getY());
 
@@ -149,17 +149,17 @@ public abstract class STEToogleButton extends Entity
 
 	/**
 	 * Attach a help text to the button
-	 * @param textId Id of the help string to show
+	 * @param pTextId Id of the help string to show
 	 * @param pResourceManager Reference to the ResourceManager
 	 */
-	private void attachTextHelp(int textId, ResourceManager pResourceManager)
+	private void attachTextHelp(int pTextId, ResourceManager pResourceManager)
 	{
 		TextOptions to = new TextOptions(AutoWrap.WORDS, 250);
 		to.setHorizontalAlign(HorizontalAlign.LEFT);
 		mHelpText = new Text(0,
 				this.getHeight() * 0.5f-5, 
 				pResourceManager.mFont, 
-				pResourceManager.getActivity().getText(textId),
+				pResourceManager.getActivity().getText(pTextId),
 				to,
 				pResourceManager.getEngine().getVertexBufferObjectManager());
 		mHelpText.setPosition(mToggleButton.getWidth()*0.5f + mHelpText.getWidth() * 0.5f * 0.7f + 10, mHelpText.getY());
