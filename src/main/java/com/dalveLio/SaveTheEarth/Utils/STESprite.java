@@ -204,13 +204,13 @@ public class STESprite extends Sprite
 	 * Collision test between two circles (with radius = 45% of the width, scaled by the camera)
 	 */
 	@Override
-	public boolean collidesWith(final IEntity circle)
+	public boolean collidesWith(final IEntity pOtherEntity)
 	{
 		final float[] thisCoords = this.getParent().convertLocalCoordinatesToSceneCoordinates(this.mX, this.mY);		
 		final float x1 = thisCoords[0];
 		final float y1 = thisCoords[1];
 
-		final float[] thatCoords = circle.getParent().convertLocalCoordinatesToSceneCoordinates(circle.getX(), circle.getY());			
+		final float[] thatCoords = pOtherEntity.getParent().convertLocalCoordinatesToSceneCoordinates(pOtherEntity.getX(), pOtherEntity.getY());			
 		final float x2 = thatCoords[0];
 		final float y2 = thatCoords[1];
 
@@ -218,7 +218,7 @@ public class STESprite extends Sprite
 		final float yDifference = y2 - y1;
 
 		final float radius1 = this.mWidth * mCamera.getScaleFactor() * 0.45f;
-		final float radius2 = circle.getWidth() * mCamera.getScaleFactor() * 0.45f;
+		final float radius2 = pOtherEntity.getWidth() * mCamera.getScaleFactor() * 0.45f;
 
 		final float euclideanDistance=  1/inverseSqrt(xDifference*xDifference+yDifference*yDifference);
 
@@ -227,11 +227,11 @@ public class STESprite extends Sprite
 
 	/**
 	 * Return the correct collision test (circle collision or normal collision)
-	 * @param circle Other entity
+	 * @param pOtherEntity Other entity
 	 * @param pCircleCollision true if circle collision
 	 * @return true if both entities collide
 	 */
-	public boolean collidesWith(final IEntity circle, final boolean pCircleCollision)
+	public boolean collidesWith(final IEntity pOtherEntity, final boolean pCircleCollision)
 	{
 		if(pCircleCollision)
 		{			
@@ -239,7 +239,7 @@ public class STESprite extends Sprite
 			final float x1 = thisCoords[0];
 			final float y1 = thisCoords[1];
 
-			final float[] thatCoords = circle.getParent().convertLocalCoordinatesToSceneCoordinates(circle.getX(), circle.getY());			
+			final float[] thatCoords = pOtherEntity.getParent().convertLocalCoordinatesToSceneCoordinates(pOtherEntity.getX(), pOtherEntity.getY());			
 			final float x2 = thatCoords[0];
 			final float y2 = thatCoords[1];
 
@@ -247,7 +247,7 @@ public class STESprite extends Sprite
 			final float yDifference = y2 - y1;
 
 			final float radius1 = this.mWidth * mCamera.getScaleFactor() * 0.45f;
-			final float radius2 = circle.getWidth() * mCamera.getScaleFactor() * 0.45f;
+			final float radius2 = pOtherEntity.getWidth() * mCamera.getScaleFactor() * 0.45f;
 
 			final float euclideanDistance=  1/inverseSqrt(xDifference*xDifference+yDifference*yDifference);
 
@@ -255,7 +255,7 @@ public class STESprite extends Sprite
 		}
 		else 
 		{
-			return super.collidesWith(circle);
+			return super.collidesWith(pOtherEntity);
 		}
 	}
 	
