@@ -271,8 +271,8 @@ public class GameData {
         return mSettings.getInt(MISSION_STATUS_PREFIX + String.valueOf(pMissionId), 0);
     }
 
-    public void setPromoDisplayed(final Boolean value) {
-        mEditor.putBoolean(PROMO_DISPLAYED, value);
+    public void setPromoDisplayed(final Boolean pDisplayed) {
+        mEditor.putBoolean(PROMO_DISPLAYED, pDisplayed);
         mEditor.commit();
     }
 
