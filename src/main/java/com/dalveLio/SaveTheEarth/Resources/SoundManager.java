@@ -190,12 +190,12 @@ public class SoundManager {
 			mSounds.get(id).play();
 		}
 	}
-	public void playFX(int id,float pVolumeLevel ,boolean shouldLoop) {
+	public void playFX(int id,float pVolumeLevel ,boolean pShouldLoop) {
 		if (mAreSoundsFXEnabled)
 		{
 			mSounds.get(id).setLoopCount(-1);
 
-			mSounds.get(id).setLooping(shouldLoop);
+			mSounds.get(id).setLooping(pShouldLoop);
 
 			mSounds.get(id).setVolume(pVolumeLevel);
 			

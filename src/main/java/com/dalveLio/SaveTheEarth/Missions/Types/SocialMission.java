@@ -9,12 +9,12 @@ public class SocialMission extends BaseMission {
 	private int mFinalId;
 	private int mItemId;
 
-	public SocialMission(int pMissionID, int pItemID, int pAnnouncedString, int pfinalString,
+	public SocialMission(int pMissionID, int pItemID, int pAnnouncedString, int pFinalString,
 			int pReward, String pAchivementId) {
 		super(MissionType.SOCIAL, pMissionID, 1, true, pReward, pAchivementId);
 		mItemId = pItemID;
 		mTitleId = pAnnouncedString;
-		mFinalId = pfinalString;
+		mFinalId = pFinalString;
 	}
 
 	@Override

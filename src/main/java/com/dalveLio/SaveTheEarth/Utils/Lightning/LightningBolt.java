@@ -54,7 +54,7 @@ public class LightningBolt extends LineBatch{
 		setLineWidth(this.mThicknes);
 	}
 	
-	public LightningBolt(ResourceManager pResourceManager, float thick) {
+	public LightningBolt(ResourceManager pResourceManager, float pThickness) {
 		super(100, pResourceManager.getEngine().getVertexBufferObjectManager());
 		
 		//inicializa las variables
@@ -74,11 +74,11 @@ public class LightningBolt extends LineBatch{
 		
 		this.mResourceManager = pResourceManager;
 		this.mLinePool = new LinePool(mResourceManager);
-		this.mThicknes = thick;
+		this.mThicknes = pThickness;
 		setLineWidth(this.mThicknes);
 	}
 	
-	public LightningBolt(ResourceManager pResourceManager, float thick, float detail) {
+	public LightningBolt(ResourceManager pResourceManager, float pThickness, float pDetail) {
 		super(100, pResourceManager.getEngine().getVertexBufferObjectManager());
 		
 		//inicializa las variables
@@ -97,12 +97,12 @@ public class LightningBolt extends LineBatch{
 		
 		this.mResourceManager = pResourceManager;
 		this.mLinePool = new LinePool(mResourceManager);
-		this.mThicknes = thick;
-		this.mDetails = detail;
+		this.mThicknes = pThickness;
+		this.mDetails = pDetail;
 		setLineWidth(this.mThicknes);
 	}
 	
-	public LightningBolt(ResourceManager pResourceManager, float thick, float detail, float displacement) {
+	public LightningBolt(ResourceManager pResourceManager, float pThickness, float pDetail, float pDisplacement) {
 		super(100, pResourceManager.getEngine().getVertexBufferObjectManager());
 		
 		//inicializa las variables
@@ -120,13 +120,13 @@ public class LightningBolt extends LineBatch{
 		
 		this.mResourceManager = pResourceManager;
 		this.mLinePool = new LinePool(mResourceManager);
-		this.mThicknes = thick;
-		this.mDetails = detail;
-		this.mDisplacement = displacement;
+		this.mThicknes = pThickness;
+		this.mDetails = pDetail;
+		this.mDisplacement = pDisplacement;
 		setLineWidth(this.mThicknes);
 	}
 	
-	public LightningBolt(ResourceManager pResourceManager, float thick, float detail, float displacement, Color pcolor) {
+	public LightningBolt(ResourceManager pResourceManager, float pThickness, float pDetail, float pDisplacement, Color pColor) {
 		super(100, pResourceManager.getEngine().getVertexBufferObjectManager());
 		
 		//inicializa las variables
@@ -143,10 +143,10 @@ public class LightningBolt extends LineBatch{
 		
 		this.mResourceManager = pResourceManager;
 		this.mLinePool = new LinePool(mResourceManager);
-		this.mThicknes = thick;
-		this.mDetails = detail;
-		this.mDisplacement = displacement;
-		this.mColor = pcolor;
+		this.mThicknes = pThickness;
+		this.mDetails = pDetail;
+		this.mDisplacement = pDisplacement;
+		this.mColor = pColor;
 		setLineWidth(this.mThicknes);
 	}
 	
