@@ -625,7 +625,7 @@ public class ResourceManager implements IResourceStateListener  {
 }
 
 	private TexturePackTextureRegionLibrary loadSpriteSheet(final LayoutGameActivity pGameActivity,final String pSpriteSheet, final String pSuffix, final float pProgress) {
-		TexturePackTextureRegionLibrary trl = null;
+		TexturePackTextureRegionLibrary regionLibrary = null;
 		try {
 			TexturePack spritesheetTexturePack = new TexturePackLoader(this.mActivity.getAssets(), pGameActivity.getTextureManager()).loadFromAsset("gfx/spritesheets/"+ pSpriteSheet +pSuffix+".xml", "gfx/spritesheets/");
 			spritesheetTexturePack.loadTexture();
@@ -640,11 +640,11 @@ public class ResourceManager implements IResourceStateListener  {
 				public void onUnloadedFromHardware(ITexture pTexture) {
 				}
 			});
-			trl = spritesheetTexturePack.getTexturePackTextureRegionLibrary();
+			regionLibrary = spritesheetTexturePack.getTexturePackTextureRegionLibrary();
 		} catch (TexturePackParseException e) {
 			e.printStackTrace();
 		}
-		return trl;
+		return regionLibrary;
 	}
 
 	public void loadFonts() {
