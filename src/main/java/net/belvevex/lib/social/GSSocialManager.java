@@ -55,10 +55,10 @@ public class GSSocialManager {
 		}
 	}
 
-	public void onActivityResult(int request, int response, Intent data) {
+	public void onActivityResult(int pRequestCode, int pResultCode, Intent pData) {
 		final int nsize = mNetworks.size();
 		for (int i = 0; i < nsize; i++) {
-			mNetworks.valueAt(i).onActivityResult(request, response, data);
+			mNetworks.valueAt(i).onActivityResult(pRequestCode, pResultCode, pData);
 		}
 	}
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 public interface IGSSocialNetwork {
 
-	public void onStart(Activity context);
+	public void onStart(Activity pActivity);
 	public void onStop();
-	public void onActivityResult(int request, int response, Intent data);
+	public void onActivityResult(int pRequestCode, int pResultCode, Intent pData);
 
 	public boolean isLoggedIn();
 	public void login();

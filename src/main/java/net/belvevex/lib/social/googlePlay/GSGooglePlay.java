@@ -67,8 +67,8 @@ public class GSGooglePlay implements IGSSocialNetwork, GooglePlayServicesClient.
 	}
 
 	@Override
-	public void onActivityResult(int request, int response, Intent data) {
-		mHelper.onActivityResult(request, response, data);
+	public void onActivityResult(int pRequestCode, int pResultCode, Intent pData) {
+		mHelper.onActivityResult(pRequestCode, pResultCode, pData);
 	}
 
 	@Override
