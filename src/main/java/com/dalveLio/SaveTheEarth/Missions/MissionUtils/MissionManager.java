@@ -158,7 +158,7 @@ public class MissionManager {
 		
 		
 		if (!pBaseMission.getAchivementId().equals("")) {
-			GSSocialManager.getInstance().achivementUnlocked(1, pBaseMission.getAchivementId());
+			GSSocialManager.getInstance().achivementUnlocked(GSSocialManager.GOOGLE_PLAY, pBaseMission.getAchivementId());
 		}
 	}
 
