@@ -15,7 +15,7 @@ public class TapjoyListener implements TapjoyEarnedPointsNotifier{
 
 	public TapjoyListener(Activity pActivity) {
 		mActivity = pActivity;
-	};
+	}
 	
     public void earnedTapPoints(final int pPoints) {
     	Log.v("SaveTheEarth", "Earned stars:" + pPoints);

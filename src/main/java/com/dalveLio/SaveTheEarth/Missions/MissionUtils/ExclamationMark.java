@@ -25,7 +25,7 @@ public class ExclamationMark extends STESprite {
 				new AlphaModifier(TIME, 1, 0)) {
 			protected void onModifierFinished(IEntity pItem) {
 				ExclamationMark.this.recycle();
-			};
+			}
 		};
 
 		mModifier.setAutoUnregisterWhenFinished(false);
