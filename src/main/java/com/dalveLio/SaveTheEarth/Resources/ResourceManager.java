@@ -709,14 +709,14 @@ public class ResourceManager implements IResourceStateListener  {
 		return this.mSoundManager;
 	}
 	
-    public ITiledTextureRegion createTiledTextureRegion(TexturePackTextureRegion texturePackTextureRegion, int pTileColumns, int pTileRows) {
+    public ITiledTextureRegion createTiledTextureRegion(TexturePackTextureRegion pTexturePackTextureRegion, int pTileColumns, int pTileRows) {
     	return TiledTextureRegion.create(
-				texturePackTextureRegion.getTexture(),
-				(int) texturePackTextureRegion.getTextureX(),
-				(int) texturePackTextureRegion.getTextureY(),
-				(int) texturePackTextureRegion.getWidth(),
-				(int) texturePackTextureRegion.getHeight(),
+				pTexturePackTextureRegion.getTexture(),
+				(int) pTexturePackTextureRegion.getTextureX(),
+				(int) pTexturePackTextureRegion.getTextureY(),
+				(int) pTexturePackTextureRegion.getWidth(),
+				(int) pTexturePackTextureRegion.getHeight(),
 				pTileColumns, pTileRows,
-				texturePackTextureRegion.isRotated());
+				pTexturePackTextureRegion.isRotated());
     }
 }

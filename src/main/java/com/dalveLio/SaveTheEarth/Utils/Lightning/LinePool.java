@@ -27,10 +27,10 @@ public class LinePool extends GenericPool<Line>{
     }
 
     @Override
-    synchronized public void recyclePoolItem(Line item) {
-            item.setVisible(false);
-            item.setIgnoreUpdate(true);
-            super.recyclePoolItem(item);
+    synchronized public void recyclePoolItem(Line pItem) {
+            pItem.setVisible(false);
+            pItem.setIgnoreUpdate(true);
+            super.recyclePoolItem(pItem);
     }
 
 }
