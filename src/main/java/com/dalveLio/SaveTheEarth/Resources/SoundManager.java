@@ -175,53 +175,53 @@ public class SoundManager {
 	public void setsoundsFXEnabled(boolean pEnabled) {
 		mAreSoundsFXEnabled = pEnabled;
 	}
-	public Sound getFX(int id) {
-		return mSounds.get(id);
+	public Sound getFX(int pSoundId) {
+		return mSounds.get(pSoundId);
 	}
-	public void playFX(int id) {
+	public void playFX(int pSoundId) {
 		if (mAreSoundsFXEnabled)
-			mSounds.get(id).play();
+			mSounds.get(pSoundId).play();
 	}
 
-	public void playFX(int id, float pVolumeLevel) {
+	public void playFX(int pSoundId, float pVolumeLevel) {
 		if (mAreSoundsFXEnabled)
 		{
-			mSounds.get(id).setVolume(pVolumeLevel);
-			mSounds.get(id).play();
+			mSounds.get(pSoundId).setVolume(pVolumeLevel);
+			mSounds.get(pSoundId).play();
 		}
 	}
-	public void playFX(int id,float pVolumeLevel ,boolean pShouldLoop) {
+	public void playFX(int pSoundId,float pVolumeLevel ,boolean pShouldLoop) {
 		if (mAreSoundsFXEnabled)
 		{
-			mSounds.get(id).setLoopCount(-1);
+			mSounds.get(pSoundId).setLoopCount(-1);
 
-			mSounds.get(id).setLooping(pShouldLoop);
+			mSounds.get(pSoundId).setLooping(pShouldLoop);
 
-			mSounds.get(id).setVolume(pVolumeLevel);
+			mSounds.get(pSoundId).setVolume(pVolumeLevel);
 			
-			mSounds.get(id).play();
+			mSounds.get(pSoundId).play();
 		}
 	}
-	public void stopFX(int id) {
-		mSounds.get(id).stop();
+	public void stopFX(int pSoundId) {
+		mSounds.get(pSoundId).stop();
 	}
 
-	public void playMusic(int id) {
-		if(mCurrentMusicId != id && mCurrentMusic != null)
+	public void playMusic(int pMusicId) {
+		if(mCurrentMusicId != pMusicId && mCurrentMusic != null)
 		{
 			 stopMusic(mCurrentMusicId);
 		}
-		if (mIsMusicActive && (mMusics.get(id) != null)) {
-			if(!mMusics.get(id).isPlaying())
+		if (mIsMusicActive && (mMusics.get(pMusicId) != null)) {
+			if(!mMusics.get(pMusicId).isPlaying())
 			{
-				mMusics.get(id).setLooping(true);
-				mMusics.get(id).seekTo(0);
-				mMusics.get(id).play();
-				mMusics.get(id).setVolume(1);
+				mMusics.get(pMusicId).setLooping(true);
+				mMusics.get(pMusicId).seekTo(0);
+				mMusics.get(pMusicId).play();
+				mMusics.get(pMusicId).setVolume(1);
 			}
 		}		
-		this.mCurrentMusicId = id;
-		this.mCurrentMusic = mMusics.get(id);
+		this.mCurrentMusicId = pMusicId;
+		this.mCurrentMusic = mMusics.get(pMusicId);
 	}
 	public void setMusicVolume(float pVolumeLevel) {
 		if(this.mCurrentMusic != null)
@@ -235,12 +235,12 @@ public class SoundManager {
 			}
 		}
 	}
-	public void stopMusic(int id) {
+	public void stopMusic(int pMusicId) {
 
-		if (mIsMusicActive && mMusics.get(id) != null) {
-			if(mMusics.get(id).isPlaying())
+		if (mIsMusicActive && mMusics.get(pMusicId) != null) {
+			if(mMusics.get(pMusicId).isPlaying())
 			{
-				mMusics.get(id).pause();
+				mMusics.get(pMusicId).pause();
 			}
 		}
 	}
