@@ -257,7 +257,7 @@ public class ResourceManager implements IResourceStateListener  {
 	public ITiledTextureRegion mHeroSpriteTextureRegion;
 	public ITiledTextureRegion mSupermanSpriteTextureRegion;
 	public ITiledTextureRegion mThorSpriteTextureRegion;
-	public ITiledTextureRegion mExplosionTilesTextureRegion2;
+	public ITiledTextureRegion mExplosionTilesTextureRegion;
 	public ExtendedTextureRegion mHealthBarTextureRegion;
 	public ExtendedTextureRegion mShootButtonTextureRegion;
 	public ITiledTextureRegion mOptionsToggleTextureRegion;
@@ -485,7 +485,7 @@ public class ResourceManager implements IResourceStateListener  {
 				mIronmanSpriteTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HERO_IRONMAN_ID), 3, 2);
 				mSupermanSpriteTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HERO_SUPERMAN_ID), 3, 2);
 				mThorSpriteTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HERO_THOR_ID), 3, 2);
-				mExplosionTilesTextureRegion2=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.EXPLOSION_TILES_ID), 4, 2);
+				mExplosionTilesTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.EXPLOSION_TILES_ID), 4, 2);
 				mOptionsToggleTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.OPTIONS_TOGGLE_ID), 1, 2);
 				mShopHeaderTilesTextureRegion=createTiledTextureRegion(mTilesRegionLibrary.get(STETiles.HEADER_TILES_ID), 2, 1);
 				mGameOverTextureRegion=new ExtendedTextureRegion(scale, mBig1RegionLibrary.get(STEBig1.GAME_OVER_ID));
@@ -625,7 +625,7 @@ public class ResourceManager implements IResourceStateListener  {
 }
 
 	private TexturePackTextureRegionLibrary loadSpriteSheet(final LayoutGameActivity pGameActivity,final String pSpriteSheet, final String pSuffix, final float pProgress) {
-		TexturePackTextureRegionLibrary trl = null;
+		TexturePackTextureRegionLibrary regionLibrary = null;
 		try {
 			TexturePack spritesheetTexturePack = new TexturePackLoader(this.mActivity.getAssets(), pGameActivity.getTextureManager()).loadFromAsset("gfx/spritesheets/"+ pSpriteSheet +pSuffix+".xml", "gfx/spritesheets/");
 			spritesheetTexturePack.loadTexture();
@@ -640,11 +640,11 @@ public class ResourceManager implements IResourceStateListener  {
 				public void onUnloadedFromHardware(ITexture pTexture) {
 				}
 			});
-			trl = spritesheetTexturePack.getTexturePackTextureRegionLibrary();
+			regionLibrary = spritesheetTexturePack.getTexturePackTextureRegionLibrary();
 		} catch (TexturePackParseException e) {
 			e.printStackTrace();
 		}
-		return trl;
+		return regionLibrary;
 	}
 
 	public void loadFonts() {
@@ -709,14 +709,14 @@ public class ResourceManager implements IResourceStateListener  {
 		return this.mSoundManager;
 	}
 	
-    public ITiledTextureRegion createTiledTextureRegion(TexturePackTextureRegion texturePackTextureRegion, int pTileColumns, int pTileRows) {
+    public ITiledTextureRegion createTiledTextureRegion(TexturePackTextureRegion pTexturePackTextureRegion, int pTileColumns, int pTileRows) {
     	return TiledTextureRegion.create(
-				texturePackTextureRegion.getTexture(),
-				(int) texturePackTextureRegion.getTextureX(),
-				(int) texturePackTextureRegion.getTextureY(),
-				(int) texturePackTextureRegion.getWidth(),
-				(int) texturePackTextureRegion.getHeight(),
+				pTexturePackTextureRegion.getTexture(),
+				(int) pTexturePackTextureRegion.getTextureX(),
+				(int) pTexturePackTextureRegion.getTextureY(),
+				(int) pTexturePackTextureRegion.getWidth(),
+				(int) pTexturePackTextureRegion.getHeight(),
 				pTileColumns, pTileRows,
-				texturePackTextureRegion.isRotated());
+				pTexturePackTextureRegion.isRotated());
     }
 }
