@@ -244,6 +244,7 @@ public class WorldPlayTest {
 		assertEquals(meters, layer.getMeters(), 0f);
 		assertTrue(host.screen().contains("MissionListUI"));
 
+		((Hero) GameHost.field(layer, "mHero")).setShieldEnabled(true); // a player who dodges
 		host.tap(400, 90); // OK
 		host.run(1);
 		assertFalse(layer.isMissionListVisible());
@@ -424,7 +425,18 @@ public class WorldPlayTest {
 		spawner.updateSpawner(0.1f);
 		host.frame();
 		final BaseFormation formation = find(layer.getEnemyLayer(), BaseFormation.class);
-		assertTrue(formation != null && formation.isVisible() && formation.getChildCount() > 0);
+		assertTrue(formation != null && formation.isVisible());
+		assertEquals(4, shown(formation, BaseEnemy.class).size());
+
+		// Once it has flown off, only aliens still flying are counted: none, unless the next formation has come
+		final EnemyPool<BaseEnemy> pool = GameHost.field(layer, "mEnemyPool");
+		((Hero) GameHost.field(layer, "mHero")).setShieldEnabled(true); // a player who dodges
+		host.tap(400, 90); // OK
+		assertTrue(host.runUntil(() -> !formation.hasParent(), 40));
+		int flying = 0;
+		for (IEntity entity : shown(layer.getEnemyLayer(), IEntity.class))
+			flying += (entity instanceof BaseFormation) ? shown(entity, BaseEnemy.class).size() : (entity instanceof BaseEnemy && ((BaseEnemy) entity).getEnemyType() == 0) ? 1 : 0;
+		assertEquals(flying, pool.getCurrentEnemyCount());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import com.dalveLio.SaveTheEarth.Resources.ExtendedTextureRegion;
 import com.dalveLio.SaveTheEarth.Resources.ResourceManager;
 import com.dalveLio.SaveTheEarth.Resources.SoundManager;
 import com.dalveLio.SaveTheEarth.ShaderPrograms.EnemyDamageShader;
+import com.dalveLio.SaveTheEarth.Units.Enemies.EnemyFormations.FormationUtils.BaseFormation;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.BaseSequencePath;
 import com.dalveLio.SaveTheEarth.Units.Enemies.Utils.EnemyPaths.PathUtils.ExtendedCardinalSplineMoveModifier;
 import com.dalveLio.SaveTheEarth.Units.Hero.Weapons.Projectiles.BaseProjectile;
@@ -359,8 +360,8 @@ public abstract class BaseEnemy extends STESprite
 	{
 		super.setPosition(pX, pY);
 		
-		//recycle enemy once it has left the screen on the left
-		if(mX + mHalfWidth< 0) 
+		//recycle enemy once it has left the screen on the left; a formation's enemies stand at local positions
+		if(mX + mHalfWidth< 0 && !(getParent() instanceof BaseFormation)) 
 		{
 			recycle(false);
 		}
