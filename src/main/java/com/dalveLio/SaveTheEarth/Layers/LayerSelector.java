@@ -35,43 +35,7 @@ public class LayerSelector{
 	public void setLayer(int pFlag){
 		if(mCurrentLayerFlag != pFlag && (mPreviousLayer == mLoadingScreenLayer || mCurrentLayer != mPreviousLayer)){
 			if(!mCurrentLayer.isTransitioning() && !mPreviousLayer.isTransitioning()){
-				mCurrentLayerFlag = pFlag;
-				mPreviousLayer = mCurrentLayer;
-				mPreviousLayer.transtitionOut();
-				switch(pFlag){
-				case LayerConstants.FLAG_MENU:
-					mMenuLayer.transitionIn();
-					mCurrentLayer = mMenuLayer;
-					break;
-				case LayerConstants.FLAG_OPTIONS:
-					mOptionsLayer.transitionIn();
-					mCurrentLayer = mOptionsLayer;
-					break;
-				case LayerConstants.FLAG_SHOP:
-					mShopLayer.transitionIn();
-					mCurrentLayer = mShopLayer;
-					break;
-				case LayerConstants.FLAG_LEVELSELECT:
-					mLevelSelectLayer.transitionIn();
-					mCurrentLayer = mLevelSelectLayer;
-					break;
-				case LayerConstants.FLAG_WORLD_ONE:
-					mWorldOne.transitionIn();
-					mCurrentLayer = mWorldOne;
-					break;
-				case LayerConstants.FLAG_WORLD_TWO:
-					mWorldTwo.transitionIn();
-					mCurrentLayer = mWorldTwo;
-					break;
-				case LayerConstants.FLAG_WORLD_THREE:
-					mWorldThree.transitionIn();
-					mCurrentLayer = mWorldThree;
-					break;
-				case LayerConstants.FLAG_WORLD_FOUR:
-					mWorldFour.transitionIn();
-					mCurrentLayer = mWorldFour;
-					break;
-				}
+				setLayerOverride(pFlag);
 			}
 		}
 	}
